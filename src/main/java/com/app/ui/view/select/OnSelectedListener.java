@@ -1,0 +1,7 @@
+package com.app.ui.view.select;
+
+public interface OnSelectedListener {
+
+	void onSelected(String user_id, String avatar);
+	
+}
