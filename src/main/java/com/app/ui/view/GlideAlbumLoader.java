@@ -12,12 +12,12 @@ import com.yanzhenjie.album.AlbumLoader;
 public class GlideAlbumLoader implements AlbumLoader {
 
     @Override
-    public void load(ImageView imageView, AlbumFile albumFile) {
-        load(imageView, albumFile.getPath());
+    public void loadAlbumFile(ImageView imageView, AlbumFile albumFile, int viewWidth, int viewHeight) {
+        loadImage(imageView, albumFile.getPath(), viewWidth, viewHeight);
     }
 
     @Override
-    public void load(ImageView imageView, String url) {
-        Glide.with(imageView.getContext()).load(url).into(imageView);
+    public void loadImage(ImageView imageView, String url, int viewWidth, int viewHeight) {
+        Glide.with(imageView.getContext()).load(url).override(viewWidth, viewHeight).into(imageView);
     }
 }

@@ -180,7 +180,7 @@ public class FindActivityDetailActivity extends BaseActivity<ActivitiDetailBean>
     }
 
     protected void requestAdd() {
-        OkGo.post("http://api.example:86/activities/" + getIntent().getIntExtra("id", 0) + "/join").tag("bm").execute(new HttpResponeListener<String>(new TypeToken<String>() {
+        OkGo.post("http://api.example:86/activities/" + getIntent().getIntExtra("id", 0) + "/join").tag("bm").execute(new HttpResponeListener(new TypeToken<String>() {
         }, this));
     }
 

@@ -14,7 +14,7 @@ import com.app.ui.activity.shop.ShopCartListActivity;
 import com.app.ui.activity.shop.ShopDetailActivity;
 import com.app.ui.adapter.shop.ShopCartListAdapter;
 import com.app.ui.fragment.RecyclerViewBaseRefreshFragment;
-import com.app.ui.view.layoutmanager.UniversalItemDecoration;
+import com.app.ui.view.UniversalItemDecoration;
 import com.google.gson.reflect.TypeToken;
 import com.jinmei.jmjs.R;
 import com.lzy.okgo.OkGo;

@@ -204,7 +204,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
     }
 
     private void requestCollect(int pos) {
-        MusicListItemBean item = mSuperBaseAdapter.getAllData(pos);
+        MusicListItemBean item = (MusicListItemBean) mSuperBaseAdapter.getAllData(pos);
         BaseRequest req;
         // A collected item (1) is uncollected with DELETE; otherwise it is collected with GET on
         // the same path.

@@ -1,0 +1,31 @@
+package com.app.bean.tab;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * 标签栏的一项：标题和选中、未选中时的图标（0 表示无图标）
+ */
+public class AppTabEntity implements CustomTabEntity {
+
+    private String title;
+    private int selectedIcon;
+    private int unSelectedIcon;
+
+    public AppTabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    public String getTabTitle() {
+        return title;
+    }
+
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    public int getTabUnselectedIcon() {
+        return unSelectedIcon;
+    }
+}
