@@ -13,7 +13,7 @@ for aar in $T/aar-files/*.aar; do
     name=$(basename "$aar" .aar)
     unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml -d $T/aar/$name 2>/dev/null || true
     out=$T/classes
-    case $name in monitor-*|espresso-*) out=$T/test-classes;; esac
+    case $name in *.monitor-*|*.espresso-*) out=$T/test-classes;; esac
     for jar in $T/aar/$name/classes.jar $T/aar/$name/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d $out > /dev/null 2>&1; fi
     done

@@ -2,10 +2,12 @@ package com.app.bean.comment;
 
 import com.app.bean.user.UserInfoBean;
 
+import java.io.Serializable;
+
 /**
  * 一条评论：内容、发布时间（秒）、评论人和当前用户是否点过赞
  */
-public class CommeneListBean {
+public class CommeneListBean implements Serializable {
 
     private int id;
     private String content;

@@ -229,7 +229,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> implements 
                         Intent in=new Intent();
                         in.putExtra("_data",de);
                         in.putExtra("type",1);
-                        in.putExtra("num",getIntent().getIntExtra("number",1));
+                        in.putExtra("number",getIntent().getIntExtra("number",1));
                         in.putExtra("price",getIntent().getDoubleExtra("price",0));
                         in.putExtra("stockid",getIntent().getStringExtra("stockid"));
                         startMyActivity(in,OrderConfirmPayActivity.class);
@@ -238,7 +238,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> implements 
                     Intent in=new Intent();
                     in.putExtra("_data",de);
                     in.putExtra("type",1);
-                    in.putExtra("num",1);
+                    in.putExtra("number",1);
                     in.putExtra("isjf",1);
                     in.putExtra("price",de.getPrice());
                     in.putExtra("stockid",getIntent().getStringExtra("stockid"));

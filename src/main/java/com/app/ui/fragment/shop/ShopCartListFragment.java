@@ -218,7 +218,7 @@ public class ShopCartListFragment extends RecyclerViewBaseRefreshFragment<ShopCa
     @Override
     public void onItemClick(View view, int position) {
         Intent in = new Intent();
-        in.putExtra("id", mSuperBaseAdapter.getAllData(position).getID());
+        in.putExtra("id", mSuperBaseAdapter.getAllData(position).getCommoditity().getId());
         startMyActivity(in, ShopDetailActivity.class);
         super.onItemClick(view, position);
     }

@@ -39,7 +39,7 @@ public class SportsHisoryChartFragment extends RecyclerViewBaseRefreshFragment<S
     private List<SportsStatItemBean> mData;
     private CustormBarChart mBarChart;
 
-    public void setType(int t){
+    public void setmType(int t){
         mType = t;
     }
 
