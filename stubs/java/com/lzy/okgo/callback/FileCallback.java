@@ -60,12 +60,11 @@ public abstract class FileCallback extends AbsCallback<File> {
                 out.write(buffer, 0, n);
                 done += n;
                 final long current = done;
+                final long speed = done * 1000 / Math.max(1, System.currentTimeMillis() - start);
                 OkGo.runOnMain(new Runnable() {
                     @Override
                     public void run() {
-                        long millis = Math.max(1, System.currentTimeMillis() - start);
-                        float progress = total > 0 ? current / (float) total : 0;
-                        downloadProgress(current, total, progress, current * 1000 / millis);
+                        downloadProgress(current, total, total > 0 ? current / (float) total : 0, speed);
                     }
                 });
             }

@@ -139,7 +139,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
                     } else {
                         error = new IOException("HTTP " + response.code());
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     error = e;
                 }
                 deliver(callback, call, response, data, error, parseFailed);

@@ -100,6 +100,7 @@ public class LockersInfoListActivity extends BaseActivity<LockersBean> {
             LockersBean item = new LockersBean();
             item.setBoxs(data.getBoxs());
             item.setName(data.getName());
+            item.setArea(data.getArea());
             item.setFree(data.getFree());
             item.setColumns(data.getColumns());
             item.setGym_id(data.getGym_id());

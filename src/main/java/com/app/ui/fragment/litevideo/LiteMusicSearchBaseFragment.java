@@ -241,7 +241,7 @@ public class LiteMusicSearchBaseFragment extends
             if(data == null){
                 return;
             }
-            downMusicFinishCall(data.getStringExtra("bgm_path"),data.getStringExtra("BGM_NAME"),data.getIntExtra("id",0));
+            downMusicFinishCall(data.getStringExtra("bgm_path"),data.getStringExtra("bgm_name"),data.getIntExtra("music_id",0));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

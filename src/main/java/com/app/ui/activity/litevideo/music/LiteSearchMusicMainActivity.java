@@ -221,7 +221,7 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
         // finishes.
         if (resultCode == 1) {
             if (null == data) return;
-            downMusicFinishCall(data.getStringExtra("bgm_path"), data.getStringExtra("bgm_name"), data.getIntExtra("id", 0));
+            downMusicFinishCall(data.getStringExtra("bgm_path"), data.getStringExtra("bgm_name"), data.getIntExtra("music_id", 0));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

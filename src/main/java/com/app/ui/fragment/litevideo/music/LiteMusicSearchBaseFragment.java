@@ -162,7 +162,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
         if (resultCode == 1) {
             //获取选择音乐消息
             if (data == null) return;
-            downMusicFinishCall(data.getStringExtra("bgm_path"),data.getStringExtra("BGM_NAME"),data.getIntExtra("id",0));
+            downMusicFinishCall(data.getStringExtra("bgm_path"),data.getStringExtra("bgm_name"),data.getIntExtra("music_id",0));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
