@@ -29,12 +29,7 @@ public class LockersUserListBean {
      * 健身房 / 柜子：只用到名称
      */
     public static class NameBean {
-        private int id;
         private String name;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;

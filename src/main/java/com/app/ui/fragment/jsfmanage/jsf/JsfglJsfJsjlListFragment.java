@@ -51,9 +51,9 @@ public class JsfglJsfJsjlListFragment extends RecyclerViewBaseRefreshFragment<Js
         mSuperBaseAdapter.addHeaderView(v);
 
         if (mJsonBean != null) {
-            TextView price1 = (TextView) findView(R.id.price_1);
-            TextView price2 = (TextView) findView(R.id.price_2);
-            TextView price3 = (TextView) findView(R.id.price_3);
+            TextView price1 = (TextView) v.findViewById(R.id.price_1);
+            TextView price2 = (TextView) v.findViewById(R.id.price_2);
+            TextView price3 = (TextView) v.findViewById(R.id.price_3);
 
             price1.setText(mJsonBean.getMonth() + "");
             price2.setText(mJsonBean.getYear() + "");

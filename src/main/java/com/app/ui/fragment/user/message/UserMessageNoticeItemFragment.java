@@ -71,7 +71,7 @@ public class UserMessageNoticeItemFragment extends RecyclerViewBaseRefreshFragme
     @Override
     public void onItemClick(View view, int position) {
         if (mType == 4) {
-            int mType = mSuperBaseAdapter.getAllData(position).getType();
+            int mType = mSuperBaseAdapter.getAllData(position).getHandle();
             if (mType != 0) {
                 DebugUntil.createInstance().toastStr("该申请已经处理了！");
             } else {
