@@ -1,5 +1,6 @@
 package backend;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -45,6 +46,9 @@ public class StartApp {
             // 已同意隐私政策、已登录的用户（数据里的那位）
             SharedPreferencesUtil.getInstance().setFirstPrivacy(true);
             SharedPreferencesUtil.getInstance().setIsLogin(true);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -60,6 +64,10 @@ public class StartApp {
                     Thread.sleep(20);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     next = shadowOf(activity).getNextStartedActivity();
+                    if (next != null && next.getComponent() == null) {
+                        System.out.println("outside the app: " + next);
+                        next = null;
+                    }
                     if (i == 30 || next != null) {
                         show(activity, String.format("%02d-%s", screen, type.getSimpleName()));
                     }

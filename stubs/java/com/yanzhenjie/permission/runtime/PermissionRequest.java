@@ -2,6 +2,7 @@ package com.yanzhenjie.permission.runtime;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -76,10 +77,10 @@ public class PermissionRequest implements RequestExecutor {
         }
         RequestFragment fragment = new RequestFragment();
         fragment.request = this;
+        fragment.asked = missing().toArray(new String[0]);
+        // 异步提交：在 Activity.onCreate 之前调用时，等 Activity 建好后再请求
         ((FragmentActivity) context).getSupportFragmentManager().beginTransaction().add(fragment, TAG)
-                .commitNowAllowingStateLoss();
-        List<String> missing = missing();
-        fragment.requestPermissions(missing.toArray(new String[0]), 1);
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -123,6 +124,13 @@ public class PermissionRequest implements RequestExecutor {
     public static class RequestFragment extends Fragment {
 
         PermissionRequest request;
+        String[] asked;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            requestPermissions(asked, 1);
+        }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
