@@ -17,6 +17,22 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.app.ThisAppApplication;
 import com.app.bean.ad.AppAdvertEnum;
+import com.app.ui.activity.dzk.JmjsDzkDetailActivity;
+import com.app.ui.activity.find.FindActivityDetailActivity;
+import com.app.ui.activity.find.FindDynamicDetailActivity;
+import com.app.ui.activity.find.FindGroupDetailActivity;
+import com.app.ui.activity.guide.JmjsGuideActivity;
+import com.app.ui.activity.jsf.JmjsJsfDetailBuyActivity;
+import com.app.ui.activity.kc.JmjsKcDetailActivity;
+import com.app.ui.activity.order.OrderDetailActivity;
+import com.app.ui.activity.shop.ShopDetailActivity;
+import com.app.ui.activity.user.UserCenterActivity;
+import com.app.ui.activity.user.UserJfHistoryActivity;
+import com.app.ui.activity.user.UserKkbMainActivity;
+import com.app.ui.activity.user.UserOpenVipActivity;
+import com.app.ui.activity.user.UserROpenActivity;
+import com.app.ui.activity.user.UserTgOpenActivity;
+import com.app.ui.activity.web.JmjsNlWebActivity;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 
 import java.io.File;
@@ -71,71 +87,70 @@ public class AppConfig {
      */
     public static void startTypeActivity(int type, String param, Context context, boolean fromPush) {
         Intent in = new Intent();
-        String name;
+        Class<?> screen;
         switch (AppAdvertEnum.getEnum(type)) {
             case web:
-                name = "web.JmjsNlWebActivity";
+                screen = JmjsNlWebActivity.class;
                 in.putExtra("id", param);
                 break;
             case course:
-                name = "kc.JmjsKcDetailActivity";
+                screen = JmjsKcDetailActivity.class;
                 in.putExtra("id", toInt(param));
                 break;
             case gym:
-                name = "jsf.JmjsJsfDetailBuyActivity";
+                screen = JmjsJsfDetailBuyActivity.class;
                 in.putExtra("id", toInt(param));
                 break;
             case action:
-                name = "dzk.JmjsDzkDetailActivity";
+                screen = JmjsDzkDetailActivity.class;
                 in.putExtra("id", toInt(param));
                 break;
             case commodity:
-                name = "shop.ShopDetailActivity";
+                screen = ShopDetailActivity.class;
                 in.putExtra("id", toInt(param));
                 break;
             case journal:
-                name = "find.FindDynamicDetailActivity";
+                screen = FindDynamicDetailActivity.class;
                 in.putExtra("id", toInt(param));
                 break;
             case activity:
-                name = "find.FindActivityDetailActivity";
+                screen = FindActivityDetailActivity.class;
                 in.putExtra("id", toInt(param));
                 break;
             case order:
-                name = "order.OrderDetailActivity";
+                screen = OrderDetailActivity.class;
                 in.putExtra("id", toLong(param));
                 break;
             case groups:
             case groups_join:
-                name = "find.FindGroupDetailActivity";
+                screen = FindGroupDetailActivity.class;
                 in.putExtra("id", toInt(param));
                 break;
             case user:
-                name = "user.UserCenterActivity";
+                screen = UserCenterActivity.class;
                 in.putExtra("id", toInt(param));
                 break;
             case integral:
-                name = "user.UserJfHistoryActivity";
+                screen = UserJfHistoryActivity.class;
                 break;
             case currency:
-                name = "user.UserKkbMainActivity";
+                screen = UserKkbMainActivity.class;
                 break;
             case vip:
-                name = SharedPreferencesUtil.getInstance().getUserType() == 0
-                        ? "user.UserOpenVipActivity" : "user.UserROpenActivity";
+                screen = SharedPreferencesUtil.getInstance().getUserType() == 0
+                        ? UserOpenVipActivity.class : UserROpenActivity.class;
                 break;
             case ambassador:
-                name = "user.UserTgOpenActivity";
+                screen = UserTgOpenActivity.class;
                 break;
             default:
                 if (!fromPush) {
                     return;
                 }
-                name = "guide.JmjsGuideActivity";
+                screen = JmjsGuideActivity.class;
                 break;
         }
-        // 按类名打开，本类不依赖各个页面类
-        in.setClassName(context, "com.app.ui.activity." + name);
+        in.setClass(context, screen);
         if (!(context instanceof Activity)) {
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
