@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +45,13 @@ public abstract class JobTest {
         backend.stop();
     }
 
-    /** Runs the main looper until done holds (the app's requests answer on it), at most 5 s. */
+    /**
+     * Runs the main looper until done holds (the app's requests answer on it; layout passes need a
+     * frame of app time), at most 5 s.
+     */
     protected static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -64,6 +70,22 @@ public abstract class JobTest {
     /** Waits until the backend got a request for method and path. */
     protected void awaitRequest(String method, String path) {
         await(() -> !backend.requests(method, path).isEmpty());
+    }
+
+    /** The first shown TextView under root whose text is text, or null. */
+    protected static View viewWithText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Starts the screen that the given activity asked for, as the system would. */
