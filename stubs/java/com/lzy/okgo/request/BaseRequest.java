@@ -45,7 +45,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
     private volatile HttpURLConnection connection;
 
     protected BaseRequest(String url, String method) {
-        this.url = url;
+        this.url = url.trim(); // as OkHttp, which drops leading and trailing blanks of a URL
         this.method = method;
     }
 
@@ -168,6 +168,15 @@ public abstract class BaseRequest<R extends BaseRequest> {
         });
     }
 
+    /** Percent-encodes non-ASCII characters and spaces as UTF-8, as OkHttp does with a URL. */
+    private static String escape(String url) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            out.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+        }
+        return out.toString();
+    }
+
     /**
      * Sends the request on the calling thread. For a 2xx answer the body is left to read from
      * {@link Response#byteStream()}; for any other answer it is read into {@code bodyString}.
@@ -188,7 +197,7 @@ public abstract class BaseRequest<R extends BaseRequest> {
         if (inQuery && form.length() > 0) {
             target += (url.contains("?") ? "&" : "?") + form;
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(target).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(escape(target)).openConnection();
         connection = c;
         c.setRequestMethod(method);
         c.setConnectTimeout(30000);

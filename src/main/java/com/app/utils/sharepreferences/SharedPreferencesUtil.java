@@ -30,24 +30,25 @@ public class SharedPreferencesUtil {
 
     private static SharedPreferencesUtil mInstance;
 
-    private final SharedPreferences mPreferences;
-
-    private SharedPreferencesUtil(Context context) {
-        mPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-    }
-
     public static synchronized SharedPreferencesUtil getInstance() {
         if (mInstance == null) {
-            mInstance = new SharedPreferencesUtil(ThisAppApplication.getInstance());
+            mInstance = new SharedPreferencesUtil();
         }
         return mInstance;
+    }
+
+    /**
+     * 每次从当前的 Application 取，Android 自己会缓存
+     */
+    private SharedPreferences prefs() {
+        return ThisAppApplication.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     /**
      * 退出登录：清掉登录状态和用户信息，设置类的值保留
      */
     public void loginOut() {
-        mPreferences.edit()
+        prefs().edit()
                 .remove(TOKEN)
                 .remove(IS_LOGIN)
                 .remove(USER_ID)
@@ -61,144 +62,148 @@ public class SharedPreferencesUtil {
     }
 
     public String getToken() {
-        return mPreferences.getString(TOKEN, "");
+        return prefs().getString(TOKEN, "");
     }
 
     public void setToken(String token) {
-        mPreferences.edit().putString(TOKEN, token).apply();
+        prefs().edit().putString(TOKEN, token).apply();
     }
 
     public boolean getIsLogin() {
-        return mPreferences.getBoolean(IS_LOGIN, false);
+        return prefs().getBoolean(IS_LOGIN, false);
     }
 
     public void setIsLogin(boolean isLogin) {
-        mPreferences.edit().putBoolean(IS_LOGIN, isLogin).apply();
+        prefs().edit().putBoolean(IS_LOGIN, isLogin).apply();
     }
 
     /**
      * 用户 id；没有保存时为 0
      */
     public int getUserId() {
-        return mPreferences.getInt(USER_ID, 0);
+        return prefs().getInt(USER_ID, 0);
+    }
+
+    public void setUserId(int id) {
+        prefs().edit().putInt(USER_ID, id).apply();
     }
 
     public String getUserNick() {
-        return mPreferences.getString(USER_NICK, "");
+        return prefs().getString(USER_NICK, "");
     }
 
     public void setUserNick(String nick) {
-        mPreferences.edit().putString(USER_NICK, nick).apply();
+        prefs().edit().putString(USER_NICK, nick).apply();
     }
 
     public String getUserFace() {
-        return mPreferences.getString(USER_FACE, "");
+        return prefs().getString(USER_FACE, "");
     }
 
     public void setUserFace(String face) {
-        mPreferences.edit().putString(USER_FACE, face).apply();
+        prefs().edit().putString(USER_FACE, face).apply();
     }
 
     public String getUserTel() {
-        return mPreferences.getString(USER_TEL, "");
+        return prefs().getString(USER_TEL, "");
     }
 
     public void setUserTel(String tel) {
-        mPreferences.edit().putString(USER_TEL, tel).apply();
+        prefs().edit().putString(USER_TEL, tel).apply();
     }
 
     /**
      * vip 类型，0 为不是 vip
      */
     public int getUserType() {
-        return mPreferences.getInt(USER_TYPE, 0);
+        return prefs().getInt(USER_TYPE, 0);
     }
 
     public void setUserType(int type) {
-        mPreferences.edit().putInt(USER_TYPE, type).apply();
+        prefs().edit().putInt(USER_TYPE, type).apply();
     }
 
     /**
      * vip 到期时间（秒）
      */
     public long getUserOverdue() {
-        return mPreferences.getLong(USER_OVERDUE, 0);
+        return prefs().getLong(USER_OVERDUE, 0);
     }
 
     public void setUserOverdue(long overdue) {
-        mPreferences.edit().putLong(USER_OVERDUE, overdue).apply();
+        prefs().edit().putLong(USER_OVERDUE, overdue).apply();
     }
 
     /**
      * 允许上传的短视频长度
      */
     public void setUserLiteVideo(int length) {
-        mPreferences.edit().putInt(USER_LITE_VIDEO, length).apply();
+        prefs().edit().putInt(USER_LITE_VIDEO, length).apply();
     }
 
     /**
      * 每周目标：运动天数
      */
     public int getUserSportDay() {
-        return mPreferences.getInt(USER_SPORT_DAY, 0);
+        return prefs().getInt(USER_SPORT_DAY, 0);
     }
 
     public void setUserSportDay(int day) {
-        mPreferences.edit().putInt(USER_SPORT_DAY, day).apply();
+        prefs().edit().putInt(USER_SPORT_DAY, day).apply();
     }
 
     /**
      * 每周目标：运动时长
      */
     public int getUserSportTime() {
-        return mPreferences.getInt(USER_SPORT_TIME, 0);
+        return prefs().getInt(USER_SPORT_TIME, 0);
     }
 
     public void setUserSportTime(int time) {
-        mPreferences.edit().putInt(USER_SPORT_TIME, time).apply();
+        prefs().edit().putInt(USER_SPORT_TIME, time).apply();
     }
 
     /**
      * 运动时是否语音播报，默认开
      */
     public boolean getSportPlay() {
-        return mPreferences.getBoolean(SPORT_PLAY, true);
+        return prefs().getBoolean(SPORT_PLAY, true);
     }
 
     public void setSportPlay(boolean play) {
-        mPreferences.edit().putBoolean(SPORT_PLAY, play).apply();
+        prefs().edit().putBoolean(SPORT_PLAY, play).apply();
     }
 
     /**
      * 是否有一次运动正在进行（退出后可恢复）
      */
     public boolean getSportGoStatus() {
-        return mPreferences.getBoolean(SPORT_GO_STATUS, false);
+        return prefs().getBoolean(SPORT_GO_STATUS, false);
     }
 
     public void setSportGoStatus(boolean status) {
-        mPreferences.edit().putBoolean(SPORT_GO_STATUS, status).apply();
+        prefs().edit().putBoolean(SPORT_GO_STATUS, status).apply();
     }
 
     /**
      * 是否接收推送，默认开
      */
     public boolean getPushOpen() {
-        return mPreferences.getBoolean(PUSH_OPEN, true);
+        return prefs().getBoolean(PUSH_OPEN, true);
     }
 
     public void setPushOpen(boolean open) {
-        mPreferences.edit().putBoolean(PUSH_OPEN, open).apply();
+        prefs().edit().putBoolean(PUSH_OPEN, open).apply();
     }
 
     /**
      * 是否已同意过首次启动的隐私政策
      */
     public boolean getFirstPrivacy() {
-        return mPreferences.getBoolean(FIRST_PRIVACY, false);
+        return prefs().getBoolean(FIRST_PRIVACY, false);
     }
 
     public void setFirstPrivacy(boolean agreed) {
-        mPreferences.edit().putBoolean(FIRST_PRIVACY, agreed).apply();
+        prefs().edit().putBoolean(FIRST_PRIVACY, agreed).apply();
     }
 }

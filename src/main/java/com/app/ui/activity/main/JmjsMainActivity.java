@@ -407,9 +407,9 @@ public class JmjsMainActivity extends BaseActivity<String> implements OnTabChang
     public void onTabSelected(int position) {
         mSelectPosition = position;
         SharedPreferencesUtil.getInstance().setSportGoStatus(false);// 重置运动状态
-        // Refreshes user info whenever tab position 4 is selected; callUserInfo reads the same
+        // Refreshes user info whenever tab position 3 is selected; callUserInfo reads the same
         // position.
-        if (position == 4) {// 刷新个人状况
+        if (position == 3) {// 刷新个人状况
             getUserInfo();
         }
     }
@@ -427,13 +427,14 @@ public class JmjsMainActivity extends BaseActivity<String> implements OnTabChang
         // both must be present on a non-null bean.
         if (infoBean != null) {
             mUserType = infoBean.getType();// 设置用户级别
+            SharedPreferencesUtil.getInstance().setUserId(infoBean.getId());// 保存用户id
             SharedPreferencesUtil.getInstance().setUserLiteVideo(infoBean.getVideo().getAllow_video_length());// 设置用户允许的视频长度
             SharedPreferencesUtil.getInstance().setUserOverdue(infoBean.getOverdue());// 设置用户vip是否过期
             SharedPreferencesUtil.getInstance().setUserType(infoBean.getType());// 设置用户vip类型
             // Only an 11-character mobile value is kept; anything else is stored as "". For
             // example "13800000000" is saved, "1380000" becomes "".
             SharedPreferencesUtil.getInstance().setUserTel(infoBean.getMobile().length() == 11 ? infoBean.getMobile() : "");// 保存用户电话号码，非11位则置空
-            if (mSelectPosition == 4) {// 刷新个人页的绑定状态
+            if (mSelectPosition == 3) {// 刷新个人页的绑定状态
                 ((JmjsMainUserFragment) mListFragment.get(mSelectPosition)).changeBanding();
             }
         }

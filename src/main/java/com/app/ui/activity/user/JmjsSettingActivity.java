@@ -231,14 +231,14 @@ public class JmjsSettingActivity extends BaseActivity<String> {
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        shouCustomProgressDialog();
+                        dissmisCustomProgressDialog();
                         if (response.code() == 200)
                             goToLogin();
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        shouCustomProgressDialog();
+                        dissmisCustomProgressDialog();
                         super.onError(call, response, e);
                     }
                 });
