@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,9 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class JobTest {
 
     protected Backend backend;
+    private static int tests;
 
     @Before
     public void startBackend() throws Exception {
+        // Each test's app starts later than every earlier one's, as a new process would: statics
+        // kept across tests (the last tap of a double-tap guard) then lie in the past.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
         backend = Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,

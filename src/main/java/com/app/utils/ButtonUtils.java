@@ -1,7 +1,7 @@
 package com.app.utils;
 
 /**
- * 防止按钮连续点击：同一个按钮 1 秒内的再次点击算作连击
+ * 防止按钮连续点击：同一个按钮 1 秒内的再次点击算作连击（时钟被调回过不算）
  */
 public class ButtonUtils {
 
@@ -18,7 +18,7 @@ public class ButtonUtils {
      */
     public static boolean isFastDoubleClick(int buttonId) {
         long time = System.currentTimeMillis();
-        if (lastButtonId == buttonId && time - lastClickTime < DIFF) {
+        if (lastButtonId == buttonId && time >= lastClickTime && time - lastClickTime < DIFF) {
             return true;
         }
         lastButtonId = buttonId;

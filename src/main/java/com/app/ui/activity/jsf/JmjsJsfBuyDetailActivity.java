@@ -202,7 +202,8 @@ public class JmjsJsfBuyDetailActivity extends BaseActivity<JmjsCkbkDetailBean> {
 
     @Override
     public void error(Response response) {
-        isVisableView(2);
+        if (response == null || response.code() != 200) // onSuccess 也会调到这里
+            isVisableView(2);
         super.error(response);
     }
 

@@ -124,7 +124,8 @@ public class JmjsJsfJlksDetailActivity extends BaseActivity<JmjsJsfJlksDetailBea
 
     @Override
     public void error(Response response) {
-        isVisableView(2);
+        if (response == null || response.code() != 200) // onSuccess 也会调到这里
+            isVisableView(2);
         super.error(response);
     }
 

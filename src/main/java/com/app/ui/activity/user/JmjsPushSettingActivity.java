@@ -46,6 +46,7 @@ public class JmjsPushSettingActivity extends BaseActivity<PushInfoBean> implemen
         } else {
             mSwitch4.setChecked(false);
         }
+        requestData();
     }
 
     @Override

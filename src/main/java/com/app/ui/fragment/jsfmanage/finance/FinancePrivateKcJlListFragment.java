@@ -69,9 +69,9 @@ public class FinancePrivateKcJlListFragment extends RecyclerViewBaseRefreshFragm
         if (id > 0) {
             // type -1 filters by course, anything else by coach
             if (getActivity().getIntent().getIntExtra("type", 0) == -1) {
-                url += ("?course_id=" + id + (!StringUtil.isEmptyString(mkey) ? (mkey + getCurrentPage(1)) : getCurrentPage(1)));
+                url += ("?course_id=" + id + (!StringUtil.isEmptyString(mkey) ? (mkey.replace('?', '&') + getCurrentPage(1)) : getCurrentPage(1)));
             } else {
-                url += ("?coach_id=" + id + (!StringUtil.isEmptyString(mkey) ? (mkey + getCurrentPage(1)) : getCurrentPage(1)));
+                url += ("?coach_id=" + id + (!StringUtil.isEmptyString(mkey) ? (mkey.replace('?', '&') + getCurrentPage(1)) : getCurrentPage(1)));
             }
         } else {
             url += (!StringUtil.isEmptyString(mkey) ? (mkey + getCurrentPage(1)) : getCurrentPage(0));

@@ -84,7 +84,7 @@ public class FinanceYearCardListFragment extends RecyclerViewBaseRefreshFragment
         String url = "http://api.gymapp.example:86/manage/cards/solds";
         int id = getActivity().getIntent().getIntExtra("id", 0);
         if (id > 0) {
-            url += ("?card_id=" + id + (!StringUtil.isEmptyString(mkey) ? (mkey + getCurrentPage(1)) : getCurrentPage(1)) + ("&channel=" + channel));
+            url += ("?card_id=" + id + (!StringUtil.isEmptyString(mkey) ? (mkey.replace('?', '&') + getCurrentPage(1)) : getCurrentPage(1)) + ("&channel=" + channel));
         } else {
             url += (!StringUtil.isEmptyString(mkey) ? (mkey + getCurrentPage(1) + "&channel=" + channel) : getCurrentPage(0) + "&channel=" + channel);
         }

@@ -53,7 +53,7 @@ public class JsfglJsfTkjlListFragment extends RecyclerViewBaseRefreshFragment<Ca
         String url="http://api.example:86/manage"+"/cards/stops";
         int id=getActivity().getIntent().getIntExtra("id",0);
         if (id>0){
-              url=url+"?card_id="+id+(!StringUtil.isEmptyString(mkey)?mkey+getCurrentPage(1):getCurrentPage(1));
+              url=url+"?card_id="+id+(!StringUtil.isEmptyString(mkey)?mkey.replace('?', '&')+getCurrentPage(1):getCurrentPage(1));
         }else {
             url=url+(!StringUtil.isEmptyString(mkey)?mkey+getCurrentPage(1):getCurrentPage(0));
         }
