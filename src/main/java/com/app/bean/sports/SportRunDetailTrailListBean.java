@@ -1,25 +1,7 @@
 package com.app.bean.sports;
 
 /**
- * 运动详情返回的轨迹点
+ * 运动详情返回的轨迹点，和上传时的轨迹点一样
  */
-public class SportRunDetailTrailListBean {
-    private double lat;
-    private double lng;
-
-    public double getLat() {
-        return lat;
-    }
-
-    public void setLat(double lat) {
-        this.lat = lat;
-    }
-
-    public double getLng() {
-        return lng;
-    }
-
-    public void setLng(double lng) {
-        this.lng = lng;
-    }
+public class SportRunDetailTrailListBean extends SportsTrailsListBean {
 }

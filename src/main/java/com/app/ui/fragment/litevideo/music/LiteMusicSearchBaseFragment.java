@@ -109,7 +109,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
                         // The preview is stopped before the host activity is finished with the
                         // result.
                         stopMedia();
-                        MusicListItemBean musicListItemBean= (MusicListItemBean) mSuperBaseAdapter.getItem(mDownPosition);
+                        MusicListItemBean musicListItemBean= (MusicListItemBean) mSuperBaseAdapter.getAllData(mDownPosition);
                         downMusicFinishCall(file.getAbsolutePath(),musicListItemBean.getTitle(),musicListItemBean.getId());
                     }
 
@@ -181,7 +181,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
                 DownMusicMp3(AppConfig.fullUrl(musicListItemBean.getUrl()));
                 break;
             case R.id.search_music_lite_title_click_id:
-                int isId= ((LiteSearchMusicMainAdapter)mSuperBaseAdapter).getItem(position).getId();
+                int isId= ((LiteSearchMusicMainAdapter)mSuperBaseAdapter).getAllData(position).getId();
                 Intent in=new Intent();
                 // Section title rows built with id 0 do not send an id extra at all.
                 if(isId!=0) {

@@ -69,8 +69,8 @@ public class LiteSearchMusicFaveFragment extends LiteMusicSearchBaseFragment<Mus
      */
     @Override
     protected void deleteFave(int pos) {
-        ((LiteSearchMusicFaveAdapter)mSuperBaseAdapter).getAllData().remove(pos);
-        mSuperBaseAdapter.notifyItemRemoved(pos+1);
+        ((LiteSearchMusicFaveAdapter)mSuperBaseAdapter).getAllData().remove(pos - 1);
+        mSuperBaseAdapter.notifyItemRemoved(pos);
         // When the last favourite is removed, the view switches to state 1, the same state set
         // when a load returns nothing.
         if(mSuperBaseAdapter.getItemCount()==0){
