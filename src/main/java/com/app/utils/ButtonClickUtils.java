@@ -1,5 +1,7 @@
 package com.app.utils;
 
+import android.os.SystemClock;
+
 /**
  * 防止重复点击
  */
@@ -12,7 +14,7 @@ public class ButtonClickUtils {
      * 距上次点击够久时返回 true (这次点击有效)；时钟被调回过也算有效
      */
     public static boolean isFastClick() {
-        long curClickTime = System.currentTimeMillis();
+        long curClickTime = SystemClock.elapsedRealtime();
         boolean flag = curClickTime < lastClickTime || (curClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME;
         lastClickTime = curClickTime;
         return flag;

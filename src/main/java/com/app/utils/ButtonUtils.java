@@ -1,5 +1,7 @@
 package com.app.utils;
 
+import android.os.SystemClock;
+
 /**
  * 防止按钮连续点击：同一个按钮 1 秒内的再次点击算作连击（时钟被调回过不算）
  */
@@ -17,7 +19,7 @@ public class ButtonUtils {
      * 是连击时返回 true，调用方不再处理这次点击
      */
     public static boolean isFastDoubleClick(int buttonId) {
-        long time = System.currentTimeMillis();
+        long time = SystemClock.elapsedRealtime();
         if (lastButtonId == buttonId && time >= lastClickTime && time - lastClickTime < DIFF) {
             return true;
         }

@@ -139,6 +139,29 @@ public class FeedTest extends JobTest {
     }
 
     @Test
+    public void aNewDynamicUploadsItsPictureAndPostsTheJournal() throws Exception {
+        backend.put("POST", "/file/upload", "{\"paths\":[\"up/1.jpg\"]}");
+        backend.put("POST", "/journals", "");
+        FindDynamicSendActivity send = Robolectric.buildActivity(FindDynamicSendActivity.class).setup().get();
+        send.onAction(1001, picture("run.jpg"));  // the album's answer to a pick
+
+        ((EditText) send.findViewById(R.id.add_dynamic_txt_id)).setText("晨跑");
+        EventBus.getDefault().post(new AppConstant().setType(10069)
+                .setObj(new PoiItem("p1", new LatLonPoint(30.5, 114.3), "东湖", "东湖路1号")));
+        send.findViewById(R.id.add_dynamic_lock_root_id).performClick();
+        send.findViewById(R.id.app_title_right_root).performClick();
+        awaitRequest("POST", "/journals");
+        assertEquals("run.jpg", backend.requests("POST", "/file/upload").get(0).form.get("file"));
+        JsonObject sent = new JsonParser().parse(backend.requests("POST", "/journals").get(0).body).getAsJsonObject();
+        assertEquals("晨跑", sent.get("content").getAsString());
+        assertEquals("[\"up/1.jpg\"]", sent.get("pictures").toString());
+        assertEquals("东湖路1号", sent.getAsJsonObject("location").get("address").getAsString());
+        assertEquals(1, sent.get("prive").getAsInt());
+        await(send::isFinishing);
+        assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aDynamicNeedsTextAndAPicture() {
         FindDynamicSendActivity send = Robolectric.buildActivity(FindDynamicSendActivity.class).setup().get();
         send.findViewById(R.id.app_title_right_root).performClick();

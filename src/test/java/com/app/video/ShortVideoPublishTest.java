@@ -118,13 +118,9 @@ public class ShortVideoPublishTest extends JobTest {
         return view;
     }
 
-    /** Taps a view that ButtonClickUtils guards: it takes a tap only a second (wall clock) after the last. */
+    /** Taps a view that ButtonClickUtils guards: it takes a tap only a second after the last. */
     private static void tap(View view) {
-        try {
-            Thread.sleep(1001);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        pass(1001);
         view.performClick();
     }
 
