@@ -59,38 +59,38 @@ public class FlowImgLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
         measureChildren(widthMeasureSpec, heightMeasureSpec);
-        int height = placeChildren(width, false);
+        int height = placeChildren(this, mSpace, width, false);
         int usedWidth = width == Integer.MAX_VALUE ? getPaddingLeft() + getPaddingRight() + getChildCount() * (mSpWidth + mSpace) : width;
         setMeasuredDimension(resolveSize(usedWidth, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        placeChildren(r - l, true);
+        placeChildren(this, mSpace, r - l, true);
     }
 
     /**
-     * 按宽度排开子 view, 返回需要的高度; layout 为 true 时同时摆放
+     * 按宽度排开 group 的子 view（间距 space）, 返回需要的高度; layout 为 true 时同时摆放
      */
-    private int placeChildren(int width, boolean layout) {
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
+    public static int placeChildren(ViewGroup group, int space, int width, boolean layout) {
+        int x = group.getPaddingLeft();
+        int y = group.getPaddingTop();
         int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
-            if (x > getPaddingLeft() && x + w > width - getPaddingRight()) {
-                x = getPaddingLeft();
-                y += lineHeight + mSpace;
+            if (x > group.getPaddingLeft() && x + w > width - group.getPaddingRight()) {
+                x = group.getPaddingLeft();
+                y += lineHeight + space;
                 lineHeight = 0;
             }
             if (layout) {
                 child.layout(x, y, x + w, y + h);
             }
-            x += w + mSpace;
+            x += w + space;
             lineHeight = Math.max(lineHeight, h);
         }
-        return y + lineHeight + getPaddingBottom();
+        return y + lineHeight + group.getPaddingBottom();
     }
 }

@@ -118,7 +118,7 @@ public class MultiLineChooseLayout extends ViewGroup implements View.OnClickList
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
         measureChildren(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec);
-        int height = placeChildren(width, false);
+        int height = FlowImgLayout.placeChildren(this, mSpace, width, false);
         int usedWidth = width;
         if (width == Integer.MAX_VALUE) {
             usedWidth = getPaddingLeft() + getPaddingRight();
@@ -131,31 +131,6 @@ public class MultiLineChooseLayout extends ViewGroup implements View.OnClickList
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        placeChildren(r - l, true);
-    }
-
-    /**
-     * 按宽度排开标签, 返回需要的高度; layout 为 true 时同时摆放
-     */
-    private int placeChildren(int width, boolean layout) {
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            int w = child.getMeasuredWidth();
-            int h = child.getMeasuredHeight();
-            if (x > getPaddingLeft() && x + w > width - getPaddingRight()) {
-                x = getPaddingLeft();
-                y += lineHeight + mSpace;
-                lineHeight = 0;
-            }
-            if (layout) {
-                child.layout(x, y, x + w, y + h);
-            }
-            x += w + mSpace;
-            lineHeight = Math.max(lineHeight, h);
-        }
-        return y + lineHeight + getPaddingBottom();
+        FlowImgLayout.placeChildren(this, mSpace, r - l, true);
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.app.ui.view.FlowImgLayout;
+
 /**
  * 标签云: adapter 的每一项是一个标签, 从左到右排开, 放不下时换行; 数据变化时重新生成
  */
@@ -69,38 +71,13 @@ public class TagCloudLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
         measureChildren(widthMeasureSpec, heightMeasureSpec);
-        int height = placeChildren(width, false);
+        int height = FlowImgLayout.placeChildren(this, mSpace, width, false);
         setMeasuredDimension(width == Integer.MAX_VALUE ? getSuggestedMinimumWidth() : width, resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        placeChildren(r - l, true);
-    }
-
-    /**
-     * 按宽度排开标签, 返回需要的高度; layout 为 true 时同时摆放
-     */
-    private int placeChildren(int width, boolean layout) {
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            int w = child.getMeasuredWidth();
-            int h = child.getMeasuredHeight();
-            if (x > getPaddingLeft() && x + w > width - getPaddingRight()) {
-                x = getPaddingLeft();
-                y += lineHeight + mSpace;
-                lineHeight = 0;
-            }
-            if (layout) {
-                child.layout(x, y, x + w, y + h);
-            }
-            x += w + mSpace;
-            lineHeight = Math.max(lineHeight, h);
-        }
-        return y + lineHeight + getPaddingBottom();
+        FlowImgLayout.placeChildren(this, mSpace, r - l, true);
     }
 
     public interface TagItemClickListener {
