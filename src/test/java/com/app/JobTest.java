@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.jinmei.jmjs.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -91,6 +95,19 @@ public abstract class JobTest {
             }
         }
         return null;
+    }
+
+    /** Whether some view of the screen shows this text. */
+    protected static boolean shows(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /** The row at this adapter position of the screen's list (the base screens' view_holder). */
+    protected static View row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.view_holder);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Starts the screen that the given activity asked for, as the system would. */

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -105,16 +104,5 @@ public class FaceDevicesTest extends JobTest {
     private String lastQuery(String path) {
         List<Backend.Received> got = backend.requests("GET", path);
         return got.isEmpty() ? "" : String.valueOf(got.get(got.size() - 1).query);
-    }
-
-    private static boolean shows(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
-    private static View row(Activity screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.view_holder);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,16 +141,5 @@ public class LockersManageTest extends JobTest {
         box.findViewById(R.id.click_lx1).performClick();
         await(() -> "柜子仍在使用中".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(box.isFinishing());
-    }
-
-    private static boolean shows(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
-    private static View row(Activity screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.view_holder);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

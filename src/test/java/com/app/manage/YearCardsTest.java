@@ -203,17 +203,6 @@ public class YearCardsTest extends JobTest {
         return got.isEmpty() ? "" : String.valueOf(got.get(got.size() - 1).query);
     }
 
-    private static boolean shows(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
-    private static View row(Activity screen, int position) {
-        RecyclerView list = screen.findViewById(R.id.view_holder);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static ArrayList<AlbumFile> album(File file) {
         AlbumFile picked = new AlbumFile();
         picked.setPath(file.getPath());

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.app.user.UserListsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,7 +196,4 @@ public class UserCardsTest extends JobTest {
         return null;
     }
 
-    static View find(Activity activity, String text) {
-        return viewWithText(activity.getWindow().getDecorView(), text);
-    }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.app.user.UserListsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -158,7 +159,4 @@ public class UserMembershipTest extends JobTest {
         assertEquals(8, startNext(list, UserCenterActivity.class).getIntent().getIntExtra("id", 0));
     }
 
-    static View find(Activity activity, String text) {
-        return viewWithText(activity.getWindow().getDecorView(), text);
-    }
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.app.user.UserListsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +147,4 @@ public class UserProfileTest extends JobTest {
         return ((TextView) activity.findViewById(R.id.app_title_txt_id)).getText().toString();
     }
 
-    static View find(Activity activity, String text) {
-        return viewWithText(activity.getWindow().getDecorView(), text);
-    }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.app.user.UserListsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,7 +162,4 @@ public class UserWalletTest extends JobTest {
         return null;
     }
 
-    static View find(Activity activity, String text) {
-        return viewWithText(activity.getWindow().getDecorView(), text);
-    }
 }

@@ -2,12 +2,8 @@ package com.app.video;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -57,52 +53,13 @@ public class ShortVideoPublishTest extends JobTest {
     private static final String TRACKS = "[{\"id\":3,\"title\":\"晨光\",\"singer\":\"阿杰\",\"url\":\"m/3.mp3\"},"
             + "{\"id\":5,\"title\":\"夜跑\",\"singer\":\"小林\",\"url\":\"m/5.mp3\"}]";
 
-    /**
-     * The device's gallery (MediaStore) as the app's target SDK 28 has it, where a new entry names
-     * its file (_data); Robolectric's own refuses that column.
-     */
-    public static class Gallery extends ContentProvider {
-        final List<ContentValues> added = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            added.add(values);
-            return ContentUris.withAppendedId(uri, added.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private Gallery gallery;
+    private ShortVideoWatchTest.Gallery gallery;
 
     /** Animations end at once (app time passes quickly past the list animations); the gallery is the device's. */
     @Before
     public void setUp() {
         ValueAnimator.setDurationScale(0f);
-        gallery = Robolectric.setupContentProvider(Gallery.class, "media");
+        gallery = Robolectric.setupContentProvider(ShortVideoWatchTest.Gallery.class, "media");
     }
 
     @After
