@@ -210,7 +210,7 @@ public class ShopTest extends JobTest {
         assertEquals("已选  黑色 M", text(detail.findViewById(R.id.shop_detail_select_attr_txt_id)));
     }
 
-    /** The cart lists its goods; a ticked row counts in the total, + changes its count on the server, delete removes a row. */
+    /** The cart lists its goods; a ticked row counts in the total, + changes its count on the server, delete removes a row and its share of the total. */
     @Test
     public void cartChangesCountsAndRemoves() {
         backend.put("GET", "/mall/carts", CART);
@@ -231,9 +231,12 @@ public class ShopTest extends JobTest {
         assertEquals("3", text(row(list, 1, R.id.shop_cart_item_num_id).findViewById(R.id.shop_cart_item_num_id)));
         assertEquals("￥118.5", text(cart.findViewById(R.id.shop_cart_item_all_price_id)));
 
+        row(list, 0, R.id.shop_cart_item_box_id).findViewById(R.id.shop_cart_item_box_id).performClick();
+        assertEquals("￥307.5", text(cart.findViewById(R.id.shop_cart_item_all_price_id)));
         row(list, 0, R.id.btDelete).findViewById(R.id.btDelete).performClick();
         awaitRequest("DELETE", "/mall/carts/41");
         await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("￥118.5", text(cart.findViewById(R.id.shop_cart_item_all_price_id)));
         assertEquals("护膝", text(row(list, 0, R.id.shop_cart_list_title_id).findViewById(R.id.shop_cart_list_title_id)));
     }
 

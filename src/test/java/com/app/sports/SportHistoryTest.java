@@ -6,16 +6,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.app.JobTest;
-import com.app.ui.activity.offlinemap.OfflineMapActivity;
 import com.app.ui.activity.sport.SportHistoryMainActivity;
-import com.app.ui.activity.sport.SportSettingMainActitiy;
 import com.app.ui.activity.sport.SportsDetailActivigty;
-import com.app.ui.activity.sport.SportsGoMainActivity;
-import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.jinmei.jmjs.R;
 
 import org.junit.Test;
@@ -24,8 +19,6 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SportHistoryTest extends JobTest {
@@ -131,26 +124,5 @@ public class SportHistoryTest extends JobTest {
         await(() -> row(days, "晨跑") != null);
         row(days, "晨跑").performClick();
         assertEquals(2, shadowOf(history).getNextStartedActivity().getIntExtra("type", 0));
-    }
-
-    /** G3: the settings, opened from an outdoor run, switch the voice prompts and open the offline maps. */
-    @Test
-    public void settingsSwitchVoicePromptsAndOpenOfflineMaps() {
-        SharedPreferencesUtil.getInstance().setSportPlay(true);
-        SharedPreferencesUtil.getInstance().setSportGoStatus(false);
-        SportsGoMainActivity go = Robolectric.buildActivity(SportsGoMainActivity.class,
-                new Intent().putExtra("type", 1).putExtra("ispb", true)).setup().get();
-        assertEquals("设置", ((TextView) go.findViewById(R.id.app_title_right_id)).getText().toString());
-        go.findViewById(R.id.app_title_right_root).performClick();
-        SportSettingMainActitiy settings = startNext(go, SportSettingMainActitiy.class);
-
-        Switch voice = settings.findViewById(R.id.sports_setting_switch_id);
-        assertTrue(voice.isChecked());
-        voice.performClick();
-        assertFalse(SharedPreferencesUtil.getInstance().getSportPlay());
-
-        settings.findViewById(R.id.sports_setting_offline_id).performClick();
-        startNext(settings, OfflineMapActivity.class);
-        SharedPreferencesUtil.getInstance().setSportPlay(true);
     }
 }

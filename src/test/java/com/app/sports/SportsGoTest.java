@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.support.v7.app.AlertDialog;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
 import com.app.JobTest;
+import com.app.ui.activity.offlinemap.OfflineMapActivity;
+import com.app.ui.activity.sport.SportSettingMainActitiy;
 import com.app.ui.activity.sport.SportsDetailActivigty;
 import com.app.ui.activity.sport.SportsGoMainActivity;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
@@ -116,7 +119,9 @@ public class SportsGoTest extends JobTest {
     /** G2: an outdoor run counts down, follows the location with voice prompts, pauses, uploads, then shows its trail. */
     @Test
     public void outdoorRunIsTrackedUploadedAndShown() {
-        SportsGoMainActivity go = start(new Intent().putExtra("type", 1).putExtra("ispb", true));
+        SportsGoMainActivity go = open(new Intent().putExtra("type", 1).putExtra("ispb", true));
+        assertEquals("户外跑步", text(go, R.id.app_title_txt_id));
+        go(go);
         assertEquals("跑步中", text(go, R.id.app_title_txt_id));
         assertTrue(played.contains(DataSource.toDataSource("android.resource://com.jinmei.jmjs/" + R.raw.djs)));
         for (int i = 0; i <= 12; i++) {   // 12 fixes kept, 100 m apart
@@ -241,5 +246,24 @@ public class SportsGoTest extends JobTest {
         pass(2000);
         assertEquals("1.1", text(go, R.id.sports_go_main_speed_id));
         assertFalse(played.contains(clip(R.raw.taibangl)));
+    }
+
+    /** G3: the settings, opened from an outdoor run, are the run's; they switch the voice prompts and open the offline maps. */
+    @Test
+    public void settingsSwitchVoicePromptsAndOpenOfflineMaps() {
+        SportsGoMainActivity go = open(new Intent().putExtra("type", 1).putExtra("ispb", true));
+        assertEquals("设置", text(go, R.id.app_title_right_id));
+        go.findViewById(R.id.app_title_right_root).performClick();
+        SportSettingMainActitiy settings = startNext(go, SportSettingMainActitiy.class);
+        pass(400);
+        assertEquals("户外跑步", text(settings, R.id.app_title_txt_id));
+
+        Switch voice = settings.findViewById(R.id.sports_setting_switch_id);
+        assertTrue(voice.isChecked());
+        voice.performClick();
+        assertFalse(SharedPreferencesUtil.getInstance().getSportPlay());
+
+        settings.findViewById(R.id.sports_setting_offline_id).performClick();
+        startNext(settings, OfflineMapActivity.class);
     }
 }

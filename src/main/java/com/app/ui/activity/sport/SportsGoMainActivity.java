@@ -276,13 +276,12 @@ public class SportsGoMainActivity extends BaseActivity<BaseModle> implements AMa
     protected String getTitleText() {
         int type = getIntent().getIntExtra("type", 0);
         if (type == 0) {
-            setMyTitle("跑步机");
+            return "跑步机";
         } else if (type == 2) {
-            setMyTitle("户外骑行");
+            return "户外骑行";
         } else {
-            setMyTitle("户外跑步");
+            return "户外跑步";
         }
-        return "";
     }
 
     @Override
@@ -294,8 +293,8 @@ public class SportsGoMainActivity extends BaseActivity<BaseModle> implements AMa
                 break;
             case R.id.app_title_right_root:
                 Intent in = new Intent();
-                in.putExtra("type", mType);
-                startMyActivity(SportSettingMainActitiy.class);
+                in.putExtra("type", mSportType);
+                startMyActivity(in, SportSettingMainActitiy.class);
                 break;
             case R.id.lock_click_id:
                 v.setVisibility(View.GONE);

@@ -199,6 +199,7 @@ public class ShopCartListFragment extends RecyclerViewBaseRefreshFragment<ShopCa
                         if (response.code() == 200) {
                             mSuperBaseAdapter.getAllData().remove(pos - 1);
                             mSuperBaseAdapter.notifyItemRemoved(pos);
+                            getSelectAllPrice();
                             if (mSuperBaseAdapter.getItemCount() == 0) {
                                 isVisableView(1);
                             }
