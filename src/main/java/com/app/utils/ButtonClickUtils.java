@@ -11,11 +11,11 @@ public class ButtonClickUtils {
     private static long lastClickTime;
 
     /**
-     * 距上次点击够久时返回 true (这次点击有效)；时钟被调回过也算有效
+     * 距上次点击够久时返回 true (这次点击有效)
      */
     public static boolean isFastClick() {
         long curClickTime = SystemClock.elapsedRealtime();
-        boolean flag = curClickTime < lastClickTime || (curClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME;
+        boolean flag = (curClickTime - lastClickTime) >= MIN_CLICK_DELAY_TIME;
         lastClickTime = curClickTime;
         return flag;
     }

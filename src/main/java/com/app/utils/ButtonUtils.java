@@ -3,7 +3,7 @@ package com.app.utils;
 import android.os.SystemClock;
 
 /**
- * 防止按钮连续点击：同一个按钮 1 秒内的再次点击算作连击（时钟被调回过不算）
+ * 防止按钮连续点击：同一个按钮 1 秒内的再次点击算作连击
  */
 public class ButtonUtils {
 
@@ -20,7 +20,7 @@ public class ButtonUtils {
      */
     public static boolean isFastDoubleClick(int buttonId) {
         long time = SystemClock.elapsedRealtime();
-        if (lastButtonId == buttonId && time >= lastClickTime && time - lastClickTime < DIFF) {
+        if (lastButtonId == buttonId && time - lastClickTime < DIFF) {
             return true;
         }
         lastButtonId = buttonId;

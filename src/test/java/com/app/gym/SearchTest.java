@@ -8,11 +8,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.app.JobTest;
 import com.app.ui.activity.jsf.JmjsJsfDetailActivity;
 import com.app.ui.activity.search.JmjsSearchAreaActivity;
 import com.app.ui.activity.search.JmjsSearchMainActivity;
 import com.app.ui.activity.user.UserCenterActivity;
+import com.app.ui.fragment.search.JmjsSearchAreaFragment;
 import com.jinmei.jmjs.R;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,14 +126,18 @@ public class SearchTest extends JobTest {
         assertEquals(1, all.getAdapter().getItemCount()); // 只有下拉头
     }
 
-    /** C7: picking an area waits for a location fix; the device reports none, so no place search runs. */
+    /** C7: picking an area searches places only once a location fix came; before it the list keeps loading. */
     @Test
     public void areaPickingWaitsForALocation() {
         JmjsSearchAreaActivity area = Robolectric.buildActivity(JmjsSearchAreaActivity.class).setup().get();
         ((EditText) area.findViewById(R.id.area_select_edit_id)).setText("西湖");
         pass(1500);
-        RecyclerView places = area.findViewById(R.id.view_holder);
-        assertEquals(View.GONE, places.getVisibility());
-        assertTrue(backend.requests().isEmpty());
+        assertTrue(shows(area, "加载中..."));
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.26);
+        fix.setLongitude(120.13);
+        ((JmjsSearchAreaFragment) area.getSupportFragmentManager().getFragments().get(0)).onLocationChanged(fix);
+        await(() -> shows(area, "暂无数据"));   // the place search (a stand-in) found nothing
+        assertFalse(shows(area, "加载中..."));
     }
 }

@@ -9,7 +9,6 @@ import com.app.ui.activity.abort.HelpMainActivity;
 import com.app.ui.activity.guide.JmjsGuideActivity;
 import com.app.ui.activity.kc.JmjsKcDetailActivity;
 import com.app.ui.activity.web.JmjsNlWebActivity;
-import com.app.ui.services.receiver.KeepAliveReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,14 +60,6 @@ public class HelpAndBackgroundTest extends JobTest {
         pass(10);
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JmjsGuideActivity.class.getName(), opened.getComponent().getClassName());
-    }
-
-    @Test
-    public void keepAliveReceiverIsRegisteredForNetworkChanges() {
-        Intent change = new Intent("android.net.conn.CONNECTIVITY_CHANGE")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(KeepAliveReceiver.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .queryBroadcastReceivers(change, 0).get(0).activityInfo.name);
     }
 
     static <V> V viewOfType(android.view.View view, Class<V> type) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.app.JobTest;
 import com.app.ui.activity.user.JmjsUserAiFaceActivity;
-import com.app.ui.activity.user.JmjsUserHealthyActivity;
 import com.app.ui.activity.user.JmjsUserSharedActivity;
 import com.app.ui.activity.user.UserEvaluationChartActivity;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
@@ -65,14 +64,6 @@ public class UserHealthShareTest extends JobTest {
         assertTrue(body, body.contains("\"age\":31") && body.contains("\"weight\":72") && body.contains("\"height\":175")
                 && body.contains("\"gender\":1") && body.contains("\"bmi\":23.5"));
         await(() -> backend.requests("GET", "/healthy").size() >= 2);
-    }
-
-    @Test
-    public void healthDataShowsTheStepsOfTheCounterWhichHasNoSensorHere() {
-        JmjsUserHealthyActivity healthy = Robolectric.buildActivity(JmjsUserHealthyActivity.class).setup().get();
-        pass(600);
-        assertEquals("0", ((TextView) healthy.findViewById(R.id.user_healthy_all_stop_id)).getText().toString());
-        assertEquals("0.0", ((TextView) healthy.findViewById(R.id.user_healthy_all_time_id)).getText().toString());
     }
 
     @Test

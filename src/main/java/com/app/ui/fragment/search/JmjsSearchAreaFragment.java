@@ -77,7 +77,7 @@ public  class JmjsSearchAreaFragment extends RecyclerViewBaseRefreshFragment<Poi
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // The result code is not checked, and poiResult is used without a null check.
-        onSuccess(poiResult.getPois(), null, null);
+        successData(poiResult.getPois());
     }
 
     @Override
