@@ -3,6 +3,7 @@ package com.app;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.app.ui.activity.guide.JmjsGuideActivity;
 import com.app.ui.activity.main.JmjsMainActivity;
@@ -30,6 +31,7 @@ public class AppStartTest extends JobTest {
         assertEquals(JmjsGuideActivity.class.getName(), found.activityInfo.name);
         JmjsGuideActivity guide = Robolectric.buildActivity(JmjsGuideActivity.class, launcher).setup().get();
         awaitRequest("GET", "/ads/loading");
+        await(() -> guide.findViewById(R.id.guide_tg_click_id).getVisibility() == View.VISIBLE);
         pass(1500);
         JmjsMainActivity main = startNext(guide, JmjsMainActivity.class);
 

@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -164,9 +163,9 @@ public class ActivitiesTest extends JobTest {
         assertEquals("夜跑团", ((TextView) create.findViewById(R.id.create_activity_sst_id)).getText().toString());
 
         create.findViewById(R.id.create_activity_start_time_click_id).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        find(dialogWith("确定").getWindow().getDecorView(), "确定").performClick();
         create.findViewById(R.id.create_activity_end_time_click_id).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        find(dialogWith("确定").getWindow().getDecorView(), "确定").performClick();
         String start = ((TextView) create.findViewById(R.id.create_activity_start_time_id)).getText().toString();
         assertTrue(start, start.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         EventBus.getDefault().post(new AppConstant().setType(10069)

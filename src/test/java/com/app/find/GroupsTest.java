@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -100,11 +99,11 @@ public class GroupsTest extends JobTest {
         backend.put("POST", "/groups/5/join/apply", "");
         FindGroupDetailActivity detail = openGroup(group(1, false, 0));
         detail.findViewById(R.id.group_detail_add_click_id).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        find(dialogWith("申请").getWindow().getDecorView(), "确定").performClick();
         assertEquals("请输入申请信息！", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.group_detail_add_click_id).performClick();
-        Dialog apply = ShadowDialog.getLatestDialog();
+        Dialog apply = dialogWith("申请");
         ((EditText) first(apply.getWindow().getDecorView(), EditText.class)).setText("我每晚都跑");
         find(apply.getWindow().getDecorView(), "确定").performClick();
         awaitRequest("POST", "/groups/5/join/apply");
@@ -120,7 +119,7 @@ public class GroupsTest extends JobTest {
         TextView button = detail.findViewById(R.id.group_detail_add_click_id);
         assertEquals("解散该团", button.getText().toString());
         button.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) dialogWith("你是否确定解散运动团？")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitRequest("DELETE", "/groups/5");
         await(detail::isFinishing);
         assertEquals("解散成功！", ShadowToast.getTextOfLatestToast());
@@ -150,7 +149,7 @@ public class GroupsTest extends JobTest {
         FindGroupDetailActivity detail = Robolectric.buildActivity(FindGroupDetailActivity.class,
                 new Intent().putExtra("id", 5)).setup().get();
         awaitRequest("GET", "/groups/5");
-        pass(100);
+        await(() -> find(detail, "网络异常，点击重新加载") != null);
         assertEquals(View.GONE, detail.findViewById(R.id.group_detail_add_click_id).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.view_holder).getVisibility());
     }
@@ -180,8 +179,7 @@ public class GroupsTest extends JobTest {
         EventBus.getDefault().post(new AppConstant().setType(10069)
                 .setObj(new PoiItem("p1", new LatLonPoint(30.5, 114.3), "东湖", "东湖路1号")));
         create.findViewById(R.id.create_group_sf_click_id).performClick();
-        View needs = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        await(() -> find(needs, "是") != null);
+        View needs = dialogWith("是").getWindow().getDecorView();
         ((ListView) first(needs, ListView.class)).performItemClick(find(needs, "是"), 1, 1);
         assertEquals("是", ((TextView) create.findViewById(R.id.create_group_sf_click_id)).getText().toString());
         create.onAction(200, picture("face.jpg"));  // the album's answer; the crop screen opens next

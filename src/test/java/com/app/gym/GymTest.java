@@ -22,7 +22,6 @@ import com.jinmei.jmjs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -132,11 +131,11 @@ public class GymTest extends JobTest {
         Button stop = card.findViewById(R.id.buy_click_id);
         await(() -> "停卡".contentEquals(stop.getText()));
         stop.performClick();
-        AlertDialog free = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog free = (AlertDialog) dialogWith("确认停卡");
         free.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         pass(100);
 
-        RecyclerView times = ShadowDialog.getLatestDialog().findViewById(R.id.view_holder);
+        RecyclerView times = dialogWith("7天/0.0元").findViewById(R.id.view_holder);
         tapRow(times, "7天/0.0元");
         awaitRequest("GET", "/users/cards/70/stop/3");
         await(() -> "暂停成功!".equals(ShadowToast.getTextOfLatestToast()));
@@ -148,6 +147,7 @@ public class GymTest extends JobTest {
         JmjsJsfBuyDetailActivity card = Robolectric.buildActivity(JmjsJsfBuyDetailActivity.class,
                 new Intent().putExtra("gid", 5).putExtra("id", 8)).setup().get();
         awaitRequest("GET", "/gyms/5/cards/8");
+        await(() -> shows(card, "网络异常，点击重新加载"));
         await(() -> card.findViewById(R.id.view_holder).getVisibility() == View.GONE);
 
         backend.put("POST", "/gyms/5/cards/8/buy", 400, "{\"message\":\"该卡已下架\",\"error\":[]}");

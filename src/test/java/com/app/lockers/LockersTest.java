@@ -16,7 +16,6 @@ import com.jinmei.jmjs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,15 +73,14 @@ public class LockersTest extends JobTest {
         backend.put("GET", "/gyms/7/scan", "{\"message\":\"欢迎光临\"}");
         AppCaptureActivity capture = Robolectric.buildActivity(AppCaptureActivity.class).setup().get();
         capture.onAnalyzeSuccess(null, "http://gym.example/s?business_scan=7");
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "欢迎光临") != null);
+        dialogWith("欢迎光临");
     }
 
     @Test
     public void aLockCodeGoesToTheLockServiceAndItsFailureEndsTheWait() {
         AppCaptureActivity capture = Robolectric.buildActivity(AppCaptureActivity.class).setup().get();
         capture.onAnalyzeSuccess(null, "LOCK-0001");
-        Dialog progress = ShadowDialog.getLatestDialog();
+        Dialog progress = dialogWith("正在请求服务器，请稍候...");
         assertTrue(progress.isShowing());
         await(() -> !progress.isShowing());
         assertEquals("LOCK-0001", capture.getIntent().getStringExtra("code"));

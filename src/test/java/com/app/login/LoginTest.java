@@ -82,7 +82,7 @@ public class LoginTest extends JobTest {
         for (int button : new int[]{R.id.user_login_wx_click_id, R.id.user_login_qq_click_id}) {
             login.findViewById(button).performClick();
             Dialog waiting = ShadowDialog.getLatestDialog();
-            assertTrue(waiting.isShowing());
+            assertTrue(waiting.isShowing() && viewWithText(waiting.getWindow().getDecorView(), "正在调用第三方登录，请稍候...") != null);
             pass(100);
             assertFalse("the wait ends with the refusal", waiting.isShowing());
         }

@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.app.JobTest;
 import com.app.ui.activity.login.UserLoginMainActivity;
@@ -18,8 +15,8 @@ import com.jinmei.jmjs.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +46,7 @@ public class SessionEndTest extends JobTest {
         assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
         UserLoginMainActivity login = startNext(main, UserLoginMainActivity.class);
         assertEquals(1, login.getIntent().getIntExtra("logout", 0));
-        assertTrue(hasText(ShadowDialog.getLatestDialog(), "您的账号在另一地点登录,您已被迫下线"));
+        dialogWith("您的账号在另一地点登录,您已被迫下线");
     }
 
     @Test
@@ -81,7 +78,7 @@ public class SessionEndTest extends JobTest {
         settings.findViewById(R.id.user_zx_click_id).performClick();
         confirm();
         awaitRequest("DELETE", "/users/destruction");
-        Dialog waiting = ShadowDialog.getLatestDialog();
+        Dialog waiting = ReflectionHelpers.getField(settings, "progressDialog");
         await(() -> !waiting.isShowing());
         assertTrue(SharedPreferencesUtil.getInstance().getIsLogin());
         assertNull(shadowOf(settings).getNextStartedActivity());
@@ -104,26 +101,8 @@ public class SessionEndTest extends JobTest {
 
     /** Taps "确定" in the confirmation the settings screen shows. */
     private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) dialogWith("确定");
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         pass(10);
-    }
-
-    private static boolean hasText(Dialog dialog, String text) {
-        return dialog != null && hasText(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

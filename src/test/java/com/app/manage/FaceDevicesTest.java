@@ -15,11 +15,12 @@ import com.app.ui.activity.jsfmanage.jsf.JsfglJsfAiFaceListActivity;
 import com.app.ui.activity.jsfmanage.jsf.JsfglJsfAiFaceLogDetailActivity;
 import com.app.ui.activity.jsfmanage.jsf.JsfglJsfAiFaceLogListActivity;
 import com.jinmei.jmjs.R;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class FaceDevicesTest extends JobTest {
         assertEquals("{\"id\":1,\"title\":\"正门闸机\"}", backend.requests("POST", "/manage/facials/1").get(0).body);
 
         row(gates, 1).findViewById(R.id.del).performClick();
-        confirm();
+        confirm("您确定要删除这条信息吗？");
         awaitRequest("DELETE", "/manage/facials/1");
         await(() -> !shows(gates, "名称：前门闸机"));
     }
@@ -83,22 +84,30 @@ public class FaceDevicesTest extends JobTest {
         JsfglJsfAiFaceLogListActivity log = startNext(home, JsfglJsfAiFaceLogListActivity.class);
         await(() -> shows(log, "阿强"));
         assertEquals("size=20&page=1", lastQuery("/manage/facials/logs"));
+        Object unfiltered = firstVisit(log);
         log.findViewById(R.id.click2).performClick();
         await(() -> "experience=1&size=20&page=1".equals(lastQuery("/manage/facials/logs")));
+        await(() -> firstVisit(log) != unfiltered);
 
         pass(100);
         row(log, 1).performClick();
         JsfglJsfAiFaceLogDetailActivity visit = startNext(log, JsfglJsfAiFaceLogDetailActivity.class);
         assertTrue(shows(visit, "电话：13800000001") && shows(visit, "是否体验：是"));
         visit.findViewById(R.id.click_lx).performClick();
-        confirm();
+        confirm("您确定要联系吗？");
         awaitRequest("GET", "/manage/facials/logs/13800000001/contact");
         await(() -> "已联系".contentEquals(((TextView) visit.findViewById(R.id.lx_id)).getText()));
         assertEquals("联系成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    private static void confirm(String message) {
+        ((AlertDialog) dialogWith(message)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    /** The visit the log lists first: a new object once an answer has been listed. */
+    private static Object firstVisit(Activity log) {
+        RecyclerView list = log.findViewById(R.id.view_holder);
+        return ((SuperBaseAdapter<?>) ReflectionHelpers.getField(list.getAdapter(), "mAdapter")).getItem(0);
     }
 
     private String lastQuery(String path) {

@@ -25,7 +25,6 @@ import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +77,7 @@ public class GymStaffTest extends JobTest {
         backend.put("POST", "/manage/gym", 400, "{\"message\":\"电话格式不对\",\"error\":[]}");
         JsfglJsfInfoActivity info = Robolectric.buildActivity(JsfglJsfInfoActivity.class).setup().get();
         awaitRequest("GET", "/manage/gym");
+        await(() -> "星光健身".contentEquals(((EditText) info.findViewById(R.id.name)).getText()));
         info.findViewById(R.id.click1).performClick();
         await(() -> "电话格式不对".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -136,7 +136,7 @@ public class GymStaffTest extends JobTest {
                 com.app.bean.jsfgl.dpgl.ZhGlListBean.class));
         JsglAccountDetailActivity detail = Robolectric.buildActivity(JsglAccountDetailActivity.class, caller).setup().get();
         detail.findViewById(R.id.click2).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = (AlertDialog) dialogWith("您确定要删除这条信息吗？");
         assertEquals("确定", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitRequest("DELETE", "/manage/masters/3");

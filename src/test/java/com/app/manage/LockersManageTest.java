@@ -20,7 +20,6 @@ import com.jinmei.jmjs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -96,7 +95,7 @@ public class LockersManageTest extends JobTest {
         await(add::isFinishing);
 
         row(prices, 1).findViewById(R.id.del).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) dialogWith("您确定要删除这条信息吗？")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitRequest("DELETE", "/manage/storages/2/prices/9");
         await(() -> !shows(prices, "时长：月租"));
     }

@@ -25,11 +25,12 @@ import com.app.ui.activity.jsfmanage.jsf.JsnkAddEditAddActivity;
 import com.app.utils.AppConfig;
 import com.google.gson.Gson;
 import com.jinmei.jmjs.R;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import static org.junit.Assert.assertEquals;
@@ -54,12 +55,17 @@ public class MembersTest extends JobTest {
         assertTrue(shows(list, "至尊年卡") && shows(list, "13800000001"));
         assertEquals("size=20&page=1&overdue=0", backend.requests("GET", "/manage/cards/hold").get(0).query);
 
+        Object listed = firstCard(list);
         ((EditText) list.findViewById(R.id.click_sarch_edit_id)).setText("1380");
         list.findViewById(R.id.click_sarch_id).performClick();
         await(() -> lastQuery("/manage/cards/hold").equals("keyword=1380&size=20&page=1&overdue=0"));
+        await(() -> firstCard(list) != listed);
+        Object searched = firstCard(list);
         ((Spinner) list.findViewById(R.id.spinner_simple)).setSelection(2);
         await(() -> lastQuery("/manage/cards/hold").equals("keyword=1380&size=20&page=1&overdue=2"));
+        await(() -> firstCard(list) != searched);
 
+        pass(100);
         row(list, 1).performClick();
         JsglHyglCkhyDetailActivity detail = startNext(list, JsglHyglCkhyDetailActivity.class);
         assertEquals("13800000001", text(detail, R.id.ckhy_tel_id));
@@ -73,12 +79,12 @@ public class MembersTest extends JobTest {
         backend.put("GET", "/manage/cards/hold/21/photo/clear", "{}");
         JsglHyglCkhyDetailActivity detail = detailOf(MEMBER);
         detail.findViewById(R.id.click2).performClick();
-        confirm();
+        confirm("确定操作卡的状态吗？");
         awaitRequest("GET", "/manage/cards/hold/7/stop");
         await(() -> "恢复".equals(text(detail, R.id.click2)));
 
         detail.findViewById(R.id.ckhy_detail_user_code_id).performClick();
-        confirm();
+        confirm("确定删除此人脸照片吗？");
         awaitRequest("GET", "/manage/cards/hold/21/photo/clear");
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.findViewById(R.id.ckhy_detail_user_code_id).isEnabled());
@@ -211,15 +217,21 @@ public class MembersTest extends JobTest {
         return Robolectric.buildActivity(JsglHyglCkhyDetailActivity.class, caller).setup().get();
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    private static void confirm(String message) {
+        ((AlertDialog) dialogWith(message)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     }
 
     private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) dialogWith("OK");
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pass(10);
+    }
+
+    /** The card the list shows first: a new object once an answer has been listed. */
+    private static Object firstCard(Activity list) {
+        RecyclerView rows = list.findViewById(R.id.view_holder);
+        return ((SuperBaseAdapter<?>) ReflectionHelpers.getField(rows.getAdapter(), "mAdapter")).getItem(0);
     }
 
     private String lastQuery(String path) {

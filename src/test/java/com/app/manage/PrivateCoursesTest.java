@@ -22,7 +22,6 @@ import com.jinmei.jmjs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -104,7 +103,7 @@ public class PrivateCoursesTest extends JobTest {
         await(() -> shows(students, "ID：12"));
 
         row(students, 1).findViewById(R.id.del).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) dialogWith("您确定要删除这条信息吗？")).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitRequest("DELETE", "/manage/courses/3/12");
         await(() -> !shows(students, "ID：12"));
     }

@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.JobTest;
 import com.app.ui.activity.jsfmanage.JsfMagnSuccessMainActivity;
@@ -23,7 +24,6 @@ import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,10 +57,11 @@ public class YearCardsTest extends JobTest {
         assertTrue(shows(cards, "价格：1999.0") && shows(cards, "奖励：50"));
 
         row(cards, 1).findViewById(R.id.pri_sx_click_id).performClick();
-        confirm();
+        confirm("确定修改卡的状态吗？");
         awaitRequest("GET", "/manage/cards/5/release");
+        await(() -> shownOnline(cards));
         row(cards, 1).findViewById(R.id.pri_xx_click_id).performClick();
-        confirm();
+        confirm("确定修改卡的状态吗？");
         awaitRequest("GET", "/manage/cards/5/unrelease");
     }
 
@@ -133,7 +134,7 @@ public class YearCardsTest extends JobTest {
         await(add::isFinishing);
 
         row(rules, 1).findViewById(R.id.del).performClick();
-        confirm();
+        confirm("您确定要删除这条信息吗？");
         awaitRequest("DELETE", "/manage/cards/5/stop/2");
         await(() -> !shows(rules, "天数：30"));
     }
@@ -173,6 +174,7 @@ public class YearCardsTest extends JobTest {
         ((EditText) records.findViewById(R.id.click_sarch_edit_id)).setText("1380");
         records.findViewById(R.id.click_sarch_id).performClick();
         await(() -> "keyword=1380&start=&end=&size=20&page=1".equals(lastQuery("/manage/cards/stops")));
+        await(() -> shows(records, "昵称：阿强"));
 
         pass(100);
         row(records, 1).performClick();
@@ -194,8 +196,15 @@ public class YearCardsTest extends JobTest {
         await(() -> "card_id=5&keyword=1380&start=&end=&size=20&page=1".equals(lastQuery("/manage/cards/stops")));
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    private static void confirm(String message) {
+        ((AlertDialog) dialogWith(message)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    /** Whether the card's row is laid out as online: its "下线" action is the highlighted one. */
+    private static boolean shownOnline(Activity cards) {
+        RecyclerView.ViewHolder row = ((RecyclerView) cards.findViewById(R.id.view_holder)).findViewHolderForAdapterPosition(1);
+        return row != null && ((TextView) row.itemView.findViewById(R.id.pri_xx_click_id)).getCurrentTextColor()
+                == cards.getResources().getColor(R.color.kc_detail_tab_txt_color);
     }
 
     private String lastQuery(String path) {

@@ -30,7 +30,6 @@ import com.jinmei.jmjs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -341,7 +340,7 @@ public class ShopTest extends JobTest {
         TextView name = order.findViewById(R.id.order_detail_sh_title_id);
         await(() -> name.getText().toString().equals("收货人：张三"));
         order.findViewById(R.id.order_detail_click_id).performClick();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog ask = (AlertDialog) dialogWith("确认兑换吗？");
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitRequest("POST", "/gift/exchange");
         await(() -> order.isFinishing());
@@ -359,6 +358,7 @@ public class ShopTest extends JobTest {
         order.findViewById(R.id.order_detail_address_click_id).performClick();
         OrderAddressActivity addresses = startNext(order, OrderAddressActivity.class);
         await(() -> backend.requests("GET", "/mall/address").size() == 2);
+        await(() -> shows(addresses, "暂无数据"));
 
         addresses.findViewById(R.id.app_title_right_root).performClick();
         ShopAddAddressActivity add = startNext(addresses, ShopAddAddressActivity.class);
@@ -366,7 +366,7 @@ public class ShopTest extends JobTest {
         ((EditText) add.findViewById(R.id.add_address_tel_id)).setText("13900000000");
         ((EditText) add.findViewById(R.id.add_address_xx_id)).setText("长安街2号 ");
         add.findViewById(R.id.order_add_address_city_id).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(dialogWith("地址选择").getWindow().getDecorView(), "确定");
         assertEquals("北京市 北京 东城区", text(add.findViewById(R.id.order_add_address_city_id)));
 
         backend.put("GET", "/mall/address", "[{\"ID\":8,\"contacts\":\"李四\",\"tel\":\"13900000000\",\"address\":\"北京市 北京 东城区 长安街2号\",\"default\":0}]");
@@ -405,9 +405,10 @@ public class ShopTest extends JobTest {
         awaitRequest("PUT", "/mall/address");
         assertTrue(backend.requests("PUT", "/mall/address").get(0).body.startsWith("{\"ID\":3,\"contacts\":\"张三\",\"tel\":\"13811111111\""));
         await(() -> edit.isFinishing());
+        await(() -> backend.requests("GET", "/mall/address").size() == 2 && list.getVisibility() == View.VISIBLE);
 
         address.performLongClick();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog ask = (AlertDialog) dialogWith("删除收货地址");
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitRequest("DELETE", "/mall/address/3");
         await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,7 +1,6 @@
 package com.app.sports;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -111,8 +109,7 @@ public class SportsGoTest extends JobTest {
     private static void end(SportsGoMainActivity go, int button) {
         go.findViewById(R.id.sport_go_main_start_button_id).performClick();
         go.findViewById(R.id.sport_go_main_js_button_id).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(button).performClick();
+        ((AlertDialog) dialogWith("是否结束并提交数据！")).getButton(button).performClick();
         pass(10);
     }
 
@@ -138,7 +135,7 @@ public class SportsGoTest extends JobTest {
 
         backend.put("POST", "/sports", "{\"id\":7}");
         go.findViewById(R.id.sport_go_main_js_button_id).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialogWith("是否结束并提交数据！")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitRequest("POST", "/sports");
         JsonObject sent = sent(0);
         assertEquals(1, sent.get("type").getAsInt());
@@ -197,16 +194,16 @@ public class SportsGoTest extends JobTest {
         backend.put("POST", "/sports", 400, "{\"message\":\"数据异常\",\"error\":[]}");
         end(go, DialogInterface.BUTTON_POSITIVE);
         awaitRequest("POST", "/sports");
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog failed = (AlertDialog) dialogWith("网络错误，请检查网络后重试！");
         assertEquals("网络错误，请检查网络后重试！", ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
         assertEquals(2, sent(0).get("type").getAsInt());
 
         failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // 现在重试
         await(() -> backend.requests("POST", "/sports").size() == 2);
-        await(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog again = (AlertDialog) dialogWith("网络错误，请检查网络后重试！");
+        assertTrue(again != failed);
         assertFalse(go.isFinishing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 放弃上传
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 放弃上传
         pass(10);
         assertTrue(go.isFinishing());
     }

@@ -24,9 +24,11 @@ import com.app.ui.fragment.mainjsf.JmjsMainFragmentOneRecommend;
 import com.app.ui.view.DropDownMenu;
 import com.app.ui.view.banner.AppImageBanner;
 import com.jinmei.jmjs.R;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +47,8 @@ public class HomePageTest extends JobTest {
         assertEquals("星光健身", rowText(list, 1, R.id.jmjs_main_jsf_item_name_id));
         assertEquals("￥99", rowText(list, 1, R.id.jmjs_main_jsf_item_price_id));
         assertEquals("size=20&page=1", backend.requests("GET", "/gyms").get(0).query);
+        SuperBaseAdapter<?> rows = ReflectionHelpers.getField(gyms, "mSuperBaseAdapter");
+        Object unsorted = rows.getItem(0);
 
         // price menu: the second tab of the drop-down, then "升序"
         DropDownMenu menu = gyms.getView().findViewById(R.id.dropDownMenu);
@@ -57,6 +61,7 @@ public class HomePageTest extends JobTest {
         assertEquals("升序", ((TextView) tabs.getChildAt(1)).getText().toString());
         await(() -> backend.requests("GET", "/gyms").size() == 2);
         assertTrue(backend.requests("GET", "/gyms").get(1).query.endsWith("&price=price"));
+        await(() -> rows.getItem(0) != unsorted);
 
         await(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -41,10 +41,9 @@ import com.jinmei.jmjs.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,12 +115,12 @@ public class MainScreenTest extends JobTest {
         awaitRequest("GET", "/helps/version");
         long answered = System.currentTimeMillis() + 500;
         await(() -> System.currentTimeMillis() > answered);
-        assertNull("same version: no dialog", ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue("same version: no dialog", ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> viewWithText(d.getWindow().getDecorView(), "新版本：V1.0.0") != null));
 
         backend.put("GET", "/helps/version", "{\"version\":\"1.0.3\",\"remark\":\"修复问题\",\"link\":\"http://d.example/a.apk\"}");
         Robolectric.buildActivity(JmjsMainActivity.class).setup();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) dialogWith("新版本：V1.0.3");
         assertTrue(dialog.isShowing());
         assertEquals("新版本：V1.0.3", shadowOf(dialog).getTitle().toString());
         assertEquals("修复问题", shadowOf(dialog).getMessage().toString());

@@ -29,7 +29,6 @@ import com.jinmei.jmjs.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.app.user.UserListsTest.find;
@@ -145,7 +144,7 @@ public class UserCardsTest extends JobTest {
         await(() -> find(shop, "待签收") != null && find(shop, "跳绳") != null);
         assertEquals("size=20&page=1", backend.requests("GET", "/orders").get(0).query);
         find(shop, "立即签收").performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) dialogWith("是否进行签收！")).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         awaitRequest("GET", "/orders/101/sign");
         await(() -> "签收成功!".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> find(shop, "跳绳") == null);

@@ -104,6 +104,7 @@ public class UserHealthShareTest extends JobTest {
         ImageView code = invite.findViewById(R.id.ewm_id);
         await(() -> code.getDrawable() != null);
         awaitRequest("GET", "/users/share/gb");
+        await(() -> invite.findViewById(R.id.view_holder).getVisibility() == View.VISIBLE);
 
         pass(400);
         invite.findViewById(R.id.app_title_right_root).performClick();

@@ -126,6 +126,7 @@ public class UserListsTest extends JobTest {
 
         ((ViewPager) messages.findViewById(R.id.user_message_page_id)).setCurrentItem(1);
         awaitRequest("GET", "/users/notices/comment");
+        await(() -> find(messages, "暂无数据") != null);
         find(messages, "关注").performClick();
         await(() -> find(messages, "+ 关注") != null);
         find(messages, "+ 关注").performClick();

@@ -23,8 +23,8 @@ import com.jinmei.jmjs.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.app.user.UserListsTest.find;
 import static org.junit.Assert.assertEquals;
@@ -128,12 +128,13 @@ public class UserMembershipTest extends JobTest {
     public void aNewApplicationChecksItsFields() {
         UserExtensionActivity apply = Robolectric.buildActivity(UserExtensionActivity.class).setup().get();
         awaitRequest("GET", "/users/ambassador/apply");
+        await(() -> ReflectionHelpers.<Boolean>getField(apply, "isNotDta"));
         pass(400);
         apply.findViewById(R.id.app_title_right_root).performClick();
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) apply.findViewById(R.id.extension_name_id)).setText("王五");
         apply.findViewById(R.id.extension_select_gender_id).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) dialogWith("选择图片")).getListView().performItemClick(null, 1, 1);
         ((EditText) apply.findViewById(R.id.extension_zy_id)).setText("教练");
         ((EditText) apply.findViewById(R.id.extension_sfz_id)).setText("110105194912310021");
         apply.findViewById(R.id.app_title_right_root).performClick();

@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -127,7 +126,7 @@ public class UserProfileTest extends JobTest {
         assertTrue(size.getText().toString(), size.getText().toString().matches("2\\.0\\dKB"));
         await(() -> find(settings, "绑定手机号") != null);
         settings.findViewById(R.id.setting_click_del_id).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) dialogWith("确定需要删除吗?")).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         await(() -> "0B".equals(size.getText().toString()));
         assertFalse(cached.exists());
 

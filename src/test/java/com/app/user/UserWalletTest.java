@@ -24,8 +24,8 @@ import com.jinmei.jmjs.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.app.user.UserListsTest.find;
 import static org.junit.Assert.assertEquals;
@@ -106,6 +106,7 @@ public class UserWalletTest extends JobTest {
         backend.put("GET", "/users/energy/account", "[{\"id\":1,\"remark\":\"充值赠送\",\"amountEnerg\":12,\"intime\":1500000000}]");
         UserEnergyCzMainActivity energy = Robolectric.buildActivity(UserEnergyCzMainActivity.class).setup().get();
         await(() -> find(energy, "8") != null && !backend.requests("GET", "/users/energy/recharge").isEmpty());
+        await(() -> ReflectionHelpers.getField(energy, "mListData") != null);
         pass(100);
         energy.findViewById(R.id.user_jf_main_obtain_id).performClick();
         await(() -> energy.getSupportFragmentManager().findFragmentByTag("energy") != null);
@@ -141,7 +142,7 @@ public class UserWalletTest extends JobTest {
 
     /** Types the amount into the withdraw dialog and confirms it. */
     private static void withdraw(String amount) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith("请输入提现金额");
         View root = dialog.getWindow().getDecorView();
         findEdit(root).setText(amount);
         viewWithText(root, "确定").performClick();

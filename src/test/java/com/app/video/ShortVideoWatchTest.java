@@ -302,7 +302,7 @@ public class ShortVideoWatchTest extends JobTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
 
         tap(delete);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) dialogWith("确定删除此视频吗？");
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitRequest("DELETE", "/video/selfies/5");
         await(player::isFinishing);
@@ -337,8 +337,8 @@ public class ShortVideoWatchTest extends JobTest {
         backend.put("POST", "/video/selfies/5/comments", "{\"id\":2,\"content\":\"加油\",\"intime\":1700000100,\"user\":{\"id\":9,\"nick\":\"我\"}}");
         LiteVideoDetailActivity player = openPlayer(videos());
         View root = openComments(player);
-        assertEquals("pageSize=20&pageIndex=1", backend.requests("GET", "/video/selfies/5/comments").get(0).query);
         await(() -> viewWithText(root, "好棒") != null);
+        assertEquals("pageSize=20&pageIndex=1", backend.requests("GET", "/video/selfies/5/comments").get(0).query);
 
         root.findViewById(R.id.comment_root_id).performClick();
         pass(100);
@@ -380,8 +380,7 @@ public class ShortVideoWatchTest extends JobTest {
     /** Opens the share panel of the first video. */
     private static Dialog openSharePanel(LiteVideoDetailActivity player) {
         tap(page(player, 0).findViewById(R.id.play_like_click_shared_num_root_id));
-        pass(100);
-        Dialog panel = ShadowDialog.getLatestDialog();
+        Dialog panel = dialogWith("保存本地");
         assertNotNull(panel.findViewById(R.id.shared_wx_id));
         return panel;
     }
@@ -419,15 +418,13 @@ public class ShortVideoWatchTest extends JobTest {
         Dialog panel = openSharePanel(player);
         panel.findViewById(R.id.shared_srm_id).performClick();
         awaitRequest("GET", "/video/selfies/5/hots");
-        await(() -> viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上热门一天") != null);
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        viewWithText(dialogWith("上热门一天").getWindow().getDecorView(), "确定").performClick();
         awaitRequest("POST", "/video/selfies/5/hots");
         await(() -> "已上热门！".equals(ShadowToast.getTextOfLatestToast()));
 
         backend.put("GET", "/video/selfies/5/hots", "{\"description\":\"上热门三天\",\"price\":9.9}");
         panel.findViewById(R.id.shared_srm_id).performClick();
-        await(() -> viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上热门三天") != null);
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        viewWithText(dialogWith("上热门三天").getWindow().getDecorView(), "确定").performClick();
         Intent pay = shadowOf(player).getNextStartedActivity();
         assertEquals(PayComfirmActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(5, pay.getIntExtra("id", 0));
