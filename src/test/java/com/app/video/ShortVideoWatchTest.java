@@ -320,9 +320,10 @@ public class ShortVideoWatchTest extends JobTest {
         return root;
     }
 
-    /** Sends text from the comment box (the latest dialog). */
+    /** Sends text from the comment box (the showing dialog that holds the comment edit; it shows no text). */
     private static void send(String text) {
-        Dialog box = ShadowDialog.getLatestDialog();
+        Dialog box = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.comment_send_edit_id) != null).reduce((a, b) -> b).get();
         ((EditText) box.findViewById(R.id.comment_send_edit_id)).setText(text);
         box.findViewById(R.id.comment_send_click_id).performClick();
     }
