@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.jinmei.jmjs.R;
+import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -54,6 +59,13 @@ public abstract class JobTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Logs user 5 in as the login screen leaves it: the flag, the token and the id kept. */
+    protected static void logIn() {
+        SharedPreferencesUtil.getInstance().setIsLogin(true);
+        SharedPreferencesUtil.getInstance().setToken("t1");
+        SharedPreferencesUtil.getInstance().setUserId(5);
     }
 
     /**
@@ -120,10 +132,51 @@ public abstract class JobTest {
         return !found.isEmpty();
     }
 
+    /** The first shown TextView of the screen whose text is text, or null. */
+    protected static View find(Activity screen, String text) {
+        return viewWithText(screen.getWindow().getDecorView(), text);
+    }
+
+    /** The list row that holds view. */
+    protected static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown row of the list that shows text, or null. */
+    protected static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the row of the list that shows text and taps it. */
+    protected static void tapRow(RecyclerView list, String text) {
+        await(() -> row(list, text) != null);
+        row(list, text).performClick();
+    }
+
     /** The row at this adapter position of the screen's list (the base screens' view_holder). */
     protected static View row(Activity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.view_holder);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The album's answer to a pick: one picture of this name, written to the app's cache. */
+    protected static ArrayList<AlbumFile> picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(file.getPath());
+        picked.setThumbPath(file.getPath());
+        return new ArrayList<>(Collections.singletonList(picked));
     }
 
     /** Starts the screen that the given activity asked for, as the system would. */

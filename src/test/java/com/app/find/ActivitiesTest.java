@@ -1,10 +1,7 @@
 package com.app.find;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,21 +20,14 @@ import com.app.ui.activity.user.CreateGroupTagActivity;
 import com.app.ui.activity.user.UserActivityActivity;
 import com.app.ui.activity.user.UserGroupActivty;
 import com.app.utils.AppConstant;
-import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jinmei.jmjs.R;
-import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
@@ -56,9 +46,8 @@ public class ActivitiesTest extends JobTest {
     }
 
     @Before
-    public void logIn() {
-        SharedPreferencesUtil.getInstance().setIsLogin(true);
-        SharedPreferencesUtil.getInstance().setToken("t1");
+    public void loggedIn() {
+        logIn();
     }
 
     private FindActivityDetailActivity openActivity(String json) {
@@ -163,9 +152,9 @@ public class ActivitiesTest extends JobTest {
         assertEquals("夜跑团", ((TextView) create.findViewById(R.id.create_activity_sst_id)).getText().toString());
 
         create.findViewById(R.id.create_activity_start_time_click_id).performClick();
-        find(dialogWith("确定").getWindow().getDecorView(), "确定").performClick();
+        viewWithText(dialogWith("确定").getWindow().getDecorView(), "确定").performClick();
         create.findViewById(R.id.create_activity_end_time_click_id).performClick();
-        find(dialogWith("确定").getWindow().getDecorView(), "确定").performClick();
+        viewWithText(dialogWith("确定").getWindow().getDecorView(), "确定").performClick();
         String start = ((TextView) create.findViewById(R.id.create_activity_start_time_id)).getText().toString();
         assertTrue(start, start.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         EventBus.getDefault().post(new AppConstant().setType(10069)
@@ -221,42 +210,5 @@ public class ActivitiesTest extends JobTest {
 
     static JsonObject json(String body) {
         return new JsonParser().parse(body).getAsJsonObject();
-    }
-
-    static ArrayList<AlbumFile> picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(file.getPath());
-        ArrayList<AlbumFile> list = new ArrayList<>();
-        list.add(picked);
-        return list;
-    }
-
-    /** The list row that holds this view. */
-    static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

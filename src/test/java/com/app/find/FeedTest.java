@@ -1,9 +1,7 @@
 package com.app.find;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,22 +16,15 @@ import com.app.ui.activity.find.FindDynamicJyListActivity;
 import com.app.ui.activity.find.FindDynamicSendActivity;
 import com.app.ui.activity.user.UserCenterActivity;
 import com.app.utils.AppConstant;
-import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jinmei.jmjs.R;
-import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,9 +41,8 @@ public class FeedTest extends JobTest {
             + "\"hasLike\":false,\"hasFollow\":false,\"hasCollect\":false}";
 
     @Before
-    public void logIn() {
-        SharedPreferencesUtil.getInstance().setIsLogin(true);
-        SharedPreferencesUtil.getInstance().setToken("t1");
+    public void loggedIn() {
+        logIn();
     }
 
     @Test
@@ -189,42 +179,5 @@ public class FeedTest extends JobTest {
         JsonObject sent = new JsonParser().parse(backend.requests("POST", "/journals").get(0).body).getAsJsonObject();
         assertEquals("打卡<blockquote><p>完成跑步机跑步3.0公里</p><a href=\"/sports/12\"><img src=\"ad/run.png\" /></a></blockquote>",
                 sent.get("content").getAsString());
-    }
-
-    private static ArrayList<AlbumFile> picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(file.getPath());
-        ArrayList<AlbumFile> list = new ArrayList<>();
-        list.add(picked);
-        return list;
-    }
-
-    /** The list row that holds this view. */
-    static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    static View find(android.app.Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

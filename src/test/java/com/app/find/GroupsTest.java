@@ -22,20 +22,15 @@ import com.app.ui.activity.user.CreateGroupTagActivity;
 import com.app.ui.activity.user.UserCreateGroupActivity;
 import com.app.ui.activity.user.UserGroupActivty;
 import com.app.utils.AppConstant;
-import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jinmei.jmjs.R;
-import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
@@ -56,9 +51,8 @@ public class GroupsTest extends JobTest {
     }
 
     @Before
-    public void logIn() {
-        SharedPreferencesUtil.getInstance().setIsLogin(true);
-        SharedPreferencesUtil.getInstance().setToken("t1");
+    public void loggedIn() {
+        logIn();
     }
 
     private FindGroupDetailActivity openGroup(String json) {
@@ -99,13 +93,13 @@ public class GroupsTest extends JobTest {
         backend.put("POST", "/groups/5/join/apply", "");
         FindGroupDetailActivity detail = openGroup(group(1, false, 0));
         detail.findViewById(R.id.group_detail_add_click_id).performClick();
-        find(dialogWith("申请").getWindow().getDecorView(), "确定").performClick();
+        viewWithText(dialogWith("申请").getWindow().getDecorView(), "确定").performClick();
         assertEquals("请输入申请信息！", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.group_detail_add_click_id).performClick();
         Dialog apply = dialogWith("申请");
         ((EditText) first(apply.getWindow().getDecorView(), EditText.class)).setText("我每晚都跑");
-        find(apply.getWindow().getDecorView(), "确定").performClick();
+        viewWithText(apply.getWindow().getDecorView(), "确定").performClick();
         awaitRequest("POST", "/groups/5/join/apply");
         assertEquals("我每晚都跑", json(backend.requests("POST", "/groups/5/join/apply").get(0).body).get("remark").getAsString());
         await(() -> "申请成功，等待审核！".equals(ShadowToast.getTextOfLatestToast()));
@@ -180,7 +174,7 @@ public class GroupsTest extends JobTest {
                 .setObj(new PoiItem("p1", new LatLonPoint(30.5, 114.3), "东湖", "东湖路1号")));
         create.findViewById(R.id.create_group_sf_click_id).performClick();
         View needs = dialogWith("是").getWindow().getDecorView();
-        ((ListView) first(needs, ListView.class)).performItemClick(find(needs, "是"), 1, 1);
+        ((ListView) first(needs, ListView.class)).performItemClick(viewWithText(needs, "是"), 1, 1);
         assertEquals("是", ((TextView) create.findViewById(R.id.create_group_sf_click_id)).getText().toString());
         create.onAction(200, picture("face.jpg"));  // the album's answer; the crop screen opens next
         Intent crop = shadowOf(create).getNextStartedActivity();
@@ -228,35 +222,6 @@ public class GroupsTest extends JobTest {
 
     static JsonObject json(String body) {
         return new JsonParser().parse(body).getAsJsonObject();
-    }
-
-    static ArrayList<AlbumFile> picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(file.getPath());
-        ArrayList<AlbumFile> list = new ArrayList<>();
-        list.add(picked);
-        return list;
-    }
-
-    static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static View first(View view, Class<?> type) {

@@ -2,7 +2,6 @@ package com.app.gym;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.JobTest;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,22 +29,6 @@ public class CourseTest extends JobTest {
 
     static final String ACTIONS = "[{\"tag\":\"热身\",\"type\":0,\"again\":10,\"action\":{\"id\":11,\"title\":\"开合跳\",\"video\":\"v/11.mp4\"}},"
             + "{\"tag\":\"热身\",\"type\":1,\"again\":30,\"action\":{\"id\":12,\"title\":\"高抬腿\",\"video\":\"v/12.mp4\"}}]";
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static void tapRow(RecyclerView list, String text) {
-        await(() -> row(list, text) != null);
-        row(list, text).performClick();
-    }
 
     private static RecyclerView list(android.app.Activity screen) {
         return screen.findViewById(R.id.view_holder);

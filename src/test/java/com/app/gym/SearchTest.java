@@ -1,6 +1,5 @@
 package com.app.gym;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -13,14 +12,11 @@ import com.app.JobTest;
 import com.app.ui.activity.jsf.JmjsJsfDetailActivity;
 import com.app.ui.activity.search.JmjsSearchAreaActivity;
 import com.app.ui.activity.search.JmjsSearchMainActivity;
-import com.app.ui.activity.user.UserCenterActivity;
 import com.app.ui.fragment.search.JmjsSearchAreaFragment;
 import com.jinmei.jmjs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,22 +30,6 @@ public class SearchTest extends JobTest {
             + "{\"name\":\"user\",\"title\":\"用户\",\"results\":[{\"id\":66,\"nick\":\"星光跑者\"}]},"
             + "{\"name\":\"groups\",\"title\":\"团\",\"results\":[]},{\"name\":\"activity\",\"title\":\"活动\",\"results\":[]},"
             + "{\"name\":\"selfies\",\"title\":\"视频\",\"results\":[]}]";
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static void tapRow(RecyclerView list, String text) {
-        await(() -> row(list, text) != null);
-        row(list, text).performClick();
-    }
 
     /** The search screen as the main screen opens it, after typing key. */
     private JmjsSearchMainActivity search(String key) {

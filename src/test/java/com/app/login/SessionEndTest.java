@@ -93,12 +93,6 @@ public class SessionEndTest extends JobTest {
         assertEquals(UserLoginMainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private static void logIn() {
-        SharedPreferencesUtil.getInstance().setIsLogin(true);
-        SharedPreferencesUtil.getInstance().setToken("t-1");
-        SharedPreferencesUtil.getInstance().setUserId(7);
-    }
-
     /** Taps "确定" in the confirmation the settings screen shows. */
     private static void confirm() {
         AlertDialog dialog = (AlertDialog) dialogWith("确定");

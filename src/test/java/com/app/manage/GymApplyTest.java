@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import backend.Backend;
@@ -59,7 +58,7 @@ public class GymApplyTest extends JobTest {
         }
         for (int id : new int[]{R.id.sfz_zm_img_id, R.id.img3, R.id.jsf_logo_id}) {
             pick(form, id);
-            Intent cropped = new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", list(picture().getPath()));
+            Intent cropped = new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", list(picture("picked.png").get(0).getPath()));
             shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, cropped);
         }
         form.findViewById(R.id.jsf_sq_clck_id).performClick();
@@ -135,7 +134,7 @@ public class GymApplyTest extends JobTest {
         await(() -> grid.findViewById(R.id.delete_grid_img) != null);
 
         pictures.findViewById(R.id.up_click).performClick();
-        pictures.onAction(1001, albumOf(picture()));
+        pictures.onAction(1001, picture("picked.png"));
         awaitRequest("POST", "/manage/cards/5/pictures");
         assertEquals("{\"file\":\"up/new.png\"}", backend.requests("POST", "/manage/cards/5/pictures").get(0).body);
         await(() -> backend.requests("GET", "/manage/cards/5/pictures").size() == 2);
@@ -149,23 +148,10 @@ public class GymApplyTest extends JobTest {
 
     private static void pick(Activity form, int id) throws Exception {
         form.findViewById(id).performClick();
-        ((com.yanzhenjie.album.Action<ArrayList<AlbumFile>>) form).onAction(1001, albumOf(picture()));
-    }
-
-    private static ArrayList<AlbumFile> albumOf(File file) {
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(file.getPath());
-        picked.setThumbPath(file.getPath());
-        return new ArrayList<>(java.util.Collections.singletonList(picked));
+        ((com.yanzhenjie.album.Action<ArrayList<AlbumFile>>) form).onAction(1001, picture("picked.png"));
     }
 
     private static ArrayList<String> list(String path) {
         return new ArrayList<>(java.util.Collections.singletonList(path));
-    }
-
-    private static File picture() throws Exception {
-        File file = File.createTempFile("picked", ".png");
-        file.deleteOnExit();
-        return file;
     }
 }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,13 +19,11 @@ import com.app.ui.activity.jsfmanage.dpgl.JsglPermissionActivity;
 import com.app.ui.activity.jsfmanage.jsf.JsfglJsfInfoActivity;
 import com.app.ui.view.MultiLineChooseLayout;
 import com.jinmei.jmjs.R;
-import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -58,9 +54,9 @@ public class GymStaffTest extends JobTest {
 
         name.setText("星光健身旗舰店");
         info.findViewById(R.id.img).performClick();
-        info.onAction(1001, album(picture()));
+        info.onAction(1001, picture("picked.png"));
         Intent cropped = new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST",
-                new ArrayList<>(Collections.singletonList(picture().getPath())));
+                new ArrayList<>(Collections.singletonList(picture("picked.png").get(0).getPath())));
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, cropped);
         info.findViewById(R.id.click1).performClick();
 
@@ -178,18 +174,5 @@ public class GymStaffTest extends JobTest {
         JsfglOpreaLogListActivity log = Robolectric.buildActivity(JsfglOpreaLogListActivity.class).setup().get();
         await(() -> shows(log, "说明：修改年卡"));
         assertTrue(shows(log, "操作用户：王店长"));
-    }
-
-    private static ArrayList<AlbumFile> album(File file) {
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(file.getPath());
-        picked.setThumbPath(file.getPath());
-        return new ArrayList<>(Collections.singletonList(picked));
-    }
-
-    private static File picture() throws Exception {
-        File file = File.createTempFile("picked", ".png");
-        file.deleteOnExit();
-        return file;
     }
 }

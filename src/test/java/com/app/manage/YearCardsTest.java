@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,13 +19,11 @@ import com.app.ui.activity.jsfmanage.jsf.yearcard.YearCardTkpzListActivity;
 import com.app.ui.activity.jsfmanage.jsf.yearcard.YearCardXfpzAddActivity;
 import com.app.ui.activity.jsfmanage.jsf.yearcard.YearCardXfpzListActivity;
 import com.jinmei.jmjs.R;
-import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -77,9 +74,9 @@ public class YearCardsTest extends JobTest {
         ((EditText) add.findViewById(R.id.price)).setText("699");
         ((EditText) add.findViewById(R.id.gq)).setText("90");
         add.findViewById(R.id.img).performClick();
-        add.onAction(1001, album(picture()));
+        add.onAction(1001, picture("picked.png"));
         Intent cropped = new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST",
-                new ArrayList<>(Collections.singletonList(picture().getPath())));
+                new ArrayList<>(Collections.singletonList(picture("picked.png").get(0).getPath())));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, cropped);
         add.findViewById(R.id.click1).performClick();
 
@@ -210,18 +207,5 @@ public class YearCardsTest extends JobTest {
     private String lastQuery(String path) {
         List<Backend.Received> got = backend.requests("GET", path);
         return got.isEmpty() ? "" : String.valueOf(got.get(got.size() - 1).query);
-    }
-
-    private static ArrayList<AlbumFile> album(File file) {
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(file.getPath());
-        picked.setThumbPath(file.getPath());
-        return new ArrayList<>(Collections.singletonList(picked));
-    }
-
-    private static File picture() throws Exception {
-        File file = File.createTempFile("picked", ".png");
-        file.deleteOnExit();
-        return file;
     }
 }

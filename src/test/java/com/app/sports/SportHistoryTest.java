@@ -16,8 +16,6 @@ import com.jinmei.jmjs.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,17 +35,10 @@ public class SportHistoryTest extends JobTest {
             + ",\"history\":[{\"id\":11,\"title\":\"晨跑\",\"intime\":1700086400,\"time\":900,\"pace\":300,\"consume\":200}]}";
 
     /** The row showing text, scrolled into view below the chart. */
-    private static View row(RecyclerView list, String text) {
+    protected static View row(RecyclerView list, String text) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         pass(10);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return JobTest.row(list, text);
     }
 
     private static View tab(SportHistoryMainActivity history, int page) {

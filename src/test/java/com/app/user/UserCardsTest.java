@@ -1,6 +1,5 @@
 package com.app.user;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.app.user.UserListsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +41,8 @@ public class UserCardsTest extends JobTest {
             + "\"used\":4,\"overdue\":1500000000,\"status\":1,\"renew\":[{\"id\":2,\"card_id\":3,\"day\":30,\"price\":99}]}";
 
     @Before
-    public void logIn() {
-        SharedPreferencesUtil.getInstance().setIsLogin(true);
-        SharedPreferencesUtil.getInstance().setToken("t1");
-        SharedPreferencesUtil.getInstance().setUserId(5);
+    public void loggedIn() {
+        logIn();
     }
 
     @Test

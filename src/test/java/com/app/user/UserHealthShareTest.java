@@ -35,10 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserHealthShareTest extends JobTest {
 
     @Before
-    public void logIn() {
-        SharedPreferencesUtil.getInstance().setIsLogin(true);
-        SharedPreferencesUtil.getInstance().setToken("t1");
-        SharedPreferencesUtil.getInstance().setUserId(5);
+    public void loggedIn() {
+        logIn();
     }
 
     @Test

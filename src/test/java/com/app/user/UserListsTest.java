@@ -3,7 +3,6 @@ package com.app.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.JobTest;
@@ -19,7 +18,6 @@ import com.app.ui.activity.user.UserGroupActivty;
 import com.app.ui.activity.user.UserGzActivity;
 import com.app.ui.activity.user.UserJfHistoryActivity;
 import com.app.ui.activity.user.UserMessageActivty;
-import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.jinmei.jmjs.R;
 
 import org.junit.Before;
@@ -35,10 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserListsTest extends JobTest {
 
     @Before
-    public void logIn() {
-        SharedPreferencesUtil.getInstance().setIsLogin(true);
-        SharedPreferencesUtil.getInstance().setToken("t1");
-        SharedPreferencesUtil.getInstance().setUserId(5);
+    public void loggedIn() {
+        logIn();
     }
 
     @Test
@@ -134,20 +130,8 @@ public class UserListsTest extends JobTest {
         await(() -> find(messages, "已关注") != null);
     }
 
-    static View find(Activity activity, String text) {
-        return viewWithText(activity.getWindow().getDecorView(), text);
-    }
-
     /** Taps the list row that shows text. */
     static void tapRow(Activity activity, String text) {
         row(find(activity, text)).performClick();
-    }
-
-    /** The list row that holds view. */
-    static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

@@ -1,8 +1,6 @@
 package com.app.user;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import static com.app.user.UserListsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +37,8 @@ public class UserMembershipTest extends JobTest {
             + "\"card_photo\":\"b.png\",\"payable\":99}";
 
     @Before
-    public void logIn() {
-        SharedPreferencesUtil.getInstance().setIsLogin(true);
-        SharedPreferencesUtil.getInstance().setToken("t1");
-        SharedPreferencesUtil.getInstance().setUserId(5);
+    public void loggedIn() {
+        logIn();
         SharedPreferencesUtil.getInstance().setUserTel("13800000000");
     }
 

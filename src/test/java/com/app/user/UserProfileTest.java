@@ -3,7 +3,6 @@ package com.app.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.app.user.UserListsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +40,8 @@ public class UserProfileTest extends JobTest {
             + "\"grade\":{\"sport\":1,\"wo\":2,\"run\":3,\"riding\":4}}";
 
     @Before
-    public void logIn() {
-        SharedPreferencesUtil.getInstance().setIsLogin(true);
-        SharedPreferencesUtil.getInstance().setToken("t1");
-        SharedPreferencesUtil.getInstance().setUserId(5);
+    public void loggedIn() {
+        logIn();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.app.user;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -18,7 +17,6 @@ import com.app.ui.activity.user.UserJfHistoryActivity;
 import com.app.ui.activity.user.UserKkbHistoryActivity;
 import com.app.ui.activity.user.UserKkbMainActivity;
 import com.app.ui.activity.user.UserQbActivity;
-import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.jinmei.jmjs.R;
 
 import org.junit.Before;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import static com.app.user.UserListsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserWalletTest extends JobTest {
 
     @Before
-    public void logIn() {
-        SharedPreferencesUtil.getInstance().setIsLogin(true);
-        SharedPreferencesUtil.getInstance().setToken("t1");
-        SharedPreferencesUtil.getInstance().setUserId(5);
+    public void loggedIn() {
+        logIn();
     }
 
     @Test

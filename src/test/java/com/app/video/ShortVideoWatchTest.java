@@ -87,14 +87,6 @@ public class ShortVideoWatchTest extends JobTest {
         return frame.getChildCount() == 0 ? null : (IjkVideoView) frame.getChildAt(0);
     }
 
-    /** The list row that holds this view. */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
