@@ -92,8 +92,8 @@ public class JmjsDzkDetailActivity extends BaseActivity<DzkDetailBean> {
             findViewById(R.id.dzk_detail_shared_id).setTag(paramT.getShare());
 
             playVideo(AppConfig.fullUrl(paramT.getVideo()));
-            if (paramT.getDetailsList().size() > 0)
-                findViewById(R.id.dzk_detail_xj_txt_id).setVisibility(View.VISIBLE);
+            findViewById(R.id.dzk_detail_xj_txt_id).setVisibility(paramT.getDetailsList().size() > 0 ? View.VISIBLE : View.GONE);
+            mJmjsDzkDetailImgAdapter.clearAll();
             mJmjsDzkDetailImgAdapter.addData(paramT.getDetailsList());
             callCollection(paramT.isHasCollect() ? false : true);
         }
