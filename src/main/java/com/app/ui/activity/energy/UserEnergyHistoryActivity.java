@@ -26,6 +26,10 @@ public class UserEnergyHistoryActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof UserEnergyHostoryFragment) {
+            userJfHostoryFragment = (UserEnergyHostoryFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         userJfHostoryFragment = new UserEnergyHostoryFragment();
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         tran.add(R.id.dynamic_detail_fg_id, userJfHostoryFragment);
