@@ -111,7 +111,13 @@ public class FindActivityDetailActivity extends BaseActivity<ActivitiDetailBean>
             case R.id.find_activity_detail_bm_click_id:// 报名
                 if (v.getTag() != null) {
                     double tag = (Double) v.getTag();
-                    if (tag > 0) {
+                    if (mStatues == 0) {
+                        DebugUntil.createInstance().toastStr("活动已结束");
+                    } else if (mStatues == 1) {
+                        DebugUntil.createInstance().toastStr("活动已开始");
+                    } else if (mStatues == 2) {
+                        DebugUntil.createInstance().toastStr("活动报名已结束");
+                    } else if (tag > 0) {
                         // 去支付
                         Intent pay = new Intent();
                         pay.putExtra("price", tag);
@@ -119,16 +125,7 @@ public class FindActivityDetailActivity extends BaseActivity<ActivitiDetailBean>
                         pay.putExtra("id", getIntent().getIntExtra("id", 0));
                         startMyActivity(pay, PayComfirmActivity.class);
                     } else {// 免费
-
-                        if (mStatues == 0) {
-                            DebugUntil.createInstance().toastStr("活动已结束");
-                        } else if (mStatues == 1) {
-                            DebugUntil.createInstance().toastStr("活动已开始");
-                        } else if (mStatues == 2) {
-                            DebugUntil.createInstance().toastStr("活动报名已结束");
-                        } else {
-                            requestAdd();
-                        }
+                        requestAdd();
                     }
                 } else {
                     return;
@@ -243,7 +240,7 @@ public class FindActivityDetailActivity extends BaseActivity<ActivitiDetailBean>
         super.onError(call, response, e);
         Button bm = (Button) findView(R.id.find_activity_detail_bm_click_id);
         if (call.request().tag().equals("bm")) {
-            if (response.code() == 200) {
+            if (response != null && response.code() == 200) {
                 DebugUntil.createInstance().toastStr("报名成功！");
                 bm.setText("已报名");
                 bm.setEnabled(false);
