@@ -12,6 +12,10 @@ public class FindAddGzListActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof FindAddGzListFragment) {
+            mFindAddGzListFragment = (FindAddGzListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         mFindAddGzListFragment = new FindAddGzListFragment();
         FragmentTransaction tg = getSupportFragmentManager().beginTransaction();
         tg.add(R.id.dynamic_detail_fg_id, mFindAddGzListFragment);
