@@ -63,6 +63,7 @@ public class FindDynamicDetailActivity extends BaseActivity<DynamicDetailBean> {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
