@@ -138,7 +138,7 @@ public class JmjsJsfDetailActivity extends BaseActivity<JmsjClubDetailBean> {
     public void click(View v) {
         switch (v.getId()) {
             case R.id.jsf_detail_area_root_id:
-                if (myAppWebView.getTag() != null) {
+                if (myAppWebView != null && myAppWebView.getTag() != null) {
                     JmsjClubDetailBean bean = (JmsjClubDetailBean) myAppWebView.getTag();
                     Intent intent = new Intent();
                     intent.putExtra("_location", bean.getLocation());
