@@ -203,7 +203,7 @@ public class JsfMagnSuccessMainActivity extends BaseActivity<JsfglMainBean> {
 	@Override
 	public void onSuccess(JsfglMainBean d, Call response, Response data) {
 
-		if(data.code() == 200 && data !=null)
+		if(data != null && data.code() == 200 && d != null && d.getStats() != null)
 		{
 			TextView t1 = (TextView) findView(R.id.txt1);
 			TextView t2 = (TextView) findView(R.id.txt2);
