@@ -290,7 +290,7 @@ public class JsfResMagnActivity extends BaseActivity<String> implements Action<A
 
 
                 shouCustomProgressDialog("正在提交数据，请稍后....");
-                uploadFile(R.id.img1, mSelectList1.get(0).getThumbPath());
+                uploadFile(R.id.img1, mSelectList1.get(0).getPath());
                 break;
         }
 
@@ -448,7 +448,7 @@ public class JsfResMagnActivity extends BaseActivity<String> implements Action<A
 
                             case R.id.jsf_logo_id://JSF门店LOGO
                                 mJsfApplyRequest.setLogo(uploadFaces.getPath().get(0));
-                                uploadFile(R.id.jsf_zp_img1, mSelectList3.get(0).getThumbPath(), mSelectList4.get(0).getThumbPath(), mSelectList5.get(0).getThumbPath(), mSelectList6.get(0).getThumbPath(), mSelectList7.get(0).getThumbPath(), mSelectList8.get(0).getThumbPath(), mSelectList9.get(0).getThumbPath());
+                                uploadFile(R.id.jsf_zp_img1, mSelectList4.get(0).getPath(), mSelectList5.get(0).getPath(), mSelectList6.get(0).getPath(), mSelectList7.get(0).getPath(), mSelectList8.get(0).getPath(), mSelectList9.get(0).getPath());
 
                                 break;
 
