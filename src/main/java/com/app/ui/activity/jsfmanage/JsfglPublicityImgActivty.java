@@ -171,7 +171,7 @@ public class JsfglPublicityImgActivty extends BaseActivity<List<jsfPublicityImgL
     public void onAction(int requestCode, @NonNull ArrayList<AlbumFile> result) {
         mSelectList = result;
         if (mSelectList != null && mSelectList.size() > 0) {
-            uploadFile(new File(mSelectList.get(0).getThumbPath()));
+            uploadFile(new File(mSelectList.get(0).getPath()));
             mSelectList.clear();
         }
     }
