@@ -122,7 +122,8 @@ public class JsglAccountChangeAvtivity extends BaseActivity<ZhGlListBean> {
 
             mZhGlListBean.setName(txt3.getText().toString());
             mZhGlListBean.setUser(txt1.getText().toString());
-            mZhGlListBean.setPassword(txt2.getText().toString());
+            String pwd = txt2.getText().toString();
+            mZhGlListBean.setPassword(getIntent().getIntExtra("type", 0) == 1 && "********".equals(pwd) ? null : pwd);
             mZhGlListBean.setUser_id(StringUtil.isEmptyString(txt4.getText().toString()) ? 0
                     : Integer.valueOf(txt4.getText().toString()));
 
