@@ -85,7 +85,7 @@ public class JsglPermissionActivity extends BaseActivity<ShopPermissionBean> {
                             String kk= item.get(j).getActions().get(k).getKey();
                             if (hs[1].equals(kk)){//判断需要选中的项与当前项中invoked子项key 相等则选中当前的item项中对应的invoked 子项的东西
                                 item.get(j).getActions().get(k).setCheck(true);
-                            }else{
+                            }else if (!item.get(j).getActions().get(k).isCheck()){
                                 isAllSelect=false;
                             }
                         }
