@@ -66,6 +66,10 @@ public class FinancePrivateKcJlListActivity extends BaseActivity<String> {
 
     private void initFragment() {
         if (mJsfglJsfJsjlListFragment == null) {
+            mJsfglJsfJsjlListFragment = (FinancePrivateKcJlListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            if (mJsfglJsfJsjlListFragment != null) {
+                return;
+            }
             mJsfglJsfJsjlListFragment = new FinancePrivateKcJlListFragment();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
