@@ -74,9 +74,14 @@ public class JsglHyglListMainActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
-        // The null check only reuses the instance within this activity object; every call still
-        // adds it again.
+        // A fragment already in the container (for example restored after recreation) is reused
+        // and not added again.
         if (mJsfglHyglChhyListFragment == null) {
+            mJsfglHyglChhyListFragment = (JsfglHyglChhyListFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.dynamic_detail_fg_id);
+            if (mJsfglHyglChhyListFragment != null) {
+                return;
+            }
             mJsfglHyglChhyListFragment = new JsfglHyglChhyListFragment();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
