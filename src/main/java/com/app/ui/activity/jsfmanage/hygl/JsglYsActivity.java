@@ -45,9 +45,16 @@ public class JsglYsActivity extends BaseActivity<String> {
             String re = sm.getText().toString();
 
             YsRequestBean bean = new YsRequestBean();
-            // An empty field sends 0 days, and non-numeric text makes Integer.valueOf throw
-            // NumberFormatException. The card id comes from the "id" extra, defaulting to 0.
-            bean.setDay(StringUtil.isEmptyString(day) ? 0 : Integer.valueOf(day).intValue());
+            // An empty field sends 0 days, and text that is not a valid number shows a message
+            // without submitting. The card id comes from the "id" extra, defaulting to 0.
+            int days;
+            try {
+                days = StringUtil.isEmptyString(day) ? 0 : Integer.valueOf(day).intValue();
+            } catch (NumberFormatException e) {
+                DebugUntil.createInstance().toastStr("请输入正确的天数");
+                return;
+            }
+            bean.setDay(days);
             bean.setRemark(re);
             bean.setId(getIntent().getIntExtra("id", 0));
             requestData(bean);
