@@ -33,6 +33,10 @@ public class JsglYsLogListMainActivity extends BaseActivity<String> {
     private void initFragment() {
         // The null check only reuses this object's instance. commitAllowingStateLoss lets the add
         // go through after state has been saved.
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof JsfglYsLogListFragment) {
+            mJsfglHyglChhyListFragment = (JsfglYsLogListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         if (mJsfglHyglChhyListFragment == null) {
             mJsfglHyglChhyListFragment = new JsfglYsLogListFragment();
         }
