@@ -92,7 +92,12 @@ public class AiFaceEditAddActivity extends BaseActivity<AiFaceListBean> {
             if (mAiFaceListBean==null){
                 mAiFaceListBean=new AiFaceListBean();
             }
-            mAiFaceListBean.setId(StringUtil.isEmptyString( idEdit.getText().toString())?0:Integer.valueOf(idEdit.getText().toString()));
+            try {
+                mAiFaceListBean.setId(StringUtil.isEmptyString( idEdit.getText().toString())?0:Integer.valueOf(idEdit.getText().toString()));
+            } catch (NumberFormatException e) {
+                DebugUntil.createInstance().toastStr("请输入正确的ID");
+                return;
+            }
             mAiFaceListBean.setTitle(titleEdit.getText().toString());
             change();
         }else super.click(v);
