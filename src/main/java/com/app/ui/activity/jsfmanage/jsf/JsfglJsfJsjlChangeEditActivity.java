@@ -128,6 +128,7 @@ public class JsfglJsfJsjlChangeEditActivity extends BaseActivity<JsjlListBean> i
     @Override
     public void onSuccess(JsjlListBean bean, Call call, Response response) {
         if(bean != null){
+            mJsjlListBean = bean;
             name.setText(bean.getName());
             tel.setText(bean.getTel());
             time.setText(""+bean.getTeaching());
@@ -252,8 +253,13 @@ public class JsfglJsfJsjlChangeEditActivity extends BaseActivity<JsjlListBean> i
                 }
                 mJsjlListBean.setName(name.getText().toString());
                 mJsjlListBean.setTel(tel.getText().toString());
-                mJsjlListBean.setTeaching(StringUtil.isEmptyString(time.getText().toString()) ? 0 : Integer.valueOf(time.getText().toString()));
-                mJsjlListBean.setStar(StringUtil.isEmptyString(price.getText().toString()) ? 0 : Integer.valueOf(price.getText().toString()));
+                try {
+                    mJsjlListBean.setTeaching(StringUtil.isEmptyString(time.getText().toString()) ? 0 : Integer.valueOf(time.getText().toString()));
+                    mJsjlListBean.setStar(StringUtil.isEmptyString(price.getText().toString()) ? 0 : Integer.valueOf(price.getText().toString()));
+                } catch (NumberFormatException e) {
+                    DebugUntil.createInstance().toastStr("请输入正确的数字");
+                    break;
+                }
                 mJsjlListBean.setLevel(rltycs.getText().toString());
                 mJsjlListBean.setContent(js.getHtml());
                 if(rb1.isChecked()){
