@@ -50,6 +50,10 @@ public class JsfglJsfJsjlListActivity extends BaseActivity<String> {
             mJsfglJsfJsjlListFragment = new JsfglJsfJsjlListFragment();
         }
         FragmentManager fg = getSupportFragmentManager();
+        if (fg.findFragmentById(R.id.dynamic_detail_fg_id) instanceof JsfglJsfJsjlListFragment) {
+            mJsfglJsfJsjlListFragment = (JsfglJsfJsjlListFragment) fg.findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         FragmentTransaction ft = fg.beginTransaction();
         ft.add(R.id.dynamic_detail_fg_id, mJsfglJsfJsjlListFragment);
         ft.commitAllowingStateLoss();
