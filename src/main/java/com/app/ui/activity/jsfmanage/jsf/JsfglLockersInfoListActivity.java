@@ -28,6 +28,8 @@ public class JsfglLockersInfoListActivity extends BaseActivity<List<CwgListBean>
 
     JsfglLockersInfoListAdapter mJsfglLockersInfoListAdapter;
 
+    private LockersInfoDecoration mLockersInfoDecoration;
+
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
         mSuperRecyclerView = findView(R.id.lockers_info_recy_id);
@@ -71,7 +73,11 @@ public class JsfglLockersInfoListActivity extends BaseActivity<List<CwgListBean>
             GridLayoutManager gridLayoutManager = new GridLayoutManager(JsfglLockersInfoListActivity.this, columns);
             //设置布局管理器
             mSuperRecyclerView.setLayoutManager(gridLayoutManager);
-            mSuperRecyclerView.addItemDecoration(new LockersInfoDecoration(2, 16, columns));
+            if (mLockersInfoDecoration != null) {
+                mSuperRecyclerView.removeItemDecoration(mLockersInfoDecoration);
+            }
+            mLockersInfoDecoration = new LockersInfoDecoration(2, 16, columns);
+            mSuperRecyclerView.addItemDecoration(mLockersInfoDecoration);
 
             List<CwgListBean> temp = new ArrayList<CwgListBean>();
             for (int i = 0; i < lattice; i++) {
