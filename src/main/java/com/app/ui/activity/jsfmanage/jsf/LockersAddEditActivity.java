@@ -107,6 +107,7 @@ public class LockersAddEditActivity extends BaseActivity<CwgListBean> {
             case R.id.click1:
                 if (mCwgListBean == null)
                     mCwgListBean = new CwgListBean();
+                try {
                 mCwgListBean.setId(StringUtil.isEmptyString(storageId.getText().toString()) ? 0 : Integer.valueOf(storageId.getText().toString()));
                 mCwgListBean.setName(storageName.getText().toString());
                 mCwgListBean.setArea(area.getText().toString());
@@ -115,6 +116,10 @@ public class LockersAddEditActivity extends BaseActivity<CwgListBean> {
                 mCwgListBean.setLattice(StringUtil.isEmptyString(lattice.getText().toString()) ? 0 : Integer.valueOf(lattice.getText().toString()));
                 mCwgListBean.setStartNum(StringUtil.isEmptyString(startNum.getText().toString()) ? 0 : Integer.valueOf(startNum.getText().toString()));
                 mCwgListBean.setColumns(StringUtil.isEmptyString(columns.getText().toString()) ? 0 : Integer.valueOf(columns.getText().toString()));
+                } catch (NumberFormatException e) {
+                    DebugUntil.createInstance().toastStr("请输入正确的数字");
+                    break;
+                }
                 change();
                 break;
             default:
