@@ -80,6 +80,9 @@ public class PrivateKcEditeAddActivity extends BaseActivity<PrivateKcListBean> i
         mType = getIntent().getIntExtra("type", 0);
         if(mType==1){
             requestData();
+        }else{
+            setSpinner(1);
+            getPrivateJl();
         }
 
         // While a finger is down, the parent is told not to intercept touches so this multi-line
@@ -122,7 +125,7 @@ public class PrivateKcEditeAddActivity extends BaseActivity<PrivateKcListBean> i
             }
         });
          // Set directly because onItemSelected is not called synchronously by setSelection. When
-         // adding, setSpinner is never called, so this stays 0 and tag_id 1 is submitted.
+         // adding, setSpinner(1) selects position 0, so tag_id 1 is submitted by default.
          mSelectPositon = id -1;
          mSpinner.setSelection(mSelectPositon);
 
@@ -294,11 +297,17 @@ public class PrivateKcEditeAddActivity extends BaseActivity<PrivateKcListBean> i
                 mJsjlListBean.setTag_id(mSelectPositon+1);
                 // Empty fields submit 0. Price and market are floats, period and overdue are
                 // integers.
-                mJsjlListBean.setPrice(StringUtil.isEmptyString(txt4.getText().toString()) ? 0.00f : Float.valueOf(txt4.getText().toString()));
-                mJsjlListBean.setMarket(StringUtil.isEmptyString(txt5.getText().toString()) ? 0 : Float.valueOf(txt5.getText().toString()));
-                mJsjlListBean.setPeriod(StringUtil.isEmptyString(txt6.getText().toString()) ? 0 : Integer.valueOf(txt6.getText().toString()));
-                mJsjlListBean.setOverdue(StringUtil.isEmptyString(txt7.getText().toString()) ? 0 : Integer.valueOf(txt7.getText().toString()));
-                mJsjlListBean.setContent(txt8.getText().toString());
+                try {
+                    mJsjlListBean.setPrice(StringUtil.isEmptyString(txt4.getText().toString()) ? 0.00f : Float.valueOf(txt4.getText().toString()));
+                    mJsjlListBean.setMarket(StringUtil.isEmptyString(txt5.getText().toString()) ? 0 : Float.valueOf(txt5.getText().toString()));
+                    mJsjlListBean.setPeriod(StringUtil.isEmptyString(txt6.getText().toString()) ? 0 : Integer.valueOf(txt6.getText().toString()));
+                    mJsjlListBean.setOverdue(StringUtil.isEmptyString(txt7.getText().toString()) ? 0 : Integer.valueOf(txt7.getText().toString()));
+                } catch (NumberFormatException e) {
+                    dissmisCustomProgressDialog();
+                    DebugUntil.createInstance().toastStr("请输入正确的数字");
+                    break;
+                }
+                mJsjlListBean.setContent(Html.toHtml(txt8.getText()));
                 // A new local image must be uploaded first, and change() then runs from the upload
                 // callback. Otherwise the tag, the loaded banner or null, is sent as it is.
                 if (isSelectFile) {
@@ -314,7 +323,7 @@ public class PrivateKcEditeAddActivity extends BaseActivity<PrivateKcListBean> i
 
     /**
      * Fills the form from the loaded course. Content is shown through Html.fromHtml, and on submit
-     * the field's plain text is sent.
+     * it is sent back as HTML through Html.toHtml.
      */
     @Override
     public void onSuccess(PrivateKcListBean bean, Call call, Response response) {
@@ -337,7 +346,7 @@ public class PrivateKcEditeAddActivity extends BaseActivity<PrivateKcListBean> i
     }
 
     /**
-     * Only called from onSuccess, so coachs is filled only in edit mode.
+     * Called from onSuccess when editing and from onActivityCreate when adding.
      */
     protected void getPrivateJl(){
         OkGo.get("http://api.example:86/manage/coachs")
