@@ -36,6 +36,10 @@ public class PrivateKcStudentListActivity extends BaseActivity<String> {
      * be lost on restore.
      */
     private void initFragment() {
+        if (mPrivateKcStudentListFragment == null && getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof PrivateKcStudentListFragment) {
+            mPrivateKcStudentListFragment = (PrivateKcStudentListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         if (mPrivateKcStudentListFragment == null) {
             mPrivateKcStudentListFragment = new PrivateKcStudentListFragment();
         }
