@@ -145,16 +145,21 @@ public class YearCardEditAddActivity extends BaseActivity<JsYearCardListBean> im
                     mJsYearCardListBean = new JsYearCardListBean();
                 }
                 mJsYearCardListBean.setTitle(txt1.getText().toString());
-                mJsYearCardListBean.setPrice(StringUtil.isEmptyString(txt2.getText().toString()) ? 0 : Float.valueOf(txt2.getText().toString()));
-                mJsYearCardListBean.setMarket(StringUtil.isEmptyString(txt3.getText().toString()) ? 0 : Float.valueOf(txt3.getText().toString()));
-                mJsYearCardListBean.setActivity_price(StringUtil.isEmptyString(txt4.getText().toString()) ? 0 : Float.valueOf(txt4.getText().toString()));
-                mJsYearCardListBean.setOverdue(StringUtil.isEmptyString(txt5.getText().toString()) ? 0 : Integer.valueOf(txt5.getText().toString()));
-                mJsYearCardListBean.setQuantity(StringUtil.isEmptyString(txt6.getText().toString()) ? 0 : Integer.valueOf(txt6.getText().toString()));
-                mJsYearCardListBean.setStop_allow(StringUtil.isEmptyString(txt7.getText().toString()) ? 0 : Integer.valueOf(txt7.getText().toString()));
-                mJsYearCardListBean.setStop_free(StringUtil.isEmptyString(txt8.getText().toString()) ? 0 : Integer.valueOf(txt8.getText().toString()));
-                mJsYearCardListBean.setExplain(txt9.getText().toString());
-                mJsYearCardListBean.setCurrency(StringUtil.isEmptyString(txt10.getText().toString()) ? 0 : Integer.valueOf(txt10.getText().toString()));
-                mJsYearCardListBean.setContent(txt11.getText().toString());
+                try {
+                    mJsYearCardListBean.setPrice(StringUtil.isEmptyString(txt2.getText().toString()) ? 0 : Float.valueOf(txt2.getText().toString()));
+                    mJsYearCardListBean.setMarket(StringUtil.isEmptyString(txt3.getText().toString()) ? 0 : Float.valueOf(txt3.getText().toString()));
+                    mJsYearCardListBean.setActivity_price(StringUtil.isEmptyString(txt4.getText().toString()) ? 0 : Float.valueOf(txt4.getText().toString()));
+                    mJsYearCardListBean.setOverdue(StringUtil.isEmptyString(txt5.getText().toString()) ? 0 : Integer.valueOf(txt5.getText().toString()));
+                    mJsYearCardListBean.setQuantity(StringUtil.isEmptyString(txt6.getText().toString()) ? 0 : Integer.valueOf(txt6.getText().toString()));
+                    mJsYearCardListBean.setStop_allow(StringUtil.isEmptyString(txt7.getText().toString()) ? 0 : Integer.valueOf(txt7.getText().toString()));
+                    mJsYearCardListBean.setStop_free(StringUtil.isEmptyString(txt8.getText().toString()) ? 0 : Integer.valueOf(txt8.getText().toString()));
+                    mJsYearCardListBean.setExplain(txt9.getText().toString());
+                    mJsYearCardListBean.setCurrency(StringUtil.isEmptyString(txt10.getText().toString()) ? 0 : Integer.valueOf(txt10.getText().toString()));
+                } catch (NumberFormatException e) {
+                    DebugUntil.createInstance().toastStr("请输入正确的数字");
+                    break;
+                }
+                mJsYearCardListBean.setContent(Html.toHtml(txt11.getText()));
                 if (isSelectFile) {
                     uploadFile(new File((String) mFace.getTag()));
                 } else {
