@@ -30,11 +30,14 @@ public class YearCardTkpzListActivity extends BaseActivity<String> {
 
     private void initFragment() {
         if (mYearCardXfpzListFragment == null) {
-            mYearCardXfpzListFragment = new YearCardTkpzListFragment();
+            mYearCardXfpzListFragment = (YearCardTkpzListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
         }
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.dynamic_detail_fg_id, mYearCardXfpzListFragment);
-        ft.commitAllowingStateLoss();
+        if (mYearCardXfpzListFragment == null) {
+            mYearCardXfpzListFragment = new YearCardTkpzListFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.dynamic_detail_fg_id, mYearCardXfpzListFragment);
+            ft.commitAllowingStateLoss();
+        }
     }
 
     @Override
