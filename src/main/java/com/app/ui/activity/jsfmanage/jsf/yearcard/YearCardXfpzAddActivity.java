@@ -61,8 +61,13 @@ public class YearCardXfpzAddActivity extends BaseActivity<String> {
             EditText tx = (EditText) findViewById(R.id.name);
             EditText p = (EditText) findViewById(R.id.price);
 
-            mTkpzListBean.setDay(StringUtil.isEmptyString(tx.getText().toString()) ? 0 : Integer.valueOf(tx.getText().toString()));
-            mTkpzListBean.setPrice(StringUtil.isEmptyString(p.getText().toString()) ? 0 : Float.valueOf(p.getText().toString()));
+            try {
+                mTkpzListBean.setDay(StringUtil.isEmptyString(tx.getText().toString()) ? 0 : Integer.valueOf(tx.getText().toString()));
+                mTkpzListBean.setPrice(StringUtil.isEmptyString(p.getText().toString()) ? 0 : Float.valueOf(p.getText().toString()));
+            } catch (NumberFormatException e) {
+                DebugUntil.createInstance().toastStr("请输入正确的数字");
+                return;
+            }
 
             addPz();
         } else {
