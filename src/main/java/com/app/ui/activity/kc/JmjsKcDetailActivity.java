@@ -355,6 +355,9 @@ public class JmjsKcDetailActivity extends BaseActivity<KeDetailBean> implements 
     private void goPlay() {
         View v = (View) findView(R.id.kc_detail_xx_click_id);
         KeDetailBean data = (KeDetailBean) v.getTag();
+        if (data == null) {
+            return;
+        }
         if (data.getType() == 0) {
             List<KcActionListBean> ac = data.getActions();
             goVideoActivity(data.getVideo(), ac);
