@@ -42,6 +42,9 @@ public class JmjsKcDetailJsMainActivity extends BaseActivity<KeDetailBean> {
     }
 
     private void initFragment() {
+        mKcDetailJsMainFragment = (KcDetailJsMainFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (mKcDetailJsMainFragment != null)
+            return;
         mKcDetailJsMainFragment = new KcDetailJsMainFragment();
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         tran.add(R.id.dynamic_detail_fg_id, mKcDetailJsMainFragment);
@@ -97,7 +100,7 @@ public class JmjsKcDetailJsMainActivity extends BaseActivity<KeDetailBean> {
             if (data.getActions() != null && data.getActions().size() > 0)
                 ls = sort(data.getActions());
             else if (data.getActions() != null)
-                ls = data.getActions();
+                ls = new ArrayList<KcActionListBean>(data.getActions());
             // This counts the raw actions, not the rows with group headers added by sort.
             int actionCount = data.getActions() == null ? 0 : data.getActions().size();
             String tag = actionCount + "动作·时间" + AppConfig.formatTimeFm(data.getTime()) + "·燃脂" + data.getConsume() + "千卡·难度k" + data.getDifficulty();
