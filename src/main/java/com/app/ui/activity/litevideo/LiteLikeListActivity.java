@@ -16,7 +16,10 @@ public class LiteLikeListActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
-        initFragmnet();
+        if (savedInstanceState == null
+                || getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) == null) {
+            initFragmnet();
+        }
     }
 
     @Override
