@@ -16,7 +16,9 @@ public class LiteMusicActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
             initFragment();
+        }
     }
 
 
