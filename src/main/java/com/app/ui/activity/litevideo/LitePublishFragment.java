@@ -259,6 +259,9 @@ public class LitePublishFragment extends RecyclerViewBaseRefreshFragment<LiteSub
         // retCode 0 means the cloud upload finished. The returned id and URLs still have to be
         // registered with the server. Connection failures are detected by exception class name
         // inside descMsg. Any other message is shown as it is.
+        if (getActivity() == null) {
+            return;
+        }
         if (result.retCode == 0) {
             UploadUGCVideo(result.videoId, result.videoURL, result.coverURL);
         } else {
@@ -298,13 +301,13 @@ public class LitePublishFragment extends RecyclerViewBaseRefreshFragment<LiteSub
     }
 
     /**
-     * Inserts the copied file into MediaStore, then broadcasts a scan of the returned uri.
+     * Inserts the copied file into MediaStore, then broadcasts a scan of the file.
      */
     private void saveVideo(String path) {
         ContentResolver resolver = getActivity().getContentResolver();
         ContentValues content = getVideoContentValues(new File(path), System.currentTimeMillis());
         Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path)));
         getActivity().sendBroadcast(intent);
     }
 
@@ -331,13 +334,18 @@ public class LitePublishFragment extends RecyclerViewBaseRefreshFragment<LiteSub
      */
     public long getVideoLong(File f) {
         long time = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(f.getAbsolutePath());
             time = Integer.parseInt(mmr
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception ex) {
 
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
         return time;
     }
