@@ -68,7 +68,7 @@ public class LiteVideoDetailActivity extends BaseActivity<VideoBean> {
 		}
 		mLiteVideoListFragment.setmRequestType(getIntent().getStringExtra("mRequestType"));
 		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
-		tran.add(R.id.lite_video_play_fg_id, mLiteVideoListFragment);
+		tran.replace(R.id.lite_video_play_fg_id, mLiteVideoListFragment);
 		tran.commitAllowingStateLoss();
 	}
 
@@ -80,8 +80,8 @@ public class LiteVideoDetailActivity extends BaseActivity<VideoBean> {
 	}
 
 	/**
-	 * A non-null result is stored as a one-item list under "_data". Then a new fragment is added
-	 * to the same container. A null result only goes to the base handler.
+	 * A non-null result is stored as a one-item list under "_data". Then a new fragment replaces
+	 * the one in the container. A null result only goes to the base handler.
 	 */
 	@Override
 	public void onSuccess(VideoBean videoBean, Call call, Response response) {
