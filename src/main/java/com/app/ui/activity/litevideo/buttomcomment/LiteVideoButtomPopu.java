@@ -101,6 +101,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
             mSuperRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mSuperRecyclerView.setRefreshEnabled(false);
             mSuperRecyclerView.setLoadMoreEnabled(true);
+            mSuperRecyclerView.setLoadingListener(this);
             findViewById(R.id.comment_root_id).setOnClickListener(this);
             findViewById(R.id.comment_buttom_back_id).setOnClickListener(this);
             initEmptyLayout();
@@ -121,6 +122,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
     public void onRefresh() {
         isRefresh = true;
         pageIndex = 1;
+        mSuperRecyclerView.setNoMore(false);
         requestCommentList();
     }
 
@@ -179,12 +181,11 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
         String user_nick = mLiteVideoCommentAdapter.getAllData(position).getUser().getNick();
         int user_id = mLiteVideoCommentAdapter.getAllData(position).getUser().getId();
         String user_content = mLiteVideoCommentAdapter.getAllData(position).getContent();
-        // Content that already carries comment data must split into at least three comma-separated
-        // fields (id, nick, text). Fields after the third are not used.
+        // Content that already carries comment data gives its id, nick and quoted text, commas
+        // kept. The reply after them is not used.
         boolean b = AppConfig.IsgetCommentData(user_content);
         if (b) {
-            String s = AppConfig.getCommentData(user_content);
-            String[] split = s.split(",");
+            String[] split = AppConfig.getCommentFields(user_content);
             user_content = "<sp>" + "<user data-id='" + split[0] + "'>" + split[1] + "</user>" + split[2] + "</sp>";
         } else {
             // E.g. user 12 "Ann" with "hi" gives <sp><user data-id='12'>Ann</user>hi</sp>.
@@ -245,7 +246,9 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
         if (commenListBeans != null && commenListBeans.size() != 0) {
             mLiteVideoCommentAdapter.addData(commenListBeans);
             isVisableView(0);
+            mSuperRecyclerView.completeLoadMore();
         } else {
+            mSuperRecyclerView.setNoMore(true);
             if (mLiteVideoCommentAdapter.getItemCount() == 0) {
                 isVisableView(1);
             }
@@ -266,6 +269,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
     public void onError(Call call, Response response, Exception e) {
         // Never drops below 1.
         if (pageIndex > 1) pageIndex--;
+        mSuperRecyclerView.completeLoadMore();
         if (isRefresh) {
             isVisableView(2);
         }
