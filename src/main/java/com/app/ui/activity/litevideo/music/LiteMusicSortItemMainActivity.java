@@ -30,13 +30,16 @@ public class LiteMusicSortItemMainActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
-        // The fragment is created once per activity instance. commitAllowingStateLoss does not
+        // The fragment is created once and reused when the activity is recreated. commitAllowingStateLoss does not
         // throw if state was already saved, but the add may then be lost on restore.
         if (null == mLiteSearchMusicSearchFragment) {
-            mLiteSearchMusicSearchFragment = new LiteSearchMusicSearchFragment();
+            mLiteSearchMusicSearchFragment = (LiteSearchMusicSearchFragment) getSupportFragmentManager().findFragmentById(R.id.search_sort_fg_id);
         }
-        FragmentTransaction trx2 = getSupportFragmentManager().beginTransaction();
-        trx2.add(R.id.search_sort_fg_id, mLiteSearchMusicSearchFragment);
-        trx2.commitAllowingStateLoss();
+        if (null == mLiteSearchMusicSearchFragment) {
+            mLiteSearchMusicSearchFragment = new LiteSearchMusicSearchFragment();
+            FragmentTransaction trx2 = getSupportFragmentManager().beginTransaction();
+            trx2.add(R.id.search_sort_fg_id, mLiteSearchMusicSearchFragment);
+            trx2.commitAllowingStateLoss();
+        }
     }
 }
