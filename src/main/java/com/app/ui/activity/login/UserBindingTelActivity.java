@@ -67,7 +67,7 @@ public class UserBindingTelActivity extends BaseActivity<UserLoginInfo> implemen
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        if(response.code()==404){
+                        if(response != null && response.code()==404){
                             UserBindingTelActivity.this.findViewById(R.id.user_binding_main_code_root_id).setVisibility(View.VISIBLE);
                         }
                         super.onError(call, response, e);
