@@ -159,7 +159,7 @@ public class UserLoginMainActivity extends BaseActivity<UserLoginInfo> implement
                 }else if(name.equals("SinaWeibo")){
                     type="weibo";
                 }
-                login.setExpires((int)platDB.getExpiresTime()/1000);
+                login.setExpires((int)(platDB.getExpiresTime()/1000));
                 login.setOpenID(uid);
                 login.setToken(token);
                 uploadOther(login,type);
@@ -198,7 +198,7 @@ public class UserLoginMainActivity extends BaseActivity<UserLoginInfo> implement
         dissmissProgressDialog();
         super.error(response);
         // unbound third-party account: go bind a phone number
-        if(response.code()==401){
+        if(response != null && response.code()==401){
             Intent in=new Intent();
             in.putExtra("url",mUrl);
             in.putExtra("_data",mUserOtherRequetBean);
