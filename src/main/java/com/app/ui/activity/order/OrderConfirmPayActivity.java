@@ -108,7 +108,7 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
             }
             mOrderSelectShopAdapter.addData(ls);
             int js = 0;
-            float price = 0;
+            double price = 0;
             for (i = 0; i < data.size(); i++) {
                 js += data.get(i).getQuantity();
                 price += data.get(i).getCommoditity().getPrice() * data.get(i).getQuantity();
@@ -359,5 +359,13 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
     public void finish() {
         EventBus.getDefault().unregister(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }
