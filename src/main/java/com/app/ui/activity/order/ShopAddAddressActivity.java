@@ -53,9 +53,8 @@ public class ShopAddAddressActivity extends BaseActivity<String> {
             name.setText(data.getContacts());
             tel.setText(data.getTel());
             // Saved addresses have the form "province city county detail", so the detail is taken
-            // as the last space-separated piece. A detail with spaces comes back as its last word
-            // only.
-            String[] ad = data.getAddress().split(" ");
+            // as everything after the third space, keeping any spaces inside it.
+            String[] ad = data.getAddress().split(" ", 4);
             xx.setText(ad[ad.length - 1]);
             select.setText(data.getProvince() + " " + data.getCity() + " " + data.getCounty());
             // Left at 0 when adding.
