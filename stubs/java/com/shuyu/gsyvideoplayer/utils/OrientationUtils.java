@@ -25,6 +25,10 @@ public class OrientationUtils {
         activity.setRequestedOrientation(screenType);
     }
 
+    /** The stand-in listens to no sensor, so there is nothing to release. */
+    public void releaseListener() {
+    }
+
     public int getScreenType() {
         return screenType;
     }

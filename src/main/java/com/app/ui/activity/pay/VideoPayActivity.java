@@ -71,6 +71,7 @@ public class VideoPayActivity extends BaseActivity<String> {
     protected void onDestroy() {
         // The player is released before the activity is torn down.
         mCustomGSYVideoPlayer.getCurrentPlayer().release();
+        orientationUtils.releaseListener();
         super.onDestroy();
     }
 
