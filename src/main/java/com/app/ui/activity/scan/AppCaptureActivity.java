@@ -183,6 +183,7 @@ public class AppCaptureActivity extends BaseActivity<EnergyLockBean> implements 
     public void onError(Call call, Response response, Exception e) {
         DebugUntil.createInstance().toastStr("开锁失败！");
         dissmissProgressDialog();
+        mCaptureFragment.resumeCamera();
         super.onError(call, response, e);
     }
 
@@ -202,6 +203,7 @@ public class AppCaptureActivity extends BaseActivity<EnergyLockBean> implements 
                     }
                 } else {
                     dissmissProgressDialog();
+                    mCaptureFragment.resumeCamera();
                 }
             }
 
@@ -209,6 +211,7 @@ public class AppCaptureActivity extends BaseActivity<EnergyLockBean> implements 
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 dissmissProgressDialog();
+                mCaptureFragment.resumeCamera();
             }
         });
     }
@@ -226,15 +229,18 @@ public class AppCaptureActivity extends BaseActivity<EnergyLockBean> implements 
                     } else {
                         DebugUntil.createInstance().toastStr("开门失败");
                         dissmissProgressDialog();
+                        mCaptureFragment.resumeCamera();
                     }
                 } else {
                     dissmissProgressDialog();
+                    mCaptureFragment.resumeCamera();
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 dissmissProgressDialog();
+                mCaptureFragment.resumeCamera();
             }
         });
     }
@@ -248,12 +254,15 @@ public class AppCaptureActivity extends BaseActivity<EnergyLockBean> implements 
                     DebugUntil.createInstance().toastStr("开锁成功，示例运动馆欢迎您！");
                     finish();
                 } else {
+                    mCaptureFragment.resumeCamera();
                     error(response);
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
+                dissmissProgressDialog();
+                mCaptureFragment.resumeCamera();
                 error(response);
             }
         });
@@ -332,5 +341,11 @@ public class AppCaptureActivity extends BaseActivity<EnergyLockBean> implements 
             DebugUntil.createInstance().toastStr("开锁成功，示例运动馆欢迎您！");
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
