@@ -260,7 +260,7 @@ public class JmjsSearchMainActivity extends BaseActivity<String> implements TagC
                     }
                     // On the first response the tabs are built before fragment 0 is read. Later
                     // responses only refresh the aggregate tab.
-                    if (isInit)
+                    if (isInit && mSlidingTabLayout == null)
                         initViewPager(ls,key);
                     ((JmjsSearchAllFragment)mFragments.get(0)).setData(all);
                 }
