@@ -12,6 +12,7 @@ import com.app.bean.shop.ShopCartListBean;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.activity.order.OrderConfirmPayActivity;
 import com.app.ui.fragment.shop.ShopCartListFragment;
+import com.app.utils.AppConfig;
 import com.app.utils.DebugUntil;
 import com.jinmei.jmjs.R;
 
@@ -40,7 +41,7 @@ public class ShopCartListActivity extends BaseActivity<String> implements Compou
     private void initFragment(){
         mShopCartListFragment = new ShopCartListFragment();
         FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
-        fg.add(R.id.dynamic_detail_fg_id,mShopCartListFragment);
+        fg.replace(R.id.dynamic_detail_fg_id,mShopCartListFragment);
         fg.commitAllowingStateLoss();
     }
 
@@ -86,15 +87,15 @@ public class ShopCartListActivity extends BaseActivity<String> implements Compou
 
     public void changeSelectPrice(){
         // The total is read from the launching intent's "allprice" extra and defaults to 0.
-        float f = getIntent().getFloatExtra("allprice",0);
-        mAllPrice.setText("￥"+f);
+        double f = getIntent().getDoubleExtra("allprice",0);
+        mAllPrice.setText("￥"+AppConfig.formatDouble(f));
     }
 
     /**
      * This syncs the select-all box with item selections without re-checking every item.
      */
     public void changeNotAllSelect(boolean isSelect){
-        isGoTo = true;
+        isGoTo = mAllSelect.isChecked() != isSelect;
         mAllSelect.setChecked(isSelect);
     }
 }
