@@ -31,6 +31,10 @@ public class ShopCommentActivity extends BaseActivity<String> {
      * be lost when the activity is restored. The layout must contain dynamic_detail_fg_id.
      */
     private void initFragment(){
+        mShopCommentFragment = (ShopCommentFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (mShopCommentFragment != null) {
+            return;
+        }
         mShopCommentFragment = new ShopCommentFragment();
         FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
         fg.add(R.id.dynamic_detail_fg_id,mShopCommentFragment);
