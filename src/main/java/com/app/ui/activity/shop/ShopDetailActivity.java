@@ -115,7 +115,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> implements 
         xl.setText("销量："+data.getSold());
         sm.setText(data.getExplain());
         List<ShopDetailSpecisItem> temp=data.getSpecis();
-        if(temp.size()==0){
+        if(temp==null||temp.size()==0){
             findViewById(R.id.shop_detail_select_click_id).setVisibility(View.GONE);
         }else{
             String sc="请选择";
