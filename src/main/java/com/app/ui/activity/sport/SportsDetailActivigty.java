@@ -48,6 +48,7 @@ import okhttp3.Response;
 public class SportsDetailActivigty extends BaseActivity<SportsRunnDetialBean> implements AMap.OnMapScreenShotListener{
 	private AMap aMap;
 	private MapView mMapView;
+	private Handler mHandler = new Handler();
 
 	protected void onActivityCreate(Bundle savedInstanceState) {
 		if(getIntent().getIntExtra("type", 0)==-1){
@@ -199,7 +200,7 @@ public class SportsDetailActivigty extends BaseActivity<SportsRunnDetialBean> im
 	}
 
 	private void screenToImageView(){
-		new Handler().postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				aMap.getMapScreenShot(SportsDetailActivigty.this);
@@ -212,6 +213,9 @@ public class SportsDetailActivigty extends BaseActivity<SportsRunnDetialBean> im
 		if (v.getId() == R.id.run_detail_click_id) {// 分享
 			TextView gl = (TextView) findView(R.id.run_detail_gl_id);
 			TextView ys = (TextView) findView(R.id.sports_history_time_txt_id);
+			if (ys.getTag() == null) {
+				return;
+			}
 			int time = (int) ys.getTag();
 			Intent in = new Intent();
 			in.putExtra("type", 1);
@@ -283,6 +287,7 @@ public class SportsDetailActivigty extends BaseActivity<SportsRunnDetialBean> im
 	}
 	
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();	
 		if(mMapView!=null){
 			mMapView.onDestroy();
