@@ -475,6 +475,7 @@ public class SportsGoMainActivity extends BaseActivity<BaseModle> implements AMa
             mHandler.sendEmptyMessage(1);
             isstop = false;
         } else if (type == 2) {
+            mHandler.removeMessages(1);
             mHandler.sendEmptyMessage(0);
             isstop = true;
             startPlaySportMps(0);
@@ -866,12 +867,12 @@ public class SportsGoMainActivity extends BaseActivity<BaseModle> implements AMa
             sensorManager = null;
             StepDetector.CURRENT_SETP=0;
             stepDetector = null;
-            if (mWakeLock != null) {// 释放锁
-                if (mWakeLock.isHeld()) {
-                    mWakeLock.release();
-                }
-                mWakeLock = null;
+        }
+        if (mWakeLock != null) {// 释放锁
+            if (mWakeLock.isHeld()) {
+                mWakeLock.release();
             }
+            mWakeLock = null;
         }
     }
 
