@@ -76,7 +76,7 @@ public class CreateGroupTagActivity extends BaseActivity<List<GroupTagListBean>>
     public void click(View v) {
         if (v.getId() == R.id.app_title_right_root) {
             String temp = "";
-            for (int i = 0; i < mTagGroupAdapter.getCount(); i++) {
+            for (int i = 0; mTagGroupAdapter != null && i < mTagGroupAdapter.getCount(); i++) {
                 if (mTagGroupAdapter.getItem(i).isSelect()) {
                     temp += mTagGroupAdapter.getItem(i).getName() + ",";
                 }
