@@ -71,10 +71,18 @@ public class JmjsPushSettingActivity extends BaseActivity<PushInfoBean> implemen
     @Override
     public void onSuccess(PushInfoBean info, Call call, Response response) {
         if (info != null) {
+            mSwitch1.setOnCheckedChangeListener(null);
+            mSwitch2.setOnCheckedChangeListener(null);
+            mSwitch3.setOnCheckedChangeListener(null);
+            mSwitch5.setOnCheckedChangeListener(null);
             mSwitch1.setChecked(info.getAt() == 1);
             mSwitch2.setChecked(info.getLike() == 1);
             mSwitch3.setChecked(info.getFollow() == 1);
             mSwitch5.setChecked(info.getMessage() == 1);
+            mSwitch1.setOnCheckedChangeListener(this);
+            mSwitch2.setOnCheckedChangeListener(this);
+            mSwitch3.setOnCheckedChangeListener(this);
+            mSwitch5.setOnCheckedChangeListener(this);
         }
         super.onSuccess(info, call, response);
     }
