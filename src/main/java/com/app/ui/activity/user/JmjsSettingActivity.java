@@ -181,7 +181,7 @@ public class JmjsSettingActivity extends BaseActivity<String> {
 
     private void alertDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setMessage("退出登录");
+        dialog.setTitle("退出登录");
         dialog.setMessage("确定退出登录吗?");
         dialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
@@ -204,7 +204,7 @@ public class JmjsSettingActivity extends BaseActivity<String> {
 
     private void logoutalertDialog() {
         android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
-        dialog.setMessage("注销账号");
+        dialog.setTitle("注销账号");
         dialog.setMessage("账号一旦被注销将无法恢复且永久性删除，确定注销账号吗？");
         dialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
@@ -253,7 +253,7 @@ public class JmjsSettingActivity extends BaseActivity<String> {
 
     private void delAlertDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setMessage("删除缓存文件，可能图片需要重新获取！");
+        dialog.setTitle("删除缓存文件，可能图片需要重新获取！");
         dialog.setMessage("确定需要删除吗?");
         dialog.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
@@ -277,7 +277,10 @@ public class JmjsSettingActivity extends BaseActivity<String> {
         new Thread() {
             @Override
             public void run() {
-                DataCleanManager.cleanCustomCache(JmjsSettingActivity.this.getExternalFilesDir(null).toString());
+                java.io.File externalDir = JmjsSettingActivity.this.getExternalFilesDir(null);
+                if (externalDir != null) {
+                    DataCleanManager.cleanCustomCache(externalDir.toString());
+                }
                 DataCleanManager.cleanCustomCache(ThisAppApplication.getImageDisCacheFile().toString());
                 handler.sendEmptyMessage(0);
                 super.run();
