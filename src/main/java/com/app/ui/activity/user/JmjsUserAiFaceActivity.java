@@ -100,6 +100,9 @@ public class JmjsUserAiFaceActivity extends BaseActivity<String> implements Acti
                         }
                         mUserAiFaceBean.setPhoto(uploadFacePath.getPath().get(0));
                         requestData(mUserAiFaceBean);
+                    }else{
+                        dissmissProgressDialog();
+                        DebugUntil.createInstance().toastStr("上传失败");
                     }
                 }else{
                     dissmissProgressDialog();
