@@ -121,6 +121,7 @@ public class JmjsUserHealthyActivity extends BaseActivity<String> implements Ser
 
     @Override
     protected void onDestroy() {
+        mDelayHandler.removeCallbacksAndMessages(null);
         unbindService(this);
         iSportStepInterface = null;
         super.onDestroy();
