@@ -288,10 +288,15 @@ public class JmjsUserSharedActivity extends BaseActivity<UserShareImgBean> imple
             try {
                 fos = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 fos = new FileOutputStream(mShareName);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             } catch (FileNotFoundException e) {
-
+                fos = null;
                 e.printStackTrace();
             }
             try {
