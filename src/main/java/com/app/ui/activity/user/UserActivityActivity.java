@@ -31,6 +31,10 @@ public class UserActivityActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        mUserActivityFragment = (UserActivityFragment) getSupportFragmentManager().findFragmentById(R.id.user_group_fg_id);
+        if (mUserActivityFragment != null) {
+            return;
+        }
         mUserActivityFragment = new UserActivityFragment();
         FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
         fg.add(R.id.user_group_fg_id, mUserActivityFragment);
