@@ -33,6 +33,10 @@ public class UserDtMainActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        mUserDtFragment = (UserDtFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (mUserDtFragment != null) {
+            return;
+        }
         mUserDtFragment = new UserDtFragment();
         FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
         fg.add(R.id.dynamic_detail_fg_id, mUserDtFragment);
