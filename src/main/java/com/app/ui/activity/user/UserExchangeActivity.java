@@ -17,6 +17,8 @@ public class UserExchangeActivity extends BaseActivity<String> {
 
     private void initFragment() {
         FragmentTransaction tg = getSupportFragmentManager().beginTransaction();
+        if (mUserExchangeFragment == null && getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof UserExchangeFragment)
+            mUserExchangeFragment = (UserExchangeFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
         if (mUserExchangeFragment != null)
             tg.remove(mUserExchangeFragment);
         mUserExchangeFragment = new UserExchangeFragment();
