@@ -311,10 +311,19 @@ public class UserExtensionActivity extends BaseActivity<UserExtensionRequest> im
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dissmissProgressDialog();
+                                DebugUntil.createInstance().toastStr("图片处理失败，请重新选择");
+                            }
+                        });
                     }
 
                 }
             }).start();
+        } else {
+            DebugUntil.createInstance().toastStr("无法创建图片保存目录，请重试");
         }
 
 
@@ -456,6 +465,9 @@ public class UserExtensionActivity extends BaseActivity<UserExtensionRequest> im
                             }
                         }
                         extensionUpload();
+                    } else {
+                        dissmissProgressDialog();
+                        DebugUntil.createInstance().toastStr("上传失败，请重试");
                     }
 
                 } else {
