@@ -52,7 +52,7 @@ public class UserKkbMainActivity extends BaseActivity<String> {
                     DebugUntil.createInstance().toastStr("无酷可币可提现");
                 }
             } catch (Exception e) {
-
+                DebugUntil.createInstance().toastStr("无酷可币可提现");
             }
         } else {
             super.click(v);
