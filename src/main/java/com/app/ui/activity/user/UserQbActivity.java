@@ -26,6 +26,10 @@ public class UserQbActivity extends BaseActivity<String> {
     }
     
     private void initFragment() {
+        if (mUserQbFragment == null && getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof UserQbFragment) {
+            mUserQbFragment = (UserQbFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         FragmentTransaction tg = getSupportFragmentManager().beginTransaction();
         if (mUserQbFragment != null) {
             tg.remove(mUserQbFragment);
