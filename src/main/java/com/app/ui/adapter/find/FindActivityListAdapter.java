@@ -34,6 +34,8 @@ public class FindActivityListAdapter extends SuperBaseAdapter<ActivityListBean> 
         baseViewHolder.setText(R.id.group_near_list_item_title_id, item.getTitle());
         if (item.getLocation() != null)
             baseViewHolder.setText(R.id.group_near_list_item_area_id, "地址：" + item.getLocation().getAddress());
+        else
+            baseViewHolder.setText(R.id.group_near_list_item_area_id, "");
         baseViewHolder.setText(R.id.group_near_list_item_rs_id, "参与人数：" + item.getJoin_people());
         // Status 0, 1 and 2 each have their own label. Any other value, negative ones included,
         // falls through to the sign-up-open label.
@@ -57,10 +59,11 @@ public class FindActivityListAdapter extends SuperBaseAdapter<ActivityListBean> 
             baseViewHolder.setText(R.id.group_near_list_item_time_id, "时间："
                     + AppConfig.getLongTime(item.getTime().getStart(), "MM-dd HH:mm") + "~" +
                     AppConfig.getLongTime(item.getTime().getEnd(), "MM-dd HH:mm"));
+        else
+            baseViewHolder.setText(R.id.group_near_list_item_time_id, "");
         TextView txt = (TextView) baseViewHolder.getView(R.id.group_near_list_item_suot_id);
         if (item.getGroup() != null) {
-            // A group id of 0 hides the group line. A null group leaves the line's visibility as
-            // the recycled row last had it.
+            // A group id of 0 hides the group line. A null group hides it as well.
             if (item.getGroup().getId() == 0) {
                 txt.setVisibility(View.GONE);
             } else {
@@ -68,6 +71,8 @@ public class FindActivityListAdapter extends SuperBaseAdapter<ActivityListBean> 
                 txt.setText("所属团：" + item.getGroup().getName());
             }
 
+        } else {
+            txt.setVisibility(View.GONE);
         }
 
     }
