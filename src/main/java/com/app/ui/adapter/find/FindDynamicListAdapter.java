@@ -70,10 +70,13 @@ public class FindDynamicListAdapter extends SuperBaseAdapter<DynamicListBean> {
 
         baseViewHolder.setText(R.id.find_dynamic_list_item_count1_id, item.getLikes() + "");
         baseViewHolder.setText(R.id.find_dynamic_list_item_count2_id, item.getCommentCount() + "");
-        // With no user, the nickname and face views keep what the recycled row last showed.
+        // With no user, the nickname and face views are cleared so the recycled row shows nothing stale.
         if (item.getUsers() != null) {
             baseViewHolder.setText(R.id.find_dynamic_list_item_user_nick_id, item.getUsers().getNick());
             ThisAppApplication.downLoadImage(item.getUsers().getFace(), (ImageView) baseViewHolder.getView(R.id.find_dynamic_list_item_user_face_id));
+        } else {
+            baseViewHolder.setText(R.id.find_dynamic_list_item_user_nick_id, "");
+            ThisAppApplication.downLoadImage(null, (ImageView) baseViewHolder.getView(R.id.find_dynamic_list_item_user_face_id));
         }
     }
 }
