@@ -67,6 +67,6 @@ public class FindDynamicSendSelectImgAdapter extends SuperBaseAdapter<AlbumFile>
 
         // Appends an empty AlbumFile at the end of the list.
         mData.add(mData.size(), new AlbumFile());
-        notifyItemInserted(mData.size() + 1);
+        notifyItemInserted(mData.size());
     }
 }
