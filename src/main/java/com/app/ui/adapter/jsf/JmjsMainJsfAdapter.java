@@ -26,9 +26,11 @@ public class JmjsMainJsfAdapter extends SuperBaseAdapter<JmjsClubListBean> {
     protected void convert(BaseViewHolder holder, JmjsClubListBean data, int pos) {
         holder.setText(R.id.jmjs_main_jsf_item_name_id, data.getName());
         holder.setText(R.id.jmjs_main_jsf_item_price_id, "￥" + AppConfig.formatStringZero(data.getPrice() + ""));
-        // The address is set only when a location exists.
+        // The address is always written, empty when no location exists.
         if (data.getLocation() != null)
             holder.setText(R.id.jmjs_main_jsf_item_area_id, data.getLocation().getAddress());
+        else
+            holder.setText(R.id.jmjs_main_jsf_item_area_id, "");
 
         // Distance is always written, empty if either side's location is unknown. That way a
         // reused row does not keep the previous club's distance.
