@@ -30,6 +30,8 @@ public class JsfglPublicityImgAdapter extends SuperBaseAdapter<jsfPublicityImgLi
         AppConfig.setViewLayoutViewHeight(holder.getView(R.id.theme_grid_linear), 100, 100, (AppConfig.getScreenWidth() - ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_12) * 3) / 3);
         ThisAppApplication.downLoadImage(item.getFile(), (ImageView) holder.getView(R.id.img));
         CheckBox ck = (CheckBox) holder.getView(R.id.delete_grid_img);
+        ck.setOnCheckedChangeListener(null);
+        ck.setChecked(item.isCheck());
         // One listener serves every row, so the row position is stored in the tag for
         // onCheckedChanged to look up.
         ck.setOnCheckedChangeListener(this);
