@@ -25,13 +25,17 @@ public class FinanceManagListAdapter extends SuperBaseAdapter<CwglZhmxListBean> 
         holder.setText(R.id.id_xf, "备注："+item.getRemark());
         holder.setText(R.id.id_time, "时间："+AppConfig.getLongTime(item.getIntime(), "yyyy-MM-dd HH:mm"));
         // face starts empty so the avatar load always runs. With no user, the three user texts are
-        // not set and an empty path is loaded.
+        // cleared and an empty path is loaded.
         String face = "";
         if(item.getUser()!=null) {
             face = item.getUser().getFace();
             holder.setText(R.id.id_uid, "用户ID："+item.getUser().getId());
             holder.setText(R.id.id_unc, "昵称："+item.getUser().getNick());
             holder.setText(R.id.id_utel, "手机号："+item.getUser().getMobile());
+        } else {
+            holder.setText(R.id.id_uid, "");
+            holder.setText(R.id.id_unc, "");
+            holder.setText(R.id.id_utel, "");
         }
         // Runs outside the null check so the face view is always reloaded, even for entries
         // without a user.
