@@ -33,6 +33,10 @@ public class JsfglHyBdDetailListAdapter extends SuperBaseAdapter<CwglZhmxListBea
             holder.setText(R.id.id_uid, "用户ID："+item.getUser().getId());
             holder.setText(R.id.id_unc, "昵称："+item.getUser().getNick());
             holder.setText(R.id.id_utel, "手机号："+item.getUser().getMobile());
+        } else {
+            holder.setText(R.id.id_uid, "");
+            holder.setText(R.id.id_unc, "");
+            holder.setText(R.id.id_utel, "");
         }
         ThisAppApplication.downLoadImageUserFace(face ,(ImageView) holder.getView(R.id.face));
     }
