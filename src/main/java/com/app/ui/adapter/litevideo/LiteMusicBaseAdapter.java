@@ -16,7 +16,7 @@ public class LiteMusicBaseAdapter extends SuperBaseAdapter<MusicListItemBean> {
 
     public void setPlayPosition(int position){
         this.playPositon=position;
-        if(playPositon==-1) {
+        if(playPositon!=-1) {
             notifyItemChanged(playPositon);
         }
     }
