@@ -40,14 +40,18 @@ public class LiteVideoListAdapter extends SuperBaseAdapter<VideoBean> {
         if(position%2==0){
            ((GridLayoutManager.LayoutParams)root.getLayoutParams())
                    .rightMargin=(int)ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_1);
+           ((GridLayoutManager.LayoutParams)root.getLayoutParams()).leftMargin=0;
         }else{
             ((GridLayoutManager.LayoutParams)root.getLayoutParams())
                     .leftMargin=(int)ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_1);
+            ((GridLayoutManager.LayoutParams)root.getLayoutParams()).rightMargin=0;
         }
         // Positions 0 and 1 are the first row. Only later rows get the space_2 top margin.
         if(position>=2){
             ((GridLayoutManager.LayoutParams)root.getLayoutParams())
                     .topMargin=(int)ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_2);
+        }else{
+            ((GridLayoutManager.LayoutParams)root.getLayoutParams()).topMargin=0;
         }
           holder.setText(R.id.lite_video_item_title_id,item.getTitle());
           holder.setText(R.id.lite_video_item_num_id,item.getLikes()+"");
