@@ -29,8 +29,12 @@ public class LiteMusicBaseAdapter extends SuperBaseAdapter<MusicListItemBean> {
     }
 
     public void setPlayPosition(int pos) {
+        int oldPosition = playPositon;
         playPositon = pos;
-        if (playPositon == -1) {
+        if (oldPosition != -1) {
+            notifyItemChanged(oldPosition);
+        }
+        if (playPositon != -1 && playPositon != oldPosition) {
             notifyItemChanged(playPositon);
         }
     }
