@@ -25,6 +25,7 @@ public class OrderAddressAdapter extends SuperBaseAdapter<ShopAddressListBean> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ShopAddressListBean item, int position) {
         CheckBox ch = (CheckBox) baseViewHolder.getView(R.id.order_order_address_item_check_id);
+        ch.setOnCheckedChangeListener(null);
         // Only defaultX == 1 marks the address as default.
         if (item.getDefaultX() == 1) {
             ch.setChecked(true);
