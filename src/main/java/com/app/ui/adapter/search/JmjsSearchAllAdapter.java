@@ -112,13 +112,20 @@ public class JmjsSearchAllAdapter extends
                             viewHolder.getView(R.id.shop_detail_comment_item_title_id))
                             .addLinks(links).build();
                 }
-                // Without a user, the nick and face views are not written at all.
+                // Without a user, the nick is cleared and the face shows the default.
                 if (item.getUser() != null) {
                     viewHolder.setText(R.id.shop_detail_comment_item_nick_id,
                             item.getUser().getNick());
                     ThisAppApplication
                             .downLoadImageUserFace(
                                     item.getUser().getFace(),
+                                    (ImageView) viewHolder
+                                            .getView(R.id.shop_detail_comment_item_face_id));
+                } else {
+                    viewHolder.setText(R.id.shop_detail_comment_item_nick_id, "");
+                    ThisAppApplication
+                            .downLoadImageUserFace(
+                                    null,
                                     (ImageView) viewHolder
                                             .getView(R.id.shop_detail_comment_item_face_id));
                 }
