@@ -40,6 +40,7 @@ public class ShopCartListAdapter extends SuperBaseAdapter<ShopCartListBean> {
             del.setEnabled(false);
         }
         CheckBox select = baseViewHolder.getView(R.id.shop_cart_item_box_id);
+        select.setOnCheckedChangeListener(null);
         if (item.isSelect()) {
             select.setChecked(true);
         } else {
