@@ -23,12 +23,15 @@ public class ShopDetailCommentAdapter extends SuperBaseAdapter<CommeneListBean> 
     protected void convert(BaseViewHolder baseViewHolder, CommeneListBean item, int position) {
         baseViewHolder.setText(R.id.shop_detail_comment_item_title_id, item.getContent());
 
-        // When the comment has no user, the nick and face views are not set by this bind.
+        // When the comment has no user, the nick and face views are cleared by this bind.
         UserInfoBean userBean = item.getUser();
         if (userBean != null) {
             baseViewHolder.setText(R.id.shop_detail_comment_item_nick_id, userBean.getNick());
             ThisAppApplication.downLoadImageUserFace(userBean.getFace(), (ImageView)
                     baseViewHolder.getView(R.id.shop_detail_comment_item_face_id));
+        } else {
+            baseViewHolder.setText(R.id.shop_detail_comment_item_nick_id, "");
+            ((ImageView) baseViewHolder.getView(R.id.shop_detail_comment_item_face_id)).setImageDrawable(null);
         }
     }
 
