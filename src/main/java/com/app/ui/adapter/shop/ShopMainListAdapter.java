@@ -45,8 +45,9 @@ public class ShopMainListAdapter extends SuperBaseAdapter<ShopListItemBean> {
         baseViewHolder.setText(R.id.shop_main_title_id, item.getTitle());
         RecyclerView rec = baseViewHolder.getView(R.id.sop_main_list_item_reccy_id);
         rec.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        // A cached adapter is reattached as is; its data is not refreshed from this item.
-        if (mainRecommendAdapterHashMap.containsKey(position)) {
+        // A cached adapter is reattached only while its data still matches this item.
+        if (mainRecommendAdapterHashMap.containsKey(position)
+                && mainRecommendAdapterHashMap.get(position).getAllData().equals(item.getCommodities())) {
             //有缓存
             rec.setAdapter(mainRecommendAdapterHashMap.get(position));
         } else {
