@@ -48,10 +48,14 @@ public class UserCollectionDtAdapter extends SuperBaseAdapter<DynamicListBean> {
             LinkBuilder.on(((TextView) baseViewHolder.getView(R.id.shop_detail_comment_item_title_id))).addLinks
                     (links).build();
         }
-        // When there is no user, the nick and face views are not set by this bind.
+        // When there is no user, the nick and face views are cleared by this bind.
         if (item.getUsers() != null) {
             baseViewHolder.setText(R.id.shop_detail_comment_item_nick_id, item.getUsers().getNick());
             ThisAppApplication.downLoadImageUserFace(item.getUsers().getFace(), (ImageView)
+                    baseViewHolder.getView(R.id.shop_detail_comment_item_face_id));
+        } else {
+            baseViewHolder.setText(R.id.shop_detail_comment_item_nick_id, "");
+            ThisAppApplication.downLoadImageUserFace(null, (ImageView)
                     baseViewHolder.getView(R.id.shop_detail_comment_item_face_id));
         }
     }
