@@ -18,7 +18,7 @@ public class UserKkbHistoryAdapter extends SuperBaseAdapter<UserHisoryItemBean> 
         holder.setText(R.id.jf_history_title_id, item.getRemark());
         // Only amounts above zero get a "+" prefix; zero and below take the "-" branch. So 5 gives
         // "+5金币" and 0 gives "-0金币".
-        holder.setText(R.id.jf_history_num_id, (item.getAmount()>0?("+"+item.getAmount()):("-"+item.getAmount()))+"金币");
+        holder.setText(R.id.jf_history_num_id, (item.getAmount()>0?("+"+item.getAmount()):("-"+Math.abs(item.getAmount())))+"金币");
         holder.setText(R.id.jf_history_time_id, AppConfig.getLongTime(item.getIntime(),"yyyy-MM-dd HH:mm"));
     }
 
