@@ -39,8 +39,9 @@ public class UserShopHistoryAdapter extends SuperBaseAdapter<OrderListBean> impl
     protected void convert(BaseViewHolder baseViewHolder, OrderListBean item, int i) {
         RecyclerView rec = baseViewHolder.getView(R.id.user_shop_history_recy_id);
         rec.setLayoutManager(new LinearLayoutManager(mContext));
-        // Keyed by row position only, so a position keeps the items it was first filled with.
-        if (!mainRecommendAdapterHashMap.containsKey(i)) {
+        // Keyed by row position, and rebuilt when the position now holds different items.
+        if (!mainRecommendAdapterHashMap.containsKey(i)
+                || !mainRecommendAdapterHashMap.get(i).getAllData().equals(item.getItems())) {
             UserShopHistoryItemAdapter adater = new UserShopHistoryItemAdapter(mContext);
             // The inner adapter tags its rows with this outer position, which is how onItemClick
             // finds the order.
