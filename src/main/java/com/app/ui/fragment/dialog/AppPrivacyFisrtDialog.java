@@ -69,6 +69,9 @@ public class AppPrivacyFisrtDialog extends DialogFragment implements View.OnClic
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            mContent = savedInstanceState.getString("privacy_content");
+        }
         // Content is built here because the inflated view has to exist first. setContent must be
         // called before the dialog is shown.
         initPopupContent();
@@ -76,6 +79,12 @@ public class AppPrivacyFisrtDialog extends DialogFragment implements View.OnClic
 
     public void setContent(String content) {
         mContent = content;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("privacy_content", mContent);
     }
 
     protected void initPopupContent() {
