@@ -244,7 +244,10 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher {
         super.onDismiss(dialog);
         // Setting -1 before interrupting makes the countdown loop exit without sending the dismiss
         // message.
-        mCutDown = -1;
+        synchronized (this) {
+            mCutDown = -1;
+        }
+        mHandle.removeMessages(DISSMISS_MSG_CODE);
         if (cutDownTime != null)
             cutDownTime.interrupt();
     }
@@ -268,13 +271,18 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher {
             while (mCutDown > 0) {
                 try {
                     Thread.sleep(1000);
-                    mCutDown--;
+                    synchronized (LiteCommentDialog.this) {
+                        if (mCutDown > 0)
+                            mCutDown--;
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            if (mCutDown == 0) {
-                mHandle.sendEmptyMessage(DISSMISS_MSG_CODE);
+            synchronized (LiteCommentDialog.this) {
+                if (mCutDown == 0) {
+                    mHandle.sendEmptyMessage(DISSMISS_MSG_CODE);
+                }
             }
         }
     }
