@@ -1,6 +1,7 @@
 package com.app.ui.fragment.dzk;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -67,7 +68,7 @@ public class JmjsDzkSortFragment extends RecyclerViewBaseRefreshFragment<DzkGrou
             String url = "http://v2.api.app.example:86/" + "search/" + mRequestType;
             if (StringUtil.isEmptyString(mSearchKey))
                 return;
-            url += ("/" + mSearchKey);
+            url += ("/" + Uri.encode(mSearchKey));
             OkGo.<List<DzkGroupListBean>>get(url + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<DzkGroupListBean>>() {
             }, this));
         }
