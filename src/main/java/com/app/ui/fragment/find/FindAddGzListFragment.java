@@ -83,8 +83,8 @@ public class FindAddGzListFragment extends RecyclerViewBaseRefreshFragment<AddUs
             in.putExtra("id",mSuperBaseAdapter.getAllData(position).getId());
             startMyActivity(in,UserCenterActivity.class);
         }else {
-            addOrDeleteGz("http://v2.api.app.example:86/"+"users/"+mSuperBaseAdapter.getAllData(position).getId(),mSuperBaseAdapter.getAllData(position).isHasFollow()==1);
             mClickPosition=position;
+            addOrDeleteGz("http://v2.api.app.example:86/"+"users/"+mSuperBaseAdapter.getAllData(position).getId(),mSuperBaseAdapter.getAllData(position).isHasFollow()==1);
         }
     }
 
@@ -95,10 +95,12 @@ public class FindAddGzListFragment extends RecyclerViewBaseRefreshFragment<AddUs
 
 
     private void addOrDeleteGz(String url, final boolean isDelete){
+        final int clickPosition = mClickPosition;
         if(isDelete) {
             OkGo.<String>delete(url + "/follow").tag("gz_delete").execute(new StringResponeListener() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
+                    mClickPosition = clickPosition;
                     changeGzCall(isDelete);
                 }
             });
@@ -106,6 +108,7 @@ public class FindAddGzListFragment extends RecyclerViewBaseRefreshFragment<AddUs
             OkGo.<String>get(url + "/follow").tag("gz_add").execute(new StringResponeListener() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
+                    mClickPosition = clickPosition;
                     changeGzCall(isDelete);
                 }
             });
