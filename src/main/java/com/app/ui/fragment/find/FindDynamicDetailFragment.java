@@ -606,9 +606,9 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
         String com = mSuperBaseAdapter.getAllData(position).getContent();
         boolean is = AppConfig.IsgetCommentData(com);
         if (is) {
-            String[] ss = AppConfig.getCommentData(com).split(",");
-            // Content that already holds comment data must split into at least three fields: id,
-            // nick and text. Result example: "<sp><user data-id='7'>nick</user>text</sp>".
+            String[] ss = AppConfig.getCommentFields(com);
+            // Content that already holds comment data gives its id, nick and quoted text, commas
+            // kept. Result example: "<sp><user data-id='7'>nick</user>text</sp>".
             com = "<sp><user data-id='" + ss[0] + "'>" + ss[1] + "</user>" + ss[2] + "</sp>";
         } else {
             com = "<sp><user data-id='" + uid + "'>" + nick + "</user>" + com + "</sp>";
@@ -679,7 +679,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
     public void commentAddSucess(CommeneListBean data) {
         if (data != null) {
             mSuperBaseAdapter.getAllData().add(data);
-            mSuperBaseAdapter.notifyItemInserted(mSuperBaseAdapter.getItemCount());
+            mSuperBaseAdapter.notifyItemInserted(mSuperBaseAdapter.getAllData().size());
         }
     }
 
