@@ -47,6 +47,7 @@ public class JmjsFindActivityListFragment extends RecyclerViewBaseRefreshFragmen
     private AppImageListBanner mAppImageListBanner;
     private RecyclerView mMyRecyclerView;
     private FindActivityMyListAdapter mFindActivityMyListAdapter;
+    private ThisAppApplication.locationCallBack mLocationCallBack;
 
     @Override
     protected int getLayoutId() {
@@ -59,7 +60,7 @@ public class JmjsFindActivityListFragment extends RecyclerViewBaseRefreshFragmen
             mRequestType = "?lat=" + ThisAppApplication.mapLocation.getLatitude() + "&lng=" + ThisAppApplication.mapLocation.getLongitude();
             emptyLayoutClick();
         } else {
-            ThisAppApplication.getInstance().setLocationCallBack(new ThisAppApplication.locationCallBack() {
+            mLocationCallBack = new ThisAppApplication.locationCallBack() {
                 @Override
                 public void location(AMapLocation loc) {
                     if (ThisAppApplication.mapLocation != null) {
@@ -67,8 +68,10 @@ public class JmjsFindActivityListFragment extends RecyclerViewBaseRefreshFragmen
                     }
                     emptyLayoutClick();
                     ThisAppApplication.getInstance().setLocationCallBack(null);
+                    mLocationCallBack = null;
                 }
-            });
+            };
+            ThisAppApplication.getInstance().setLocationCallBack(mLocationCallBack);
             ThisAppApplication.getInstance().startLocation();
 
         }
@@ -195,6 +198,10 @@ public class JmjsFindActivityListFragment extends RecyclerViewBaseRefreshFragmen
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mLocationCallBack != null) {
+            ThisAppApplication.getInstance().setLocationCallBack(null);
+            mLocationCallBack = null;
+        }
         super.onDestroy();
     }
 
