@@ -184,7 +184,7 @@ public class JmjsFindGroupListFragment extends RecyclerViewBaseRefreshFragment<G
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-
+                initMy(new ArrayList<GroupsRecommendListBean>());
             }
         });
 
@@ -239,6 +239,7 @@ public class JmjsFindGroupListFragment extends RecyclerViewBaseRefreshFragment<G
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        ThisAppApplication.getInstance().setLocationCallBack(null);
         super.onDestroy();
     }
 }
