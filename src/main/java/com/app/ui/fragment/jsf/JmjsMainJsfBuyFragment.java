@@ -39,6 +39,7 @@ public class JmjsMainJsfBuyFragment extends BaseFragment<List<JmjsJsfKcGroupBean
         mRecyclerView = (SuperRecyclerView) findView(R.id.view_holder);
         mRecyclerView.setAdapter(mSuperBaseAdapter);
         mRecyclerView.setRefreshEnabled(true);
+        mRecyclerView.setLoadingListener(this);
         mRecyclerView.setLoadMoreEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mSuperBaseAdapter.setOnItemChildClickListener(this);
@@ -89,16 +90,19 @@ public class JmjsMainJsfBuyFragment extends BaseFragment<List<JmjsJsfKcGroupBean
                 ls.add(temp);
                 ls.addAll(paramT.get(i).getItems());
             }
+            mSuperBaseAdapter.clearAll();
             mSuperBaseAdapter.addData(ls);
         } else {
             isVisableView(1);
         }
+        mRecyclerView.completeRefresh();
         super.onSuccess(paramT, paramCall, paramResponse);
     }
 
     @Override
     public void onError(Call call, Response response, Exception e) {
         isVisableView(2);
+        mRecyclerView.completeRefresh();
         super.onError(call, response, e);
     }
 
