@@ -1,6 +1,7 @@
 package com.app.ui.fragment.jsfmanage.hygl;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -65,9 +66,9 @@ public class JsfglHyglChhyListFragment extends RecyclerViewBaseRefreshFragment<C
 
         int id = getActivity().getIntent().getIntExtra("id", 0);
         if (id > 0) {
-            url += "?card_id=" + id + (!StringUtil.isEmptyString(mKey) ? "&keyword=" + mKey : "") + getCurrentPage(1) + "&overdue=" + overdue;
+            url += "?card_id=" + id + (!StringUtil.isEmptyString(mKey) ? "&keyword=" + Uri.encode(mKey) : "") + getCurrentPage(1) + "&overdue=" + overdue;
         } else {
-            url += (!StringUtil.isEmptyString(mKey) ? "?keyword=" + mKey + getCurrentPage(1) + "&overdue=" + overdue : getCurrentPage(0) + "&overdue=" + overdue);
+            url += (!StringUtil.isEmptyString(mKey) ? "?keyword=" + Uri.encode(mKey) + getCurrentPage(1) + "&overdue=" + overdue : getCurrentPage(0) + "&overdue=" + overdue);
         }
 
         OkGo.get(url).execute(new HttpResponeListener(new TypeToken<List<CkhyListBean>>() {
