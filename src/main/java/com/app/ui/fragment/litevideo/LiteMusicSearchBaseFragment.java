@@ -115,6 +115,7 @@ public class LiteMusicSearchBaseFragment extends
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag("dowm");
         if(mManagedMediaPlayer!= null){
             // Released and set to null so no later stopMedia() or playMedia() touches a released
             // player.
@@ -128,21 +129,21 @@ public class LiteMusicSearchBaseFragment extends
      */
     protected void DownMusicMp3(String url){
         showProgressDownDialog();
+        final int downPosition = mDownPosition;
         String url2 = AppConfig.fullUrl(url);
         OkGo.<File>get(url2).tag("dowm").execute(new FileCallback() {
             @Override
             public void onSuccess(File file, Call call, Response response) {
                 dissMisDownDialog();
                 stopMedia();
-                // The row is read when the download finishes, not when it starts. mDownPosition
-                // must still hold the tapped row at that point.
-                MusicListItemBean bean = mSuperBaseAdapter.getAllData(mDownPosition);
+                // The row is the one that was kept when this download started.
+                MusicListItemBean bean = mSuperBaseAdapter.getAllData(downPosition);
                 downMusicFinishCall(file.getAbsolutePath(),bean.getTitle(),bean.getId());
             }
 
             @Override
             public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
-                mProgressBarDialog.showProgress((int) totalSize, "下载："+progress + "%", true);
+                mProgressBarDialog.showProgress((int) (progress * 100), "下载："+(int) (progress * 100) + "%", true);
             }
             @Override
             public void onError(Call call, Response response, Exception e) {
