@@ -59,7 +59,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private TikTokController mTikTokController;
     private int mCurrentPlayPosition;
-    private boolean isPause = false;
+    private volatile boolean isPause = false;
     private IjkVideoView mIjkVideoView;
     private LinearLayoutManager linearLayoutManager;
     private LiteVideoPlayListAdapter mLiteVideoPlayListAdapter;
@@ -68,7 +68,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
     private boolean isLoad = true;
     private LiteVideoButtomPopu mLiteVideoButtomPopu;
     private boolean isClickGz;
-    private long mPlayTime;
+    private volatile long mPlayTime;
     private long mPlayStartTime;
     private Timer mTimer;
 
@@ -207,7 +207,8 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
     @Override
     public void onError(Call call, Response response, Exception e) {
         isLoadingMore = false;
-        page--;
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 1) page--;
         super.onError(call, response, e);
     }
 
@@ -498,15 +499,15 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
                 if (code < 200 || code >= 300) return;
                 EventBus.getDefault().post(new AppConstant().setType(9026).setObj1(
                         mCurrentPlayPosition).setObj(mLiteVideoPlayListAdapter.getItem(pos).getLiked()));
-                int likes = mLiteVideoPlayListAdapter.getItem(mCurrentPlayPosition).getLikes();
+                int likes = mLiteVideoPlayListAdapter.getItem(pos).getLikes();
                 if (action != 0) {
                     likes--;
 
                 } else {
                     likes++;
                 }
-                mLiteVideoPlayListAdapter.getItem(mCurrentPlayPosition).setLikes(likes);
-                mLiteVideoPlayListAdapter.notifyItemChanged(mCurrentPlayPosition);
+                mLiteVideoPlayListAdapter.getItem(pos).setLikes(likes);
+                mLiteVideoPlayListAdapter.notifyItemChanged(pos);
             }
 
             @Override
