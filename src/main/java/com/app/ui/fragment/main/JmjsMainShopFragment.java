@@ -117,7 +117,7 @@ public class JmjsMainShopFragment extends BaseFragment<ShopMainListBean> impleme
     @Override
     public void onSuccess(ShopMainListBean result, Call call, Response response) {
         super.onSuccess(result, call, response);
-        if(result!=null&&(result.getNominates()!=null&&result.getNominates().size()>0||result.getNominates()!=null&&result.getNominates().size()>0)){
+        if(result!=null&&(result.getNominates()!=null&&result.getNominates().size()>0||result.getRecommend()!=null&&result.getRecommend().size()>0)){
             isVisableView(0);
             addHeader(result);
             mSuperBaseAdapter.addData(result.getNominates());
