@@ -101,12 +101,13 @@ public class JmjsMainFragmentDrRecommend extends RecyclerViewBaseRefreshFragment
             }
             String banner=getActivity().getIntent().getStringExtra("banner");//banner
             String content=getActivity().getIntent().getStringExtra("content");//简介
-            if(!StringUtil.isEmptyString(content)){
+            int dataSize=re.size();
+            if(isRefresh&&!StringUtil.isEmptyString(content)){
                 CourseListBean temp=new CourseListBean();
                 temp.setTitle(content);
                 re.add(0,temp);
             }
-            if(!StringUtil.isEmptyString(banner)){
+            if(isRefresh&&!StringUtil.isEmptyString(banner)){
                 CourseListBean temp=new CourseListBean();
                 temp.setBanner(banner);
                 re.add(0,temp);
@@ -124,7 +125,7 @@ public class JmjsMainFragmentDrRecommend extends RecyclerViewBaseRefreshFragment
                     mJmjsMainRecommendAdapter.clearAll();
                 }
                 isRefresh = true;
-                if (re.size() < pageSize) {
+                if (dataSize < pageSize) {
                     mSuperRecyclerView.setNoMore(true);
                     if (mJmjsMainRecommendAdapter.getItemCount()<10){//设置时有数据时才显示
                         mSuperRecyclerView.setLoadMoreEnabled(false);
@@ -162,7 +163,17 @@ public class JmjsMainFragmentDrRecommend extends RecyclerViewBaseRefreshFragment
     @Override
     public void onItemClick(View view, int position) {
 
-        // 标题项不可点击
+        // 标题项及顶部banner、简介不可点击
+        int headerCount=0;
+        if(!StringUtil.isEmptyString(getActivity().getIntent().getStringExtra("banner"))){
+            headerCount++;
+        }
+        if(!StringUtil.isEmptyString(getActivity().getIntent().getStringExtra("content"))){
+            headerCount++;
+        }
+        if(position-1<headerCount){
+            return;
+        }
         if(((CourseListBean)mJmjsMainRecommendAdapter.getAllData().get(position-1)).getTagTab()!=1){
             Intent in=new Intent();
             in.putExtra("id",((CourseListBean)mJmjsMainRecommendAdapter.getAllData().get(position-1)).getID());
