@@ -1,6 +1,7 @@
 package com.app.ui.fragment.mainjsf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -68,7 +69,7 @@ public class JmjsMainFragmentOneKc extends RecyclerViewBaseRefreshFragment<Cours
         else{
             String url = "http://v2.api.service.example:86/search/"+mRequestType;
             if(!StringUtil.isEmptyString(mSearchKey)){
-                url+="/"+mSearchKey;
+                url+="/"+Uri.encode(mSearchKey);
                 OkGo.get(url+ getCurrentPage(0)).tag(this)//
                         .execute(new HttpResponeListener<List<CourseListBean>>(new TypeToken<List<CourseListBean>>() {
                         }, this));
