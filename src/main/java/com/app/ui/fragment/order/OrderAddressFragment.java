@@ -135,17 +135,18 @@ public class OrderAddressFragment extends RecyclerViewBaseRefreshFragment<ShopAd
     }
 
     /**
-     * On HTTP 200, event 10067 carries the bean at pos as read when the reply arrives; any other
+     * On HTTP 200, event 10067 carries the bean at pos as read when the request is sent; any other
      * code or a failure goes to error(response).
      */
     private void requestSetDefault(final int pos){
-        OkGo.get("http://v2.api.app.example:86/mall/address/"+ mSuperBaseAdapter.getAllData().get(pos).getID()+"/default")
+        final ShopAddressListBean bean = mSuperBaseAdapter.getAllData().get(pos);
+        OkGo.get("http://v2.api.app.example:86/mall/address/"+ bean.getID()+"/default")
                 .tag("set")
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if(response.code()==200){
-                            EventBus.getDefault().post(new AppConstant().setType(10067).setObj(mSuperBaseAdapter.getAllData().get(pos)));
+                            EventBus.getDefault().post(new AppConstant().setType(10067).setObj(bean));
                         } else {
                             error(response);
                         }
@@ -158,18 +159,22 @@ public class OrderAddressFragment extends RecyclerViewBaseRefreshFragment<ShopAd
     }
 
     private void deleteAddress( final int pos){
-        OkGo.delete("http://v2.api.app.example:86/mall/address/"+ mSuperBaseAdapter.getAllData().get(pos).getID())
+        final ShopAddressListBean bean = mSuperBaseAdapter.getAllData().get(pos);
+        OkGo.delete("http://v2.api.app.example:86/mall/address/"+ bean.getID())
                 .tag("delete")
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if(response.code()==200){
                             DebugUntil.createInstance().toastStr("删除成功！");
-                             // Data index pos is adapter position pos + 1, mirroring the position
-                             // - 1 in the click handlers. When the last address goes, view state 1
-                             // is shown.
-                             mSuperBaseAdapter.getAllData().remove(pos);
-                            mSuperBaseAdapter.notifyItemRemoved(pos+1);
+                             // The bean's current data index idx is adapter position idx + 1, mirroring
+                             // the position - 1 in the click handlers. When the last address goes, view
+                             // state 1 is shown.
+                             int idx = mSuperBaseAdapter.getAllData().indexOf(bean);
+                            if (idx >= 0) {
+                                mSuperBaseAdapter.getAllData().remove(idx);
+                                mSuperBaseAdapter.notifyItemRemoved(idx+1);
+                            }
                             if(mSuperBaseAdapter.getAllData().size()==0)
                             isVisableView(1);
                         } else {
