@@ -1,5 +1,6 @@
 package com.app.ui.fragment.search;
 
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.app.bean.activity.ActivityListBean;
@@ -49,7 +50,7 @@ public class JmjsSearchActivityFragment extends RecyclerViewBaseRefreshFragment<
         // An empty key sends no request, so the list keeps what it showed before. The page suffix
         // from getCurrentPage(0) goes straight after the key.
         if (!StringUtil.isEmptyString(mSearchKey)) {
-            url += "/" + mSearchKey;
+            url += "/" + Uri.encode(mSearchKey);
             OkGo.<List<ActivityListBean>>get(url + getCurrentPage(0)).tag(this)
                     .execute(new HttpResponeListener<>(new TypeToken<List<ActivityListBean>>() {
                     }, this));
