@@ -76,7 +76,11 @@ public  class JmjsSearchAreaFragment extends RecyclerViewBaseRefreshFragment<Poi
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // The result code is not checked, and poiResult is used without a null check.
+        // The result code is not checked; a null poiResult is handled as a failed search.
+        if (poiResult == null) {
+            error();
+            return;
+        }
         successData(poiResult.getPois());
     }
 
