@@ -42,6 +42,9 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
     private static final String KEY_DIM = "comment_dim";
     private static final String KEY_CANCEL_OUTSIDE = "comment_cancel_outside";
     private static final String KEY_CANCEL_CUTDOWN = "comment_cancel_cutdown";
+    private static final String KEY_SHOP_BEAN = "comment_shop_bean";
+    private static final String KEY_TYPE = "comment_type";
+    private static final String KEY_IS_JF = "comment_is_jf";
     private TextView mPrice;
     private TextView mKc;
     private TextView mXz;
@@ -76,6 +79,9 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
             mDimAmount = savedInstanceState.getFloat(KEY_DIM);
             mIsCancelOutside = savedInstanceState.getBoolean(KEY_CANCEL_OUTSIDE);
             mCutDown = savedInstanceState.getLong(KEY_CANCEL_CUTDOWN, -1);
+            mShopDetailBean = (ShopDetailBean) savedInstanceState.getSerializable(KEY_SHOP_BEAN);
+            mType = savedInstanceState.getInt(KEY_TYPE);
+            mIsJf = savedInstanceState.getInt(KEY_IS_JF);
         }
     }
 
@@ -85,6 +91,9 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
         outState.putFloat(KEY_DIM, mDimAmount);
         outState.putBoolean(KEY_CANCEL_OUTSIDE, mIsCancelOutside);
         outState.putLong(KEY_CANCEL_CUTDOWN, mCutDown);
+        outState.putSerializable(KEY_SHOP_BEAN, mShopDetailBean);
+        outState.putInt(KEY_TYPE, mType);
+        outState.putInt(KEY_IS_JF, mIsJf);
         super.onSaveInstanceState(outState);
     }
 
