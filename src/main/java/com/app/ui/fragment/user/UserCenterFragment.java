@@ -303,6 +303,8 @@ public class UserCenterFragment extends RecyclerViewBaseRefreshFragment<VideoBea
 
     @Override
     public void onError(Call call, Response response, Exception e) {
+        mRecyclerView.completeLoadMore();
+        mRecyclerView.completeRefresh();
     }
 
 
