@@ -53,6 +53,7 @@ public class UserGroupFragment extends RecyclerViewBaseRefreshFragment<GroupVici
             public void onSuccess(String s, Call call, Response response) {
                 GroupUserBean bean= Convert.fromJson(s,GroupUserBean.class);
                 List<GroupVicinityListBean> ls=new ArrayList<>();
+                mSize=0;
                 if (bean!=null){
                     if (bean.getCreate()!=null&&bean.getCreate().size()>0){
                         GroupVicinityListBean type=new GroupVicinityListBean();
