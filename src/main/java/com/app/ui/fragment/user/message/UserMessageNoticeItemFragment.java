@@ -116,7 +116,7 @@ public class UserMessageNoticeItemFragment extends RecyclerViewBaseRefreshFragme
     }
 
     private void groupPassOrCencal(final int type,int id, final int pos) {
-        String url ="http://v2.api.example:86/groups/join/"+ id;
+        String url ="http://v2.api.example:86/groups/join/"+ id + "/";
         if (type == 0) {
             url = url + "pass";
         } else {
