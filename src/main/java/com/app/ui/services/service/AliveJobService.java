@@ -53,5 +53,11 @@ public class AliveJobService extends JobService {
         return false;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mKeepAliveService = null;
+    }
+
 
 }
