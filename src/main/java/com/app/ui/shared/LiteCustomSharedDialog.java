@@ -242,13 +242,13 @@ public class LiteCustomSharedDialog extends DialogFragment implements
 					dissMisDownDialog();
 					DebugUntil.createInstance().toastStr("下载完成！");
 					// 写入媒体库并通知扫描，使视频出现在相册中
-					ContentResolver localContentResolver = getActivity().getContentResolver();
+					ContentResolver localContentResolver = ThisAppApplication.getInstance().getContentResolver();
 					// One timestamp is used for the taken, modified and added dates.
 					ContentValues localContentValues = getVideoContentValues(file, System.currentTimeMillis());
 					Uri localUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
-					// Asks the media scanner to scan the row just inserted, so the video shows up
+					// Asks the media scanner to scan the downloaded file, so the video shows up
 					// without waiting for a full scan.
-					getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri));
+					ThisAppApplication.getInstance().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
 				}
 				@Override
 				public void onError(Call call, Response response, Exception e) {
@@ -432,7 +432,7 @@ public class LiteCustomSharedDialog extends DialogFragment implements
 
 	private void getPlayDetail(){
 		// Loads the promotion description and price; the confirm dialog opens only when the reply
-		// parses to a non-null object.
+		// parses to a non-null object and the fragment is still attached.
 		String  url = "http://v2.api.video-app.example:86/video" + String.format("/selfies/%d/hots", id);
 		((GetRequest)OkGo.get(url).tag(this))
 				.execute(new StringResponeListener() {
@@ -440,7 +440,7 @@ public class LiteCustomSharedDialog extends DialogFragment implements
 					@Override
 					public void onSuccess(String result, Call call, Response response) {
 						liteVideoPlayBean data = Convert.fromJson(result, liteVideoPlayBean.class);
-						if(data!=null){
+						if(data!=null && getActivity()!=null){
 							showDialog(data.getDescription(),data.getPrice());
 						}
 					}
