@@ -29,6 +29,10 @@ public class AlphaTabsIndicator extends LinearLayout {
             getChildAt(i).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mViewPager.getCurrentItem() != position) {
+                        mViewPager.setCurrentItem(position, false);
+                        return;
+                    }
                     mViewPager.setCurrentItem(position, false);
                     selectTab(position);
                     if (mListner != null) {
@@ -37,6 +41,15 @@ public class AlphaTabsIndicator extends LinearLayout {
                 }
             });
         }
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+                if (mListner != null) {
+                    mListner.onTabSelected(position);
+                }
+            }
+        });
         selectTab(mViewPager.getCurrentItem());
     }
 
