@@ -67,11 +67,34 @@ public class RichEditText extends EditText {
         List<Integer> ids = new ArrayList<>();
         String text = getText().toString();
         for (Map.Entry<String, Integer> topic : mTopics.entrySet()) {
-            if (text.contains("#" + topic.getKey())) {
+            if (containsTopic(text, topic.getKey())) {
                 ids.add(topic.getValue());
             }
         }
         return ids;
+    }
+
+    /**
+     * 文字里有 "#name"，且这一处不是另一个更长的已登记话题
+     */
+    private boolean containsTopic(String text, String name) {
+        String tag = "#" + name;
+        int index = text.indexOf(tag);
+        while (index >= 0) {
+            boolean longer = false;
+            for (String other : mTopics.keySet()) {
+                if (other.length() > name.length() && other.startsWith(name)
+                        && text.startsWith("#" + other, index)) {
+                    longer = true;
+                    break;
+                }
+            }
+            if (!longer) {
+                return true;
+            }
+            index = text.indexOf(tag, index + 1);
+        }
+        return false;
     }
 
     /**
