@@ -26,6 +26,7 @@ public abstract class AdvancedCountdownTimer {
 
     public final synchronized AdvancedCountdownTimer start() {
         mCancelled = false;
+        mHandler.removeCallbacks(mTick);
         if (mMillisInFuture <= 0) {
             onFinish();
             return this;
