@@ -181,6 +181,8 @@ public class AppUpdateUtils extends FileCallback {
     @Override
     public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
+        mProgressDialog.dismiss();
+        DebugUntil.createInstance().toastStr("下载更新失败，请重试！");
     }
 
     @Override
