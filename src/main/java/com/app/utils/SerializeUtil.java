@@ -50,11 +50,12 @@ public class SerializeUtil<T> {
             return null;
         }
         try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+            FileInputStream fis = new FileInputStream(file);
             try {
+                ObjectInputStream in = new ObjectInputStream(fis);
                 return (T) in.readObject();
             } finally {
-                in.close();
+                fis.close();
             }
         } catch (Exception e) {
             LogUtils.i("SerializeUtil", "读取失败 " + e);
