@@ -41,6 +41,10 @@ public class FinanceManagListActivity extends BaseActivity<String> {
 
     private void initFragment() {
         if (mJsfglJsfJsjlListFragment == null) {
+            mJsfglJsfJsjlListFragment = (FinanceManagListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            if (mJsfglJsfJsjlListFragment != null) {
+                return;
+            }
             mJsfglJsfJsjlListFragment = new FinanceManagListFragment();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
