@@ -41,6 +41,10 @@ public class FinanceYearCardListActivity extends BaseActivity<String> {
 
     private void initFragment() {
         if (mJsfglJsfJsjlListFragment == null) {
+            mJsfglJsfJsjlListFragment = (FinanceYearCardListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            if (mJsfglJsfJsjlListFragment != null) {
+                return;
+            }
             mJsfglJsfJsjlListFragment = new FinanceYearCardListFragment();
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
