@@ -43,6 +43,10 @@ public class JsglHybdListMainActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        mJsfglHybdListFragment = (JsfglHybdListFragment) getSupportFragmentManager().findFragmentById(R.id.fg_layout_id);
+        if (mJsfglHybdListFragment != null) {
+            return;
+        }
         mJsfglHybdListFragment = new JsfglHybdListFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fg_layout_id, mJsfglHybdListFragment);
