@@ -30,6 +30,10 @@ public class JsglDayDetailListMainActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        mJsfglDayDetailListFragment = (JsfglDayDetailListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (mJsfglDayDetailListFragment != null) {
+            return;
+        }
         mJsfglDayDetailListFragment = new JsfglDayDetailListFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The fragment goes into dynamic_detail_fg_id, so the shared refresh layout must contain
