@@ -29,6 +29,10 @@ public class JsglDayOrderListMainActivity extends BaseActivity<String> {
     private void initFragment() {
         // This uses the same container as the day detail screen. commitAllowingStateLoss lets the
         // add go through even after state has been saved.
+        mJsfglDayDetailListFragment = (JsfglDayOrderListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (mJsfglDayDetailListFragment != null) {
+            return;
+        }
         mJsfglDayDetailListFragment = new JsfglDayOrderListFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.dynamic_detail_fg_id, mJsfglDayDetailListFragment);
