@@ -29,6 +29,10 @@ public class JsfglOpreaLogListActivity extends BaseActivity<String> {
 
     private void initFragment() {
         if (mJsfglOperaLogListFragment == null) {
+            mJsfglOperaLogListFragment = (JsfglOperaLogListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            if (mJsfglOperaLogListFragment != null) {
+                return;
+            }
             // 实例化一个fragment
             mJsfglOperaLogListFragment = new JsfglOperaLogListFragment();
         }
