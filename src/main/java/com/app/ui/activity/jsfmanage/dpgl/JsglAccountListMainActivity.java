@@ -31,6 +31,10 @@ public class JsglAccountListMainActivity extends BaseActivity<String> {
 
     private void initFragment() {
         if (mJsfglDpglListFragment == null) {
+            mJsfglDpglListFragment = (JsfglDpglListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            if (mJsfglDpglListFragment != null) {
+                return;
+            }
             // 实例化一个fragment
             mJsfglDpglListFragment = new JsfglDpglListFragment();
         }
