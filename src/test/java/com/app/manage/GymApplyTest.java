@@ -74,6 +74,32 @@ public class GymApplyTest extends JobTest {
     }
 
     @Test
+    public void theGymPhotosUploadHoldsTheSixGymPicturesOnly() throws Exception {
+        backend.put("POST", "/file/upload", "{\"paths\":[\"up/p.png\"]}");
+        backend.put("POST", "/users/gym/apply", "{}");
+        JsfResMagnActivity form = Robolectric.buildActivity(JsfResMagnActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.jsf_mg_name_id)).setText("星光健身");
+        ((EditText) form.findViewById(R.id.jsf_mg_tel_id)).setText("13800000000");
+        ((TextView) form.findViewById(R.id.jsf_dz_name_id)).setText("长江路1号");
+        ((EditText) form.findViewById(R.id.jsf_mg_mj_id)).setText("300");
+        ((EditText) form.findViewById(R.id.ms)).setText("两层器械区");
+        for (int id : new int[]{R.id.img1, R.id.jsf_zp_img1, R.id.jsf_zp_img2, R.id.jsf_zp_img3, R.id.jsf_zp_img4,
+                R.id.jsf_zp_img5, R.id.jsf_zp_img6}) {
+            pick(form, id);
+        }
+        for (int id : new int[]{R.id.sfz_zm_img_id, R.id.img3, R.id.jsf_logo_id}) {
+            pick(form, id);
+            Intent cropped = new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST", list(picture("cropped.png").get(0).getPath()));
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, cropped);
+        }
+        form.findViewById(R.id.jsf_sq_clck_id).performClick();
+
+        awaitRequest("POST", "/users/gym/apply");
+        String photos = backend.requests("POST", "/file/upload").get(4).body;
+        assertEquals(6, photos.split("name=\"file\"", -1).length - 1);
+    }
+
+    @Test
     public void theFormAsksForEveryFieldAndEveryPicture() {
         JsfResMagnActivity form = Robolectric.buildActivity(JsfResMagnActivity.class).setup().get();
         View submit = form.findViewById(R.id.jsf_sq_clck_id);

@@ -107,6 +107,20 @@ public class GymStaffTest extends JobTest {
     }
 
     @Test
+    public void anAccountSavedWithoutANewPasswordKeepsItsPassword() {
+        backend.put("GET", "/manage/masters/3", ACCOUNT);
+        backend.put("POST", "/manage/masters/3", "{}");
+        Intent caller = new Intent().putExtra("type", 1).putExtra("id", 3);
+        JsglAccountChangeAvtivity edit = Robolectric.buildActivity(JsglAccountChangeAvtivity.class, caller).setup().get();
+        await(() -> "王店长".contentEquals(((EditText) edit.findViewById(R.id.edit3)).getText()));
+        edit.findViewById(R.id.click1).performClick();
+
+        awaitRequest("POST", "/manage/masters/3");
+        String sent = backend.requests("POST", "/manage/masters/3").get(0).body;
+        assertTrue(sent, sent.contains("\"user\":\"boss\"") && !sent.contains("password"));
+    }
+
+    @Test
     public void aNewAccountIsCreatedFromTheList() {
         backend.put("POST", "/manage/masters/create", "{}");
         JsglAccountListMainActivity list = Robolectric.buildActivity(JsglAccountListMainActivity.class).setup().get();

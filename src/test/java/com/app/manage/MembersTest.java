@@ -122,6 +122,15 @@ public class MembersTest extends JobTest {
     }
 
     @Test
+    public void aDelayTooLongForANumberIsNotSentAndTheScreenStays() {
+        JsglYsActivity delay = Robolectric.buildActivity(JsglYsActivity.class, new Intent().putExtra("id", 7)).setup().get();
+        ((EditText) delay.findViewById(R.id.name)).setText("99999999999");
+        delay.findViewById(R.id.click1).performClick();
+        assertTrue(backend.requests("POST", "/manage/cards/hold/delayed").isEmpty());
+        assertFalse(delay.isFinishing());
+    }
+
+    @Test
     public void memberChangesListSalesStopsAndRenewalsBetweenDates() {
         String change = "[{\"id\":3,\"title\":\"月卡\",\"intime\":1700000000,\"overdue\":1893456000,"
                 + "\"user\":{\"id\":21,\"nick\":\"阿强\",\"mobile\":\"13800000001\"},\"card\":{\"title\":\"至尊年卡\"}}]";
