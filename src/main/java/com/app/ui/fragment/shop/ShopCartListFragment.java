@@ -142,7 +142,7 @@ public class ShopCartListFragment extends RecyclerViewBaseRefreshFragment<ShopCa
      * 获取选中商品的总价
      */
     public void getSelectAllPrice() {
-        float price = 0;
+        double price = 0;
         for (int i = 0; i < mSuperBaseAdapter.getAllData().size(); i++) {
             if (mSuperBaseAdapter.getAllData().get(i).isSelect()) {
                 int num = mSuperBaseAdapter.getAllData().get(i).getQuantity();
