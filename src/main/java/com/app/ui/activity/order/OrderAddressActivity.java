@@ -33,7 +33,7 @@ public class OrderAddressActivity extends BaseActivity<String> {
         mOrderAddressFragment=new OrderAddressFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fg = fm.beginTransaction();
-        fg.add(R.id.dynamic_detail_fg_id, mOrderAddressFragment);
+        fg.replace(R.id.dynamic_detail_fg_id, mOrderAddressFragment);
         fg.commitAllowingStateLoss();
     }
     @Override
