@@ -30,7 +30,7 @@ public class ShopRecommendMoreActivity extends BaseActivity<String>{
         mShopSortMoreFragment.setmRequestType(""+getIntent().getIntExtra("id",0));
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fg = fm.beginTransaction();
-        fg.add(R.id.dynamic_detail_fg_id,mShopSortMoreFragment);
+        fg.replace(R.id.dynamic_detail_fg_id,mShopSortMoreFragment);
         fg.commitAllowingStateLoss();
     }
 }
