@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.JobTest;
+import com.app.bean.shop.ShopAddressListBean;
 import com.app.bean.shop.detail.ShopDetailBean;
 import com.app.bean.shop.order.OrderListBean;
 import com.app.http.Convert;
@@ -30,6 +31,7 @@ import com.jinmei.jmjs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -159,6 +161,29 @@ public class ShopTest extends JobTest {
         assertEquals("￥378.0", text(order.findViewById(R.id.order_detail_all_price_id)));
     }
 
+    /** Rotating the detail while the SKU dialog is open keeps the dialog with its goods; a chosen SKU still goes on to the order screen. */
+    @Test
+    public void skuDialogSurvivesRotation() {
+        backend.put("GET", "/mall/commodities/5", GOODS);
+        ActivityController<ShopDetailActivity> screen = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent().putExtra("id", 5)).setup();
+        TextView title = screen.get().findViewById(R.id.shop_detail_title_id);
+        await(() -> title.getText().length() > 0);
+        screen.get().findViewById(R.id.shop_detail_pay_click_id).performClick();
+        pass(100);
+
+        ShopDetailActivity detail = screen.recreate().get();
+        pass(100);
+        DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("base_dialog");
+        View sku = dialog.getDialog().getWindow().getDecorView();
+        assertEquals("库存：7", text(sku.findViewById(R.id.shop_detail_select_attr_kc_id)));
+        tap(sku, "黑色");
+        tap(sku, "M");
+        sku.findViewById(R.id.shop_detail_select_attr_confirm_id).performClick();
+        OrderConfirmPayActivity order = startNext(detail, OrderConfirmPayActivity.class);
+        assertEquals("32", order.getIntent().getStringExtra("stockid"));
+    }
+
     /** The detail shows its latest comment; the comment row opens all comments of the goods, page by page. */
     @Test
     public void commentsOfTheGoods() {
@@ -266,6 +291,18 @@ public class ShopTest extends JobTest {
                 backend.requests("POST", "/orders").get(0).body);
         await(() -> order.isFinishing());
         assertEquals("未安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Ticking one row and then "all" chooses every row, so the total is the whole cart. */
+    @Test
+    public void selectAllAfterTickingARow() {
+        backend.put("GET", "/mall/carts", CART);
+        ShopCartListActivity cart = Robolectric.buildActivity(ShopCartListActivity.class, new Intent()).setup().get();
+        RecyclerView list = cart.findViewById(R.id.view_holder);
+        row(list, 1, R.id.shop_cart_item_box_id).findViewById(R.id.shop_cart_item_box_id).performClick();
+        assertEquals("￥79.0", text(cart.findViewById(R.id.shop_cart_item_all_price_id)));
+        cart.findViewById(R.id.shop_cart_item_all_box_id).performClick();
+        assertEquals("￥268.0", text(cart.findViewById(R.id.shop_cart_item_all_price_id)));
     }
 
     // F3: order
@@ -412,6 +449,20 @@ public class ShopTest extends JobTest {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         awaitRequest("DELETE", "/mall/address/3");
         await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Editing an address whose detail has spaces shows and saves the whole detail. */
+    @Test
+    public void editKeepsDetailWithSpaces() {
+        backend.put("PUT", "/mall/address", "");
+        ShopAddressListBean saved = Convert.fromJson("{\"ID\":3,\"contacts\":\"张三\",\"tel\":\"13800000000\",\"province\":\"浙江省\","
+                + "\"city\":\"杭州市\",\"county\":\"西湖区\",\"address\":\"浙江省 杭州市 西湖区 文三路 1号 2幢\",\"default\":1}", ShopAddressListBean.class);
+        ShopAddAddressActivity edit = Robolectric.buildActivity(ShopAddAddressActivity.class,
+                new Intent().putExtra("_data", saved).putExtra("type", 1)).setup().get();
+        assertEquals("文三路 1号 2幢", text(edit.findViewById(R.id.add_address_xx_id)));
+        edit.findViewById(R.id.app_title_right_root).performClick();
+        awaitRequest("PUT", "/mall/address");
+        assertTrue(backend.requests("PUT", "/mall/address").get(0).body.contains("\"address\":\"浙江省 杭州市 西湖区 文三路 1号 2幢\""));
     }
 
     /** The address form checks its fields in order before it sends anything. */
