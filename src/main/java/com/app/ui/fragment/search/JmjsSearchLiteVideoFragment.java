@@ -1,6 +1,7 @@
 package com.app.ui.fragment.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -51,7 +52,7 @@ public class JmjsSearchLiteVideoFragment extends RecyclerViewBaseRefreshFragment
         String url = "http://v2.api.app-backend.example:86/search/" + mRequestType;
         // An empty key sends no request; the page suffix goes straight after the key.
         if (!StringUtil.isEmptyString(mSearchKey)) {
-            url += "/" + mSearchKey;
+            url += "/" + Uri.encode(mSearchKey);
             OkGo.<List<VideoBean>>get(url + getCurrentPage(0)).tag(this)
                     .execute(new HttpResponeListener<>(new TypeToken<List<VideoBean>>() {
                     }, this));
