@@ -1,6 +1,7 @@
 package com.app.ui.fragment.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public class JmjsSearchGroupFragment extends RecyclerViewBaseRefreshFragment<Gro
         String url = "http://v2.api.app-backend.example:86/search/" + mRequestType;
         // An empty key sends no request, so the list keeps what it showed.
         if (!StringUtil.isEmptyString(mSearchKey)) {
-            url += "/" + mSearchKey;
+            url += "/" + Uri.encode(mSearchKey);
             OkGo.<List<GroupVicinityListBean>>get(url + getCurrentPage(0))
                     .tag(this)
                     .execute(new HttpResponeListener<>(new TypeToken<List<GroupVicinityListBean>>() {
