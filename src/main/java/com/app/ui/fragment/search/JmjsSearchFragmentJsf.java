@@ -1,6 +1,7 @@
 package com.app.ui.fragment.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -69,7 +70,7 @@ public class JmjsSearchFragmentJsf extends RecyclerViewBaseRefreshFragment<JmjsC
             String url = "http://v2.api.app-backend.example:86/search/" + mRequestType;
             // In key mode, an empty key sends no request.
             if (!StringUtil.isEmptyString(mSearchKey)) {
-                url += "/" + mSearchKey;
+                url += "/" + Uri.encode(mSearchKey);
                 OkGo.<List<JmjsClubListBean>>get(url + getCurrentPage(0))
                         .tag(this)
                         .execute(new HttpResponeListener<>(new TypeToken<List<JmjsClubListBean>>() {
