@@ -1,6 +1,7 @@
 package com.app.ui.fragment.search;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -50,7 +51,7 @@ public class JmjsSearchUserFragment extends RecyclerViewBaseRefreshFragment<User
         // An empty key sends no request, so the list keeps what it showed. The page suffix goes
         // straight after the key.
         if (!StringUtil.isEmptyString(mSearchKey)) {
-            url += "/" + mSearchKey;
+            url += "/" + Uri.encode(mSearchKey);
             OkGo.<List<UserAddFxInfo>>get(url + getCurrentPage(0)).tag(this)
                     .execute(new HttpResponeListener<>(new TypeToken<List<UserAddFxInfo>>() {
                     }, this));
