@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.app.JobTest;
+import com.app.bean.dzk.DzkGroupListBean;
 import com.app.ui.activity.dr.DrSortMainActivity;
 import com.app.ui.activity.dzk.JmjsDzkDetailActivity;
 import com.app.ui.activity.dzk.JmjsHotDzkActivity;
@@ -19,6 +20,8 @@ import com.jinmei.jmjs.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,6 +115,26 @@ public class CourseTest extends JobTest {
         JmjsKcDetailActivity course = openCourse("{\"id\":3,\"title\":\"燃脂训练\",\"banner\":[],\"type\":0,\"video\":\"v/3.mp4\",\"actions\":" + ACTIONS + "}");
         course.findViewById(R.id.kc_detail_xx_click_id).performClick();
         await(() -> "课程已下线".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** C5: stepping to the next action shows that action's detail pictures only. */
+    @Test
+    public void nextActionShowsOnlyItsOwnDetails() {
+        backend.put("GET", "/actions/11", "{\"title\":\"俯卧撑\",\"content\":\"a\",\"detailsList\":[{\"picture\":\"p1.png\",\"title\":\"撑直手臂\"}]}");
+        backend.put("GET", "/actions/12", "{\"title\":\"深蹲\",\"content\":\"b\",\"detailsList\":[{\"picture\":\"p2.png\",\"title\":\"膝盖朝前\"}]}");
+        ArrayList<DzkGroupListBean> group = new ArrayList<>();
+        for (int id : new int[]{11, 12}) {
+            DzkGroupListBean action = new DzkGroupListBean();
+            action.setID(id);
+            group.add(action);
+        }
+        JmjsDzkDetailActivity action = Robolectric.buildActivity(JmjsDzkDetailActivity.class, new Intent()
+                .putExtra("type", 1).putExtra("id", 11).putExtra("pos", 0).putExtra("_data", group)).setup().get();
+        RecyclerView details = action.findViewById(R.id.dzk_detail_recy_id);
+        await(() -> row(details, "撑直手臂") != null);
+        action.findViewById(R.id.dzk_detail_next_click_id).performClick();
+        await(() -> row(details, "膝盖朝前") != null);
+        assertEquals(1, details.getAdapter().getItemCount());
     }
 
     /** C5: a group of the action library lists its actions; one opens and steps to the next. */

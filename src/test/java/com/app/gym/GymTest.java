@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.app.JobTest;
 import com.app.ui.activity.jsf.JmjsJsfBuyDetailActivity;
 import com.app.ui.activity.jsf.JmjsJsfBuyKcDetailActivity;
+import com.app.ui.activity.jsf.JmjsJsfDetailActivity;
 import com.app.ui.activity.jsf.JmjsJsfDetailBuyActivity;
 import com.app.ui.activity.jsf.JmjsJsfJlksDetailActivity;
 import com.app.ui.activity.map.JmjsMapToAddressActivity;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,15 @@ public class GymTest extends JobTest {
         gym.findViewById(R.id.jsf_detail_area_root_id).performClick();
         JmjsMapToAddressActivity map = startNext(gym, JmjsMapToAddressActivity.class);
         assertEquals("西湖路1号", ((TextView) map.findViewById(R.id.map_to_address_txt_id)).getText().toString());
+    }
+
+    /** C1: on the gym page as search opens it, the address tapped before the gym has loaded opens nothing. */
+    @Test
+    public void addressBeforeTheGymLoadsOpensNothing() {
+        JmjsJsfDetailActivity gym = Robolectric.buildActivity(JmjsJsfDetailActivity.class,
+                new Intent().putExtra("id", 5)).setup().get();
+        gym.findViewById(R.id.jsf_detail_area_root_id).performClick();
+        assertNull(shadowOf(gym).getNextStartedActivity());
     }
 
     /** C2: cards tab, a card's detail, buy: the app asks to pay for it, and the unpaid answer closes the pay screen. */

@@ -232,6 +232,24 @@ public class SportsGoTest extends JobTest {
         assertEquals("0.22", text(go, R.id.sports_go_main_speed_id));
     }
 
+    /** Pausing and going on at once keeps the clock at one second a second. */
+    @Test
+    public void pauseAndGoOnKeepsTheClocksPace() {
+        SportsGoMainActivity go = start(new Intent().putExtra("type", 2));
+        pass(500);
+        go.findViewById(R.id.sport_go_main_start_button_id).performClick();   // 暂停
+        go.findViewById(R.id.sport_go_main_jx_button_id).performClick();      // 继续
+        pass(0);
+        int before = seconds(text(go, R.id.info_time_txt_id));
+        pass(9500);
+        assertEquals(9, seconds(text(go, R.id.info_time_txt_id)) - before);
+    }
+
+    private static int seconds(String hms) {
+        String[] p = hms.split(":");
+        return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
+    }
+
     /** With voice prompts switched off a finished kilometre is not spoken. */
     @Test
     public void noKilometrePromptWhenVoiceIsOff() {
