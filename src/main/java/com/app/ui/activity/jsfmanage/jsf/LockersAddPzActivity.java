@@ -48,7 +48,12 @@ public class LockersAddPzActivity extends BaseActivity<String> {
             }
             listBean.setTime(nam.getText().toString());
             listBean.setRemark(sm.getText().toString());
-            listBean.setPrice(StringUtil.isEmptyString(pric.getText().toString()) ? 0 : Float.valueOf(pric.getText().toString()));
+            try {
+                listBean.setPrice(StringUtil.isEmptyString(pric.getText().toString()) ? 0 : Float.valueOf(pric.getText().toString()));
+            } catch (NumberFormatException e) {
+                DebugUntil.createInstance().toastStr("请输入正确的数字");
+                return;
+            }
             upload();
         } else {
             super.click(v);
