@@ -122,9 +122,14 @@ public class JsnkAddEditAddActivity extends BaseActivity<AddJsfStateBean> {
                     DebugUntil.createInstance().toastStr("请输入正确的手机号");
                     return;
                 }
-                mAiFaceListBean.setOverdue(StringUtil.isEmptyString(overdue.getText().toString()) ? 0 : Integer.valueOf(overdue.getText().toString()));
-                mAiFaceListBean.setMobile(mobile.getText().toString());
-                mAiFaceListBean.setActivity_price(StringUtil.isEmptyString(price.getText().toString()) ? 0 : Float.valueOf(price.getText().toString()));
+                try {
+                    mAiFaceListBean.setOverdue(StringUtil.isEmptyString(overdue.getText().toString()) ? 0 : Integer.valueOf(overdue.getText().toString()));
+                    mAiFaceListBean.setMobile(mobile.getText().toString());
+                    mAiFaceListBean.setActivity_price(StringUtil.isEmptyString(price.getText().toString()) ? 0 : Float.valueOf(price.getText().toString()));
+                } catch (NumberFormatException e) {
+                    DebugUntil.createInstance().toastStr("请输入正确的数字");
+                    return;
+                }
                 mAiFaceListBean.setUser_id(u_id);
                 if(u_id<=0){//不存在，提交填写的昵称和性别
                     if(womanRadio.isChecked()){
