@@ -134,9 +134,14 @@ public class JsfglJsfInfoActivity extends BaseActivity<JsfInfoBean> implements A
             mJsfInfoBean.setName(name.getText().toString());
             mJsfInfoBean.setTel(tel.getText().toString());
             mJsfInfoBean.setBusiness(time.getText().toString());
-            mJsfInfoBean.setPrice(StringUtil.isEmptyString(price.getText().toString())?0:Float.valueOf(price.getText().toString()));
-            mJsfInfoBean.setExperience(StringUtil.isEmptyString(lrtics.getText().toString())?0:Integer.valueOf(lrtics.getText().toString()));
-            mJsfInfoBean.setExper_day(StringUtil.isEmptyString(lrtits.getText().toString())?0:Integer.valueOf(lrtits.getText().toString()));
+            try {
+                mJsfInfoBean.setPrice(StringUtil.isEmptyString(price.getText().toString())?0:Float.valueOf(price.getText().toString()));
+                mJsfInfoBean.setExperience(StringUtil.isEmptyString(lrtics.getText().toString())?0:Integer.valueOf(lrtics.getText().toString()));
+                mJsfInfoBean.setExper_day(StringUtil.isEmptyString(lrtits.getText().toString())?0:Integer.valueOf(lrtits.getText().toString()));
+            } catch (NumberFormatException e) {
+                DebugUntil.createInstance().toastStr("请输入正确的数字");
+                return;
+            }
             //地址
             mJsfInfoBean.setLocation_address(area.getText().toString());
             mJsfInfoBean.setLocation_lat(mLat);
@@ -144,7 +149,7 @@ public class JsfglJsfInfoActivity extends BaseActivity<JsfInfoBean> implements A
             mJsfInfoBean.setFacilities(jcss.getText().toString());
             mJsfInfoBean.setPrompt(tbts.getText().toString());
             mJsfInfoBean.setEquipment(sbxx.getText().toString());
-            mJsfInfoBean.setSummary(js.getText().toString());
+            mJsfInfoBean.setSummary(Html.toHtml(js.getText()));
 
 
            if (isSelectFile){
