@@ -31,6 +31,10 @@ public class JsfglJsfAiFaceListActivity extends BaseActivity<String>{
 
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof JsfglJsfAiFaceListFragment) {
+            mJsfglJsfAiFaceListFragment = (JsfglJsfAiFaceListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         if (mJsfglJsfAiFaceListFragment==null)mJsfglJsfAiFaceListFragment=new JsfglJsfAiFaceListFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.dynamic_detail_fg_id, mJsfglJsfAiFaceListFragment);
