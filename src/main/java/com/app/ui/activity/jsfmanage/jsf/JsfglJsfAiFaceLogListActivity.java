@@ -27,6 +27,10 @@ public class JsfglJsfAiFaceLogListActivity extends BaseActivity<String> {
 
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof JsfglJsfAiFaceLogListFragment) {
+            mJsfglJsfAiFaceListFragment = (JsfglJsfAiFaceLogListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         if (mJsfglJsfAiFaceListFragment==null)mJsfglJsfAiFaceListFragment=new JsfglJsfAiFaceLogListFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.dynamic_detail_fg_id, mJsfglJsfAiFaceListFragment);
