@@ -31,6 +31,10 @@ public class JsfglJsfJsnkListActivity extends BaseActivity<String> {
     }
 
     private void initFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof JsfglJsfJsnkListFragment) {
+            mJsfglJsfJsnkListFragment = (JsfglJsfJsnkListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         if(mJsfglJsfJsnkListFragment == null){
             mJsfglJsfJsnkListFragment = new JsfglJsfJsnkListFragment();
         }
