@@ -30,6 +30,10 @@ public class JsfglJsfLockersPzlListActivity extends BaseActivity<String> {
     }
 
     private void initFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof JsfglJsfLockersPzListFragment) {
+            mJsfglJsfLockersListFragment = (JsfglJsfLockersPzListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         if(mJsfglJsfLockersListFragment == null){
             mJsfglJsfLockersListFragment = new JsfglJsfLockersPzListFragment();
         }
