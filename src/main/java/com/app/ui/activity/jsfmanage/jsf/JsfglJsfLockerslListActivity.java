@@ -30,6 +30,10 @@ public class JsfglJsfLockerslListActivity extends BaseActivity<String> {
     }
 
     private void initFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof JsfglJsfLockersListFragment) {
+            mJsfglJsfLockersListFragment = (JsfglJsfLockersListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         if(mJsfglJsfLockersListFragment == null){
             mJsfglJsfLockersListFragment = new JsfglJsfLockersListFragment();
         }
