@@ -34,6 +34,10 @@ public class JsfglJsfPrivateKcListActivity  extends BaseActivity<String> {
     }
 
     private void initFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof JsfglJsfPrivateKcListFragment) {
+            mJsfglJsfPrivateKcListFragment = (JsfglJsfPrivateKcListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         if(mJsfglJsfPrivateKcListFragment == null){
             mJsfglJsfPrivateKcListFragment = new JsfglJsfPrivateKcListFragment();
         }
