@@ -30,6 +30,10 @@ public class JsfglJsfPrivateManagListActivity extends BaseActivity<String> {
     }
 
     private void initFragment(){
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof JsfglJsfPrivateManagListFragment) {
+            mJsfglJsfPrivateManagListFragment = (JsfglJsfPrivateManagListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         if(mJsfglJsfPrivateManagListFragment == null){
             mJsfglJsfPrivateManagListFragment = new JsfglJsfPrivateManagListFragment();
         }
