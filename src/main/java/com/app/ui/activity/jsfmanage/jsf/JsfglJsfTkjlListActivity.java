@@ -40,6 +40,10 @@ public class JsfglJsfTkjlListActivity extends BaseActivity<String>{
 
     JsfglJsfTkjlListFragment mJsfglJsfTkjlListFragment;
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof JsfglJsfTkjlListFragment) {
+            mJsfglJsfTkjlListFragment = (JsfglJsfTkjlListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         if (mJsfglJsfTkjlListFragment == null) {
             mJsfglJsfTkjlListFragment = new JsfglJsfTkjlListFragment();
         }
