@@ -29,6 +29,10 @@ public class YearCardXfpzListActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof YearCardXfpzListFragment) {
+            mYearCardXfpzListFragment = (YearCardXfpzListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         if (mYearCardXfpzListFragment == null) {
             mYearCardXfpzListFragment = new YearCardXfpzListFragment();
         }
