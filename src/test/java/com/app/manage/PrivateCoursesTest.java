@@ -2,6 +2,7 @@ package com.app.manage;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -137,6 +138,21 @@ public class PrivateCoursesTest extends JobTest {
         row(coaches, 1).findViewById(R.id.pri_kc_click_id).performClick();
         JsfglJsfPrivateKcListActivity theirCourses = startNext(coaches, JsfglJsfPrivateKcListActivity.class);
         await(() -> shows(theirCourses, "减脂私教"));
+    }
+
+    @Test
+    public void anEditedCoachKeepsTheirPhoto() {
+        backend.put("GET", "/manage/coachs/4", COACH);
+        backend.put("POST", "/manage/coachs/4", "{}");
+        JsfglJsfJsjlChangeEditActivity edit = Robolectric.buildActivity(JsfglJsfJsjlChangeEditActivity.class,
+                new Intent().putExtra("type", 1).putExtra("id", 4)).setup().get();
+        EditText level = edit.findViewById(R.id.rltycs);
+        await(() -> "高级".contentEquals(level.getText()));
+        level.setText("资深");
+        edit.findViewById(R.id.click1).performClick();
+        awaitRequest("POST", "/manage/coachs/4");
+        String sent = backend.requests("POST", "/manage/coachs/4").get(0).body;
+        assertTrue(sent, sent.contains("\"face\":\"c/4.png\"") && sent.contains("\"level\":\"资深\""));
     }
 
     @Test

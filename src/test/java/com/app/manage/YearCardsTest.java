@@ -18,6 +18,7 @@ import com.app.ui.activity.jsfmanage.jsf.yearcard.YearCardTkpzAddActivity;
 import com.app.ui.activity.jsfmanage.jsf.yearcard.YearCardTkpzListActivity;
 import com.app.ui.activity.jsfmanage.jsf.yearcard.YearCardXfpzAddActivity;
 import com.app.ui.activity.jsfmanage.jsf.yearcard.YearCardXfpzListActivity;
+import com.google.gson.JsonParser;
 import com.jinmei.jmjs.R;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +108,35 @@ public class YearCardsTest extends JobTest {
         String sent = backend.requests("POST", "/manage/cards/5").get(0).body;
         assertTrue(sent, sent.contains("\"price\":1888.0") && sent.contains("\"face\":\"card/5.png\"")
                 && sent.contains("\"stop_allow\":2") && sent.contains("\"explain\":\"全店通用\""));
+    }
+
+    @Test
+    public void anEditedYearCardKeepsTheFormattingOfItsContent() {
+        backend.put("GET", "/manage/cards/5", CARD.replace("<p>含淋浴</p>", "<p><b>含淋浴</b></p>"));
+        backend.put("POST", "/manage/cards/5", "{}");
+        YearCardEditAddActivity edit = Robolectric.buildActivity(YearCardEditAddActivity.class,
+                new Intent().putExtra("type", 1).putExtra("id", 5)).setup().get();
+        EditText price = edit.findViewById(R.id.price);
+        await(() -> "1999.0".contentEquals(price.getText()));
+        price.setText("1888");
+        edit.findViewById(R.id.click1).performClick();
+
+        awaitRequest("POST", "/manage/cards/5");
+        String content = new JsonParser().parse(backend.requests("POST", "/manage/cards/5").get(0).body)
+                .getAsJsonObject().get("content").getAsString();
+        assertTrue(content, content.contains("<b>") && content.contains("</b>"));
+    }
+
+    @Test
+    public void aStopRuleWithALoneDotForItsPriceIsRefusedOnTheScreen() {
+        YearCardTkpzAddActivity add = Robolectric.buildActivity(YearCardTkpzAddActivity.class,
+                new Intent().putExtra("id", 5)).setup().get();
+        ((EditText) add.findViewById(R.id.name)).setText("15");
+        ((EditText) add.findViewById(R.id.price)).setText(".");
+        add.findViewById(R.id.click1).performClick();
+        assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("POST", "/manage/cards/5/stop").isEmpty());
+        assertFalse(add.isFinishing());
     }
 
     @Test
