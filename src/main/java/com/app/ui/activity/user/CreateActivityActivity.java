@@ -218,10 +218,18 @@ public class CreateActivityActivity extends BaseActivity<String> implements Acti
                             msg.obj = ls;
                             mHandler.sendMessage(msg);
                         } catch (Exception e) {
-
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dissmissProgressDialog();
+                                    DebugUntil.createInstance().toastStr("图片处理失败，请重新选择");
+                                }
+                            });
                         }
                     }
                 }).start();
+            } else {
+                DebugUntil.createInstance().toastStr("无法创建图片保存目录，请重试");
             }
         }
     }
@@ -250,6 +258,9 @@ public class CreateActivityActivity extends BaseActivity<String> implements Acti
                     if (ls != null && ls.getPath().size() > 0) {
                         mcreateActivityBean.setFace(ls.getPath().get(0));
                         requestData(mcreateActivityBean);
+                    } else {
+                        dissmissProgressDialog();
+                        DebugUntil.createInstance().toastStr("上传失败，请重试");
                     }
                 } else {
                     dissmissProgressDialog();
