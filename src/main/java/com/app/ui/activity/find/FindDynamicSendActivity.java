@@ -340,6 +340,9 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
                                 }
                                 mRequest.setPictures(ls.getPath());
                                 requestData();
+                            } else {
+                                dissmissProgressDialog();
+                                DebugUntil.createInstance().toastStr("上传失败，请重试");
                             }
                         } else
                             error(response);
@@ -379,7 +382,6 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
             DebugUntil.createInstance().toastStr("请选择图片！");
         } else {
             boolean b = FileUtils.createDirectory(AppConstant.FILE_SAVEPATH);
-            // Nothing is compressed or sent if the save directory can't be created.
             if (b) {
                 showProgressDialog();
                 new Thread(new Runnable() {
@@ -393,10 +395,18 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
                             msg.obj = ls;
                             mHandler.sendMessage(msg);
                         } catch (Exception e) {
-                            // compression failures are ignored
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dissmissProgressDialog();
+                                    DebugUntil.createInstance().toastStr("图片处理失败，请重新选择");
+                                }
+                            });
                         }
                     }
                 }).start();
+            } else {
+                DebugUntil.createInstance().toastStr("无法创建图片保存目录，请重试");
             }
         }
     }
