@@ -31,6 +31,10 @@ public class JmjsUserLockerActivity extends BaseActivity<String> {
 	}
 
 	private void initFragment() {
+		mUserLockersFragment = (UserLockersFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+		if (mUserLockersFragment != null) {
+			return;
+		}
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
 		if (mUserLockersFragment == null) {
