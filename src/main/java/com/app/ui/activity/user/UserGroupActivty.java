@@ -39,6 +39,10 @@ public class UserGroupActivty extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        mUserGroupFragment = (UserGroupFragment) getSupportFragmentManager().findFragmentById(R.id.user_group_fg_id);
+        if (mUserGroupFragment != null) {
+            return;
+        }
         mUserGroupFragment = new UserGroupFragment();
         FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
         fg.add(R.id.user_group_fg_id, mUserGroupFragment);
