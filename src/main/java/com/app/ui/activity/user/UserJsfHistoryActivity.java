@@ -27,6 +27,10 @@ public class UserJsfHistoryActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        userJfHostoryFragment = (UserJsfHostoryFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (userJfHostoryFragment != null) {
+            return;
+        }
         userJfHostoryFragment = new UserJsfHostoryFragment();
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         tran.add(R.id.dynamic_detail_fg_id, userJfHostoryFragment);
