@@ -30,6 +30,10 @@ public class UserExtensionListActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        mUserExtensionFragment = (UserExtensionFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (mUserExtensionFragment != null) {
+            return;
+        }
         mUserExtensionFragment = new UserExtensionFragment();
         FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
         fg.add(R.id.dynamic_detail_fg_id, mUserExtensionFragment);
