@@ -26,6 +26,10 @@ public class UserKkbHistoryActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        userKkbHostoryFragment = (UserKkbHostoryFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (userKkbHostoryFragment != null) {
+            return;
+        }
         userKkbHostoryFragment = new UserKkbHostoryFragment();
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         tran.add(R.id.dynamic_detail_fg_id, userKkbHostoryFragment);
