@@ -31,6 +31,10 @@ public class UserGzActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        mUserGzFragment = (UserGzFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (mUserGzFragment != null) {
+            return;
+        }
         mUserGzFragment = new UserGzFragment();
         FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
         fg.add(R.id.dynamic_detail_fg_id, mUserGzFragment);
