@@ -30,6 +30,10 @@ public class UserFsActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        mUserGzFragment = (UserFSFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (mUserGzFragment != null) {
+            return;
+        }
         mUserGzFragment = new UserFSFragment();
         FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
         fg.add(R.id.dynamic_detail_fg_id, mUserGzFragment);
