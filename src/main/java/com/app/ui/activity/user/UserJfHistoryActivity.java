@@ -25,6 +25,10 @@ public class UserJfHistoryActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        userJfHostoryFragment = (UserJfHostoryFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (userJfHostoryFragment != null) {
+            return;
+        }
         userJfHostoryFragment=new UserJfHostoryFragment();
         FragmentTransaction tran= getSupportFragmentManager().beginTransaction();
         tran.add(R.id.dynamic_detail_fg_id,userJfHostoryFragment);
