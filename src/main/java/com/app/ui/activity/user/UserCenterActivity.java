@@ -36,6 +36,10 @@ public class UserCenterActivity extends BaseActivity<UserCenterInfoBean> {
 
 
     private void initFragment() {
+        mUserCenterFragment = (UserCenterFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (mUserCenterFragment != null) {
+            return;
+        }
         mUserCenterFragment = new UserCenterFragment();
         FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
         fg.add(R.id.dynamic_detail_fg_id, mUserCenterFragment);
