@@ -31,6 +31,10 @@ public class UserMyJsfActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        mUserMyJsfFragment = (UserMyJsfFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (mUserMyJsfFragment != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (mUserMyJsfFragment == null) {
             mUserMyJsfFragment = new UserMyJsfFragment();
