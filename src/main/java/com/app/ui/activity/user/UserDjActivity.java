@@ -31,6 +31,10 @@ public class UserDjActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        mUserDjFragment = (UserDjFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+        if (mUserDjFragment != null) {
+            return;
+        }
         mUserDjFragment = new UserDjFragment();
         FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
         fg.add(R.id.dynamic_detail_fg_id, mUserDjFragment);
