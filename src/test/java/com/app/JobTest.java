@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.jinmei.jmjs.R;
+import com.lzy.okgo.OkGo;
 import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.After;
@@ -22,12 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -88,6 +91,16 @@ public abstract class JobTest {
     /** Lets app time pass on the main looper (count-downs, delayed posts). */
     protected static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs action and waits until every request it started has been answered. */
+    protected static void answered(Runnable action) {
+        List<?> running = ReflectionHelpers.getField(OkGo.getInstance(), "running");
+        List<Object> before = new ArrayList<>(running);
+        action.run();
+        List<Object> started = new ArrayList<>(running);
+        started.removeAll(before);
+        await(() -> Collections.disjoint(running, started));
     }
 
     /** Waits until the backend got a request for method and path. */

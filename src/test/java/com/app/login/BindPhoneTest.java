@@ -121,6 +121,19 @@ public class BindPhoneTest extends JobTest {
         assertTrue(change.isFinishing());
     }
 
+    @Test
+    public void phoneCheckWithoutAConnectionLeavesTheScreenAsItWas() {
+        UserBindingTelActivity bind = Robolectric.buildActivity(UserBindingTelActivity.class, thirdParty("/login/wechat")).setup().get();
+        // The backend's port is closed but still the proxy, so the check's connection fails.
+        int port = backend.port();
+        backend.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        answered(() -> type(bind, R.id.user_login_tel_id, "13800000000"));
+        assertEquals(View.GONE, bind.findViewById(R.id.user_binding_main_code_root_id).getVisibility());
+        assertFalse(bind.isFinishing());
+    }
+
     /** The intent UserLoginMainActivity builds when a third-party account has no phone yet. */
     private static Intent thirdParty(String url) {
         UserOtherRequetBean account = new UserOtherRequetBean();

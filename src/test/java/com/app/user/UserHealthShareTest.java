@@ -1,6 +1,7 @@
 package com.app.user;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -90,6 +91,27 @@ public class UserHealthShareTest extends JobTest {
         assertEquals(picked.getName(), backend.requests("POST", "/file/upload").get(0).form.get("file"));
         await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(upload.isShown());
+    }
+
+    @Test
+    public void anUploadAnsweredWithoutAPathClosesTheWaitAndSaysSo() throws Exception {
+        backend.put("GET", "/users", "{\"id\":5,\"photo\":\"\",\"mobile\":\"\"}");
+        backend.put("POST", "/file/upload", "{\"paths\":[]}");
+        JmjsUserAiFaceActivity face = Robolectric.buildActivity(JmjsUserAiFaceActivity.class).setup().get();
+        View upload = face.findViewById(R.id.user_ai_click_id);
+        await(upload::isShown);
+        ArrayList<AlbumFile> picked = picture("face.jpg");
+        face.findViewById(R.id.user_ai_face_click_id).performClick();
+        face.onAction(1001, picked);
+        Intent cropped = new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST",
+                new ArrayList<>(Collections.singletonList(picked.get(0).getPath())));
+        shadowOf(face).receiveResult(shadowOf(face).getNextStartedActivity(), Activity.RESULT_OK, cropped);
+        upload.performClick();
+        Dialog wait = dialogWith("正在提交，请稍候...");
+        await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wait.isShowing());
+        assertTrue(upload.isShown());
+        assertTrue(backend.requests("POST", "/users/photo").isEmpty());
     }
 
     @Test

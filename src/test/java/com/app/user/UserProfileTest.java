@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,9 +140,25 @@ public class UserProfileTest extends JobTest {
         assertFalse(((Switch) push.findViewById(R.id.setting_click_xx_push_id)).isChecked());
     }
 
+    @Test
+    public void pushSettingsAreSentOnlyWhenTheUserTogglesOne() {
+        backend.put("GET", "/users/notice/config", "{\"at\":1,\"like\":0,\"follow\":1,\"message\":1}");
+        backend.put("PUT", "/users/notice/config", "{}");
+        answered(() -> {
+            JmjsPushSettingActivity push = Robolectric.buildActivity(JmjsPushSettingActivity.class).setup().get();
+            Switch at = push.findViewById(R.id.setting_click_pl_push_id);
+            Switch message = push.findViewById(R.id.setting_click_xx_push_id);
+            await(() -> at.isChecked() && message.isChecked());
+            ((Switch) push.findViewById(R.id.setting_click_jy_push_id)).setChecked(true);
+        });
+        List<Backend.Received> sent = backend.requests("PUT", "/users/notice/config");
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("\"at\":1") && sent.get(0).body.contains("\"like\":1")
+                && sent.get(0).body.contains("\"follow\":1") && sent.get(0).body.contains("\"message\":1"));
+    }
+
     static String title(Activity activity) {
         pass(400);
         return ((TextView) activity.findViewById(R.id.app_title_txt_id)).getText().toString();
     }
-
 }
