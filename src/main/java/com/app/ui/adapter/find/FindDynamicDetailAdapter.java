@@ -76,10 +76,9 @@ public class FindDynamicDetailAdapter extends SuperBaseAdapter<CommeneListBean> 
         String temp = item.getContent();
         if (AppConfig.IsgetCommentData(temp)) {
             otherText.setVisibility(View.VISIBLE);
-            // Quoted content must split into at least four comma fields, or
-            // ArrayIndexOutOfBoundsException is thrown. Fields 1 and 2 form the quoted line and
-            // field 3 is the comment itself.
-            String[] s = AppConfig.getCommentData(temp).split(",");
+            // Quoted content gives four fields, commas kept. Fields 1 and 2 form the quoted line
+            // and field 3 is the comment itself.
+            String[] s = AppConfig.getCommentFields(temp);
             otherText.setText(s[1] + ":" + s[2]);
 
             // The link text is field 1 plus the colon, matching the start of the quoted line, so
