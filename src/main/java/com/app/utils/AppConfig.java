@@ -358,17 +358,6 @@ public class AppConfig {
     }
 
     /**
-     * 回复评论的内容拆成 "被回复人id,被回复人昵称,原评论,回复"
-     */
-    public static String getCommentData(String content) {
-        Matcher m = COMMENT_DATA.matcher(content);
-        if (!m.find()) {
-            return content;
-        }
-        return m.group(2) + "," + m.group(3) + "," + m.group(4) + "," + m.group(5);
-    }
-
-    /**
      * 回复评论的内容拆成 {被回复人id, 被回复人昵称, 原评论, 回复}，各段里的逗号原样保留
      */
     public static String[] getCommentFields(String content) {
@@ -378,14 +367,12 @@ public class AppConfig {
     }
 
     /**
-     * 通知里的回复内容拆成 "前缀,被回复人id,被回复人昵称,原评论,回复"
+     * 通知里的回复内容拆成 {前缀, 被回复人id, 被回复人昵称, 原评论, 回复}，各段里的逗号原样保留
      */
-    public static String getNoticeData(String content) {
+    public static String[] getNoticeFields(String content) {
         Matcher m = COMMENT_DATA.matcher(content);
-        if (!m.find()) {
-            return content;
-        }
-        return m.group(1) + "," + getCommentData(content);
+        m.find();
+        return new String[]{m.group(1), m.group(2), m.group(3), m.group(4), m.group(5)};
     }
 
     // ---------------- 数字 ----------------

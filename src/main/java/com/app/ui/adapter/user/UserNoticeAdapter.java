@@ -64,9 +64,9 @@ public class UserNoticeAdapter extends SuperBaseAdapter<NoticeListBean> {
             boolean is = AppConfig.IsgetCommentData(item.getContent());
             String con = item.getContent();
             if (is) {
-                // The decoded text must hold at least five comma-separated fields, or sts[4]
-                // throws. Fields 0 and 4 are joined with nothing between them.
-                String[] sts = AppConfig.getNoticeData(item.getContent()).split(",");
+                // The decoded text gives five fields, commas kept. Fields 0 and 4 are joined with
+                // nothing between them.
+                String[] sts = AppConfig.getNoticeFields(item.getContent());
                 con = sts[0] + sts[4];
             }
             holder.setText(R.id.user_notice_item_content_id, con);
