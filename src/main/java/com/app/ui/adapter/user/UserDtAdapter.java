@@ -75,10 +75,13 @@ public class UserDtAdapter extends SuperBaseAdapter<DynamicListBean> {
             }
         });
 
-        // A null users object leaves the face and nick as they were in the reused holder.
+        // A null users object clears the face and nick of the reused holder.
         if (item.getUsers() != null) {
             ThisAppApplication.downLoadImageUserFace(item.getUsers().getFace(), (ImageView) holder.getView(R.id.user_face_img_id));
             holder.setText(R.id.user_dt_item_nick_id, item.getUsers().getNick());
+        } else {
+            ThisAppApplication.downLoadImageUserFace(null, (ImageView) holder.getView(R.id.user_face_img_id));
+            holder.setText(R.id.user_dt_item_nick_id, "");
         }
         // Visibility is set in every branch because a reused holder keeps the area view's state
         // from the item it showed before.
