@@ -1,6 +1,7 @@
 package com.app.ui.fragment.user.collection;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -50,7 +51,7 @@ public class UserCollectionShopFragment extends RecyclerViewBaseRefreshFragment<
         }else {
             String url = "http://v2.api.service.example:86/search/"+mRequestType;
             if (!StringUtil.isEmptyString(mSearchKey)){
-                url = url+"/"+mSearchKey;
+                url = url+"/"+Uri.encode(mSearchKey);
                 OkGo.<List<ShopListItemBean>>get(url+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<ShopListItemBean>>() {
                 },this));
             }
