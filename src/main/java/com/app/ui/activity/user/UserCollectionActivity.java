@@ -27,7 +27,7 @@ public class UserCollectionActivity extends BaseActivity<String> {
         LiteVideoListFragment fragment = new LiteVideoListFragment();
         fragment.setmRequestType("4");
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.dynamic_detail_fg_id,fragment);
+        ft.replace(R.id.dynamic_detail_fg_id,fragment);
         ft.commitAllowingStateLoss();
     }
 }
