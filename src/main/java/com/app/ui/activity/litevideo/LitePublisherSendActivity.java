@@ -31,15 +31,15 @@ public class LitePublisherSendActivity extends BaseActivity<String> {
 	}
 
 	/**
-	 * The first call adds a new fragment. Later calls put the same instance back into the
-	 * container. commitAllowingStateLoss lets the commit go through even after state is saved, but
+	 * The first call puts a new fragment into the container, in place of one restored after a
+	 * recreation. Later calls put the same instance back into the container. commitAllowingStateLoss lets the commit go through even after state is saved, but
 	 * then the change is not kept in saved state.
 	 */
 	private void initPublishFragment() {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (mLitePublishFragment == null) {
 			mLitePublishFragment = new LitePublishFragment();
-			ft.add(R.id.publish_fg_id, mLitePublishFragment);
+			ft.replace(R.id.publish_fg_id, mLitePublishFragment);
 		} else {
 			ft.replace(R.id.publish_fg_id, mLitePublishFragment);
 		}
