@@ -19,7 +19,7 @@ public class FindDynamicJyListActivity extends BaseActivity<String> {
     protected void onActivityCreate(Bundle savedInstanceState) {
         mFindDynamicJyListFragment = new FindDynamicJyListFragment();
         FragmentTransaction tg = getSupportFragmentManager().beginTransaction();
-        tg.add(R.id.dynamic_detail_fg_id, mFindDynamicJyListFragment);
+        tg.replace(R.id.dynamic_detail_fg_id, mFindDynamicJyListFragment);
         // commitAllowingStateLoss lets the fragment be attached even after state is saved, at the
         // cost of losing it on restore.
         tg.commitAllowingStateLoss();
