@@ -33,6 +33,7 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,17 @@ public class ActivitiesTest extends JobTest {
         }
         pass(500);
         assertTrue(backend.requests("POST", "/activities/8/join").isEmpty());
+    }
+
+    @Test
+    public void aClosedPaidActivityIsNotPaidFor() {
+        String[] said = {"活动已结束", "活动已开始", "活动报名已结束"};
+        for (int status = 0; status < 3; status++) {
+            FindActivityDetailActivity detail = openActivity(activity(status, 30));
+            detail.findViewById(R.id.find_activity_detail_bm_click_id).performClick();
+            assertEquals(said[status], ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
     }
 
     @Test

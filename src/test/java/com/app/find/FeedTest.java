@@ -23,6 +23,7 @@ import com.jinmei.jmjs.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,35 @@ public class FeedTest extends JobTest {
         detail.findViewById(R.id.dynamic_comment_click_id).performClick();
         await(() -> find(detail, "不错") != null && find(detail, "我") != null);
         assertTrue(backend.requests("POST", "/journals/7/comments").get(0).body.contains("\"content\":\"不错\""));
+    }
+
+    @Test
+    public void aDynamicsDetailIsShownAgainAfterARotation() {
+        backend.put("GET", "/journals/7", DYNAMIC);
+        ActivityController<FindDynamicDetailActivity> screen = Robolectric.buildActivity(FindDynamicDetailActivity.class,
+                new Intent().putExtra("id", 7)).setup();
+        await(() -> find(screen.get(), "阿明") != null);
+        screen.recreate();
+        await(() -> backend.requests("GET", "/journals/7").size() == 2 && find(screen.get(), "今天跑了5公里") != null);
+    }
+
+    @Test
+    public void aReplyToAReplyQuotesTheWholeQuotedComment() {
+        backend.put("GET", "/journals/7", DYNAMIC);
+        backend.put("GET", "/journals/7/comments", "[{\"id\":1,\"content\":\"<sp><user data-id='4'>小红</user>好,加油</sp>谢谢\","
+                + "\"user\":{\"id\":6,\"nick\":\"小刚\"}}]");
+        backend.put("POST", "/journals/7/comments", "{\"id\":2,\"content\":\"不错\",\"user\":{\"id\":9,\"nick\":\"我\"}}");
+        FindDynamicDetailActivity detail = Robolectric.buildActivity(FindDynamicDetailActivity.class,
+                new Intent().putExtra("id", 7)).setup().get();
+        await(() -> find(detail, "谢谢") != null);
+        assertTrue(find(detail, "小红:好,加油") != null);
+
+        row(find(detail, "谢谢")).performClick();
+        ((EditText) detail.findViewById(R.id.dynamic_comment_edit_id)).setText("不错");
+        detail.findViewById(R.id.dynamic_comment_click_id).performClick();
+        awaitRequest("POST", "/journals/7/comments");
+        assertEquals("<sp><user data-id='4'>小红</user>好,加油</sp>不错", new JsonParser()
+                .parse(backend.requests("POST", "/journals/7/comments").get(0).body).getAsJsonObject().get("content").getAsString());
     }
 
     @Test
