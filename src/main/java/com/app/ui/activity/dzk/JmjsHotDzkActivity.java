@@ -55,6 +55,10 @@ public class JmjsHotDzkActivity extends BaseActivity<KeDetailBean> {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.dzk_sort_fg_id) instanceof JmjsHotDzkFragment) {
+            mJmjsHotDzkFragment = (JmjsHotDzkFragment) getSupportFragmentManager().findFragmentById(R.id.dzk_sort_fg_id);
+            return;
+        }
         mJmjsHotDzkFragment = new JmjsHotDzkFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.dzk_sort_fg_id, mJmjsHotDzkFragment);
