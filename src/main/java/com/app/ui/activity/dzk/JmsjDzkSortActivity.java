@@ -19,6 +19,10 @@ public class JmsjDzkSortActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.dzk_sort_fg_id) instanceof JmjsDzkSortFragment) {
+            mJmjsDzkSortFragment = (JmjsDzkSortFragment) getSupportFragmentManager().findFragmentById(R.id.dzk_sort_fg_id);
+            return;
+        }
         mJmjsDzkSortFragment = new JmjsDzkSortFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.dzk_sort_fg_id, mJmjsDzkSortFragment);
