@@ -47,6 +47,10 @@ public class JmjsSearchAreaActivity extends BaseActivity<String> implements Text
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.area_select_fg_id) instanceof JmjsSearchAreaFragment) {
+            mJmjsSearchAreaFragment = (JmjsSearchAreaFragment) getSupportFragmentManager().findFragmentById(R.id.area_select_fg_id);
+            return;
+        }
         mJmjsSearchAreaFragment = new JmjsSearchAreaFragment();
         FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
         fg.add(R.id.area_select_fg_id,mJmjsSearchAreaFragment);
