@@ -20,6 +20,10 @@ public class HelpMainActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof HelpListFragment) {
+            mHelpListFragment = (HelpListFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         mHelpListFragment = new HelpListFragment();
         FragmentTransaction tg = getSupportFragmentManager().beginTransaction();
         tg.add(R.id.dynamic_detail_fg_id, mHelpListFragment);
