@@ -13,6 +13,10 @@ public class DrSortMainActivity extends BaseActivity<String> {
 
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof JmjsMainFragmentDrRecommend) {
+            mainFragmentOneRecommend = (JmjsMainFragmentDrRecommend) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         mainFragmentOneRecommend = new JmjsMainFragmentDrRecommend();
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         trans.add(R.id.dynamic_detail_fg_id, mainFragmentOneRecommend);
