@@ -31,6 +31,10 @@ public class JmjsJsfDetailBuyActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id) instanceof JmjsMainAreaFragment) {
+            mMainAreaFragment = (JmjsMainAreaFragment) getSupportFragmentManager().findFragmentById(R.id.dynamic_detail_fg_id);
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (mMainAreaFragment == null) {
             mMainAreaFragment = new JmjsMainAreaFragment();
