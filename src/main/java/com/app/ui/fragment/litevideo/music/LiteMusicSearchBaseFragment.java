@@ -87,6 +87,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         // Released before super and set to null so that a later playMedia() builds a new player.
         if(mManagedMediaPlayer!=null) {
             mManagedMediaPlayer.release();
@@ -96,12 +97,13 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
     }
 
     /**
-     * The item for the result is read at mDownPosition, which onItemChildClick sets before calling
-     * here; a second add click before completion moves it to the newer row.
+     * The item for the result is the one at mDownPosition when this download starts, which
+     * onItemChildClick sets before calling here.
      */
     protected void DownMusicMp3(String url){
         showProgressDownDialog();
-        OkGo.<File>get(url)
+        final int downPosition = mDownPosition;
+        OkGo.<File>get(url).tag(this)
                 .execute(new FileCallback() {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
@@ -109,7 +111,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
                         // The preview is stopped before the host activity is finished with the
                         // result.
                         stopMedia();
-                        MusicListItemBean musicListItemBean= (MusicListItemBean) mSuperBaseAdapter.getAllData(mDownPosition);
+                        MusicListItemBean musicListItemBean= (MusicListItemBean) mSuperBaseAdapter.getAllData(downPosition);
                         downMusicFinishCall(file.getAbsolutePath(),musicListItemBean.getTitle(),musicListItemBean.getId());
                     }
 
@@ -122,7 +124,7 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
                     @Override
                     public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                         // progress is a 0..1 fraction: 0.375 shows "下载：37%".
-                        mProgressBarDialog.showProgress((int)totalSize, "下载：" + ((int) ( progress * 100)) + "%", true);
+                        mProgressBarDialog.showProgress((int) (progress * 100), "下载：" + ((int) ( progress * 100)) + "%", true);
                     }
                 });
     }
