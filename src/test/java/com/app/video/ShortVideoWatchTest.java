@@ -13,9 +13,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -28,18 +32,21 @@ import com.app.ui.activity.litevideo.LiteVideoDetailActivity;
 import com.app.ui.activity.order.PayComfirmActivity;
 import com.app.ui.activity.user.UserCenterActivity;
 import com.app.ui.fragment.litevideo.LiteVideMainFragment;
+import com.app.ui.fragment.litevideo.LiteVideoPlayListFragment;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jinmei.jmjs.R;
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.tencent.qcloud.xiaoshipin.videorecord.TCVideoRecordActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -300,6 +307,25 @@ public class ShortVideoWatchTest extends JobTest {
         await(player::isFinishing);
     }
 
+    @Test
+    public void aTurnedPlayerShowsOneVideoList() {
+        Intent in = new Intent().putExtra("type", 1).putExtra("pos", 0).putExtra("_data", videos())
+                .putExtra("page", 1).putExtra("isuser", true).putExtra("uid", 7);
+        ActivityController<LiteVideoDetailActivity> controller = Robolectric.buildActivity(LiteVideoDetailActivity.class, in).setup();
+        await(() -> video(page(controller.get(), 0)) != null);
+        controller.recreate();
+        LiteVideoDetailActivity player = controller.get();
+        await(() -> video(page(player, 0)) != null);
+        int lists = 0;
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiteVideoPlayListFragment) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
+        assertEquals(1, ((FrameLayout) player.findViewById(R.id.lite_video_play_fg_id)).getChildCount());
+    }
+
     // E2: comment and share, from the player
 
     private static final String COMMENTS = "[{\"id\":1,\"content\":\"好棒\",\"intime\":1700000000,\"user\":{\"id\":12,\"nick\":\"Ann\"}}]";
@@ -342,6 +368,43 @@ public class ShortVideoWatchTest extends JobTest {
         assertEquals("晨跑", sent.get("title").getAsString());
         await(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> viewWithText(root, "加油") != null);
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheCommentsLoadsTheNextPage() {
+        StringBuilder page1 = new StringBuilder("[");
+        for (int i = 1; i <= 20; i++) {
+            page1.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"content\":\"第").append(i)
+                    .append("条\",\"intime\":1700000000,\"user\":{\"id\":12,\"nick\":\"Ann\"}}");
+        }
+        backend.put("GET", "/video/selfies/5/comments?pageSize=20&pageIndex=1", page1.append("]").toString());
+        backend.put("GET", "/video/selfies/5/comments?pageSize=20&pageIndex=2",
+                "[{\"id\":21,\"content\":\"第二页\",\"intime\":1700000000,\"user\":{\"id\":12,\"nick\":\"Ann\"}}]");
+        LiteVideoDetailActivity player = openPlayer(videos());
+        View root = openComments(player);
+        SuperRecyclerView comments = findComments(root);
+        await(() -> comments.getAdapter().getItemCount() > 20);
+        comments.smoothScrollToPosition(comments.getAdapter().getItemCount() - 1);
+        await(() -> backend.requests("GET", "/video/selfies/5/comments").size() == 2);
+        assertEquals("pageSize=20&pageIndex=2", backend.requests("GET", "/video/selfies/5/comments").get(1).query);
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+        await(() -> viewWithText(root, "第二页") != null);
+    }
+
+    /** The comment list of the comment popup. */
+    private static SuperRecyclerView findComments(View view) {
+        if (view instanceof SuperRecyclerView) {
+            return (SuperRecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SuperRecyclerView found = findComments(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -438,5 +501,22 @@ public class ShortVideoWatchTest extends JobTest {
         File saved = new File(camera, "5.mp4");
         assertEquals(7, saved.length());
         assertEquals(saved.getAbsolutePath(), gallery.added.get(0).getAsString(MediaStore.Video.Media.DATA));
+    }
+
+    @Test
+    public void theVideoIsSavedWhenTheSharePanelIsClosedBeforeTheDownloadEnds() {
+        File camera = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        camera.mkdirs();
+        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, "media");
+        backend.put("GET", "/v/5.mp4", "video-5");
+        LiteVideoDetailActivity player = openPlayer(videos());
+        openSharePanel(player).findViewById(R.id.shared_down_id).performClick();
+        FragmentManager panels = player.getSupportFragmentManager().findFragmentById(R.id.lite_video_play_fg_id).getChildFragmentManager();
+        ((DialogFragment) panels.findFragmentByTag("SHARED")).dismiss();
+        panels.executePendingTransactions();
+        awaitRequest("GET", "/v/5.mp4");
+        await(() -> "下载完成！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, new File(camera, "5.mp4").length());
+        assertEquals(1, gallery.added.size());
     }
 }
