@@ -1,5 +1,6 @@
 package com.app.ui.activity.pay;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
@@ -77,9 +78,8 @@ public class VideoPayActivity extends BaseActivity<String> {
 
     @Override
     public void onBackPressed() {
-        // When getScreenType() returns 0, back presses the fullscreen button instead of closing
-        // the activity.
-        if (orientationUtils.getScreenType() == 0)
+        // In landscape, back presses the fullscreen button instead of closing the activity.
+        if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             mCustomGSYVideoPlayer.getFullscreenButton().performClick();
         else
             super.onBackPressed();
