@@ -856,7 +856,7 @@ public abstract class BaseActivity<T>  extends FragmentActivity implements HttpL
      * 支付成功
      **/
     protected void paySuccess() {
-        EventBus.getDefault().post(new AppConstant().setType(10074));
+        EventBus.getDefault().post(new AppConstant().setType(AppConstant.PAY_SUCCESS));
     }
 
     private void showPayDialog() {

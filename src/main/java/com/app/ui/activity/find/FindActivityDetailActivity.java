@@ -183,7 +183,7 @@ public class FindActivityDetailActivity extends BaseActivity<ActivitiDetailBean>
 
     // 回掉成功的数据
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10074) {
+        if (event.type == AppConstant.PAY_SUCCESS) {
             requestData();
         }
     }

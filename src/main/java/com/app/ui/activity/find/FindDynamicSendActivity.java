@@ -419,14 +419,14 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
     }
 
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10069) {
+        if (event.type == AppConstant.CREADE_GROUP_SELECT_ARAE) {
             // Type 10069 carries the picked area. Its text is shown, and it is kept as the tag for
             // the submit.
             PoiItem area = (PoiItem) event.getObj();
             TextView txt = (TextView) findView(R.id.add_dynamic_select_id);
             txt.setText(area.getSnippet());
             txt.setTag(area);
-        } else if (event.type == 10076) {
+        } else if (event.type == AppConstant.SELECT_SENGD_DYNIMIC_USER) {
             String name = (String) event.getObj();
             // Type 10076 appends an @-mention with spaces around the name.
             mContent.setText(mContent.getText().toString() + " @" + name + " ");

@@ -217,7 +217,7 @@ public class FindGroupDetailActivity extends BaseActivity<GroupDetailBean> imple
         }
         tth.setText("" + t);
         add.setTag(join);
-        EventBus.getDefault().post(new AppConstant().setType(10077));
+        EventBus.getDefault().post(new AppConstant().setType(AppConstant.ADD_GROUP_SUCCESS));
     }
 
     private void addJoin(final int isDelete)
@@ -412,7 +412,7 @@ public class FindGroupDetailActivity extends BaseActivity<GroupDetailBean> imple
                 {
                     DebugUntil.createInstance().toastStr("解散成功！");
                     finish();
-                    EventBus.getDefault().post(new AppConstant().setType(10077));
+                    EventBus.getDefault().post(new AppConstant().setType(AppConstant.ADD_GROUP_SUCCESS));
                 }
             }
 

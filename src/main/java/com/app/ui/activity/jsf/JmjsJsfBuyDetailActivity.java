@@ -255,7 +255,7 @@ public class JmjsJsfBuyDetailActivity extends BaseActivity<JmjsCkbkDetailBean> {
     }
 
     public void onEventMainThread(AppConstant post) {
-        if (post.type == 10074) {
+        if (post.type == AppConstant.PAY_SUCCESS) {
             requestData();
         }
     }

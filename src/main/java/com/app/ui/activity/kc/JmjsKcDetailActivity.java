@@ -492,7 +492,7 @@ public class JmjsKcDetailActivity extends BaseActivity<KeDetailBean> implements 
     }
 
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10074) {
+        if (event.type == AppConstant.PAY_SUCCESS) {
             requestData();
         }
     }

@@ -506,7 +506,7 @@ public class LitePublishFragment extends RecyclerViewBaseRefreshFragment<LiteSub
     public void onEventMainThread(AppConstant event) {
         // Events of type 10069 carry a PoiItem. Its title becomes the address and its point
         // becomes the coordinates sent with the upload.
-        if (event.type == 10069) {
+        if (event.type == AppConstant.CREADE_GROUP_SELECT_ARAE) {
             PoiItem area = (PoiItem) event.getObj();
             mSelectAddress.setText(area.getTitle());
             mAddress = area.getTitle();

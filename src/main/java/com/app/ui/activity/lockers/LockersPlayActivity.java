@@ -153,7 +153,7 @@ public class LockersPlayActivity extends BaseActivity<String> {
 
 
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10074) {
+        if (event.type == AppConstant.PAY_SUCCESS) {
             showAlertDialog();
         }
     }

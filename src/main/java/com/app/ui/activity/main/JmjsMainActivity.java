@@ -459,7 +459,7 @@ public class JmjsMainActivity extends BaseActivity<String> implements OnTabChang
      *EventBus 的响应函数，用于处理某些事件。
      */
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10081) {
+        if (event.type == AppConstant.JMJS_USER_SELECT) {
             // The event can arrive before onActivityCreate has built the list; in that case it is
             // dropped.
             if (mListFragment != null && mListFragment.size() > 0) {

@@ -321,7 +321,7 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
     }
 
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10067) {//选中收货地址
+        if (event.type == AppConstant.CHANGE_ADDRESS) {//选中收货地址
             ShopAddressListBean bean = (ShopAddressListBean) event.getObj();
             mShName.setText("收货人：" + bean.getContacts());
             mShTel.setText("电话：" + bean.getTel());
@@ -342,7 +342,7 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
                 if (ls != null && ls.size() > 0) {
                     for (int i = 0; i < ls.size(); i++) {
                         if (ls.get(i).getDefaultX() == 1) {
-                            EventBus.getDefault().post(new AppConstant().setType(10067).setObj(ls.get(i)));
+                            EventBus.getDefault().post(new AppConstant().setType(AppConstant.CHANGE_ADDRESS).setObj(ls.get(i)));
                             return;
                         }
                     }

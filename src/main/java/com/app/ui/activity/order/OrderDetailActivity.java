@@ -110,7 +110,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailBean> {
             public void onSuccess(String s, Call call, Response response) {
                 dissmisCustomProgressDialog();
                 if (response.code() == 200) {
-                    EventBus.getDefault().post(new AppConstant().setType(10071));
+                    EventBus.getDefault().post(new AppConstant().setType(AppConstant.DELETE_ORDER));
                     finish();
                 } else {
                     error(response);

@@ -151,7 +151,7 @@ public class ShopAddAddressActivity extends BaseActivity<String> {
         // Only HTTP 200 broadcasts event type 1006 and closes the screen. Any other code leaves
         // the form open.
         if (paramResponse.code() == 200) {
-            EventBus.getDefault().post(new AppConstant().setType(1006));
+            EventBus.getDefault().post(new AppConstant().setType(AppConstant.ADD_ADDRESS));
             DebugUntil.createInstance().toastStr("添加成功！");
             finish();
         }

@@ -337,7 +337,7 @@ public class AppCaptureActivity extends BaseActivity<EnergyLockBean> implements 
     }
 
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10074) {
+        if (event.type == AppConstant.PAY_SUCCESS) {
             DebugUntil.createInstance().toastStr("开锁成功，示例运动馆欢迎您！");
             finish();
         }

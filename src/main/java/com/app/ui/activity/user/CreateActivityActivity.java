@@ -306,7 +306,7 @@ public class CreateActivityActivity extends BaseActivity<String> implements Acti
         if (response.code() == 200) {
             DebugUntil.createInstance().toastStr("创建成功！");
             finish();
-            EventBus.getDefault().post(new AppConstant().setType(10078));
+            EventBus.getDefault().post(new AppConstant().setType(AppConstant.CREATE_ACTIVITY_SUCCESS));
         }
     }
 
@@ -353,14 +353,14 @@ public class CreateActivityActivity extends BaseActivity<String> implements Acti
     }
 
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10069) {
+        if (event.type == AppConstant.CREADE_GROUP_SELECT_ARAE) {
             PoiItem area = (PoiItem) event.getObj();
             mArea.setText(area.getSnippet());
             mArea.setTag(area);
-        } else if (event.type == 10070) {
+        } else if (event.type == AppConstant.CREADE_GROUP_SELECT_TAG) {
             GroupTagListBean tag = (GroupTagListBean) event.getObj();
             mTag.setText(tag.getName());
-        } else if (event.type == 10075) {
+        } else if (event.type == AppConstant.CREATE_ACTIVITY_SELECT_GROUP) {
             GroupVicinityListBean group = (GroupVicinityListBean) event.getObj();
             mSst.setText(group.getName());
             mSst.setTag(Integer.valueOf(group.getID()));

@@ -85,7 +85,7 @@ public class CreateGroupTagActivity extends BaseActivity<List<GroupTagListBean>>
                 DebugUntil.createInstance().toastStr("请选择标签！");
             } else {
                 temp = temp.substring(0, temp.length() - 1);
-                EventBus.getDefault().post(new AppConstant().setType(10070).setObj(temp));
+                EventBus.getDefault().post(new AppConstant().setType(AppConstant.CREADE_GROUP_SELECT_TAG).setObj(temp));
                 finish();
             }
         } else {
@@ -111,7 +111,7 @@ public class CreateGroupTagActivity extends BaseActivity<List<GroupTagListBean>>
             mTagGroupAdapter.getItem(position).setSelect(mTagGroupAdapter.getItem(position).isSelect() ? false : true);
             mTagGroupAdapter.notifyDataSetChanged();
         } else {
-            EventBus.getDefault().post(new AppConstant().setType(10070).setObj(mTagGroupAdapter.getItem(position)));
+            EventBus.getDefault().post(new AppConstant().setType(AppConstant.CREADE_GROUP_SELECT_TAG).setObj(mTagGroupAdapter.getItem(position)));
             finish();
         }
 

@@ -155,11 +155,11 @@ public class UserCreateGroupActivity extends BaseActivity<String> implements Act
     }
 
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10069) {
+        if (event.type == AppConstant.CREADE_GROUP_SELECT_ARAE) {
             PoiItem area = (PoiItem) event.getObj();
             mArea.setText(area.getSnippet());
             mArea.setTag(area);
-        } else if (event.type == 10070) {
+        } else if (event.type == AppConstant.CREADE_GROUP_SELECT_TAG) {
             String tag = (String) event.getObj();
             mBq.setText(tag);
         }
@@ -181,7 +181,7 @@ public class UserCreateGroupActivity extends BaseActivity<String> implements Act
     public void onSuccess(String paramT, Call paramCall, Response paramResponse) {
         if (paramResponse.code() == 200) {
             DebugUntil.createInstance().toastStr("创建成功,等待审核！");
-            EventBus.getDefault().post(new AppConstant().setType(10068));
+            EventBus.getDefault().post(new AppConstant().setType(AppConstant.CREADE_GROUP));
             finish();
         }
     }

@@ -48,7 +48,7 @@ public class UserMyJsfActivity extends BaseActivity<String> {
     @Override
     public void click(View v) {
         if (v.getId() == R.id.not_buy_k_id) {
-            EventBus.getDefault().post(new AppConstant().setType(10081));
+            EventBus.getDefault().post(new AppConstant().setType(AppConstant.JMJS_USER_SELECT));
             finish();
         } else {
             super.click(v);

@@ -114,7 +114,7 @@ public class UserOpenVipActivity extends BaseActivity<List<AppAdvertBean>> {
     }
     
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10074) {
+        if (event.type == AppConstant.PAY_SUCCESS) {
             SharedPreferencesUtil.getInstance().setUserType(1);
             finish();
         }

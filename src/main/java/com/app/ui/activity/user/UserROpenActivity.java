@@ -85,7 +85,7 @@ public class UserROpenActivity extends BaseActivity<String> {
     }
     
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10074) {
+        if (event.type == AppConstant.PAY_SUCCESS) {
             getUserInfo();
         }
     }

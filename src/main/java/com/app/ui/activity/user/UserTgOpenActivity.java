@@ -107,7 +107,7 @@ public class UserTgOpenActivity extends BaseActivity<String> {
      */
     public void onEventMainThread(AppConstant event) {
         switch (event.type) {
-            case 10074:
+            case AppConstant.PAY_SUCCESS:
                 getUserInfo();
                 break;
         }

@@ -343,7 +343,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
                     public void onSuccess(String s, Call call, Response response) {
                         // Sends the "pos" extra (0 when absent) with the event, then closes the
                         // detail screen.
-                        EventBus.getDefault().post(new AppConstant().setType(10072).setObj(getActivity()
+                        EventBus.getDefault().post(new AppConstant().setType(AppConstant.DELETE_DYNAMIC).setObj(getActivity()
                                 .getIntent().getIntExtra("pos", 0)));
                         getAppBaseActivity().finish();
                     }

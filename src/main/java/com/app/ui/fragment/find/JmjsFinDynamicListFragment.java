@@ -84,9 +84,9 @@ public class JmjsFinDynamicListFragment extends RecyclerViewBaseRefreshFragment<
 
     public void onEventMainThread(AppConstant event) {
         int pos=-1;
-        if(event.type == 10072){
+        if(event.type == AppConstant.DELETE_DYNAMIC){
             pos=(int)event.getObj();
-        }else  if(event.type == 10073){
+        }else  if(event.type == AppConstant.DELETE_DYNAMIC_ME){
             int id=(int) event.getObj();
             for (int i = 0; i < mSuperBaseAdapter.getAllData().size(); i++) {
                 if(mSuperBaseAdapter.getAllData().get(i).getID()==id){

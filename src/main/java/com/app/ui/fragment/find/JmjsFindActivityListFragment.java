@@ -190,7 +190,7 @@ public class JmjsFindActivityListFragment extends RecyclerViewBaseRefreshFragmen
     }
 
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10078) {
+        if (event.type == AppConstant.CREATE_ACTIVITY_SUCCESS) {
             onRefresh();
         }
     }

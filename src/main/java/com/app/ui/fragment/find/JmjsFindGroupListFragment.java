@@ -231,7 +231,7 @@ public class JmjsFindGroupListFragment extends RecyclerViewBaseRefreshFragment<G
     }
 
     public void onEventMainThread(AppConstant event) {
-        if (event.type == 10077) {
+        if (event.type == AppConstant.ADD_GROUP_SUCCESS) {
             onRefresh();
         }
     }

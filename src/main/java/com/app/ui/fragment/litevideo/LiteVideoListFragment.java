@@ -123,7 +123,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Video
 
     public void onEventMainThread(AppConstant event) {
         // obj1 is a data index. obj equal to 1 adds one like, and any other value removes one.
-        if (event.type == 9026) {//点赞
+        if (event.type == AppConstant.EVENT_LITE_LIKE) {//点赞
             int pos = (int) event.getObj1();
             int bean = (int) event.getObj();
             if (pos < mSuperBaseAdapter.getItemCount()) {
@@ -138,7 +138,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Video
                 // Data index plus one gives the adapter position of the row.
                 mSuperBaseAdapter.notifyItemChanged(pos + 1);
             }
-        } else if (event.type == 9027) {//分享
+        } else if (event.type == AppConstant.EVENT_LITE_SHARED) {//分享
             int pos = (int) event.getObj1();
             if (pos < mSuperBaseAdapter.getItemCount()) {
                 int shared = ((LiteVideoListAdapter) mSuperBaseAdapter).getItem(pos).getShareCount();
@@ -146,7 +146,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Video
                 ((LiteVideoListAdapter) mSuperBaseAdapter).getItem(pos).setShareCount(shared);
                 mSuperBaseAdapter.notifyItemChanged(pos + 1);
             }
-        } else if(event.type == 9029){//关注
+        } else if(event.type == AppConstant.EVENT_LITE_FOLLOW){//关注
             int userid = (int) event.getObj1();
             int type = (int) event.getObj();
 

@@ -497,7 +497,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
             public void onSuccess(String result, Call call, Response response) {
                 int code = response.code();
                 if (code < 200 || code >= 300) return;
-                EventBus.getDefault().post(new AppConstant().setType(9026).setObj1(
+                EventBus.getDefault().post(new AppConstant().setType(AppConstant.EVENT_LITE_LIKE).setObj1(
                         mCurrentPlayPosition).setObj(mLiteVideoPlayListAdapter.getItem(pos).getLiked()));
                 int likes = mLiteVideoPlayListAdapter.getItem(pos).getLikes();
                 if (action != 0) {
@@ -529,7 +529,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
                         int share = mLiteVideoPlayListAdapter.getItem(pos).getShareCount();
                         mLiteVideoPlayListAdapter.getItem(pos).setShareCount((share + 1));
                         mLiteVideoPlayListAdapter.notifyItemChanged(pos);
-                        EventBus.getDefault().post(new AppConstant().setType(9027).setObj1(mCurrentPlayPosition));
+                        EventBus.getDefault().post(new AppConstant().setType(AppConstant.EVENT_LITE_SHARED).setObj1(mCurrentPlayPosition));
                     }
 
                     @Override
@@ -562,7 +562,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
                         if (response.code() >= 200 && response.code() < 300) {
                             changeFollow(pos, 1);
                             EventBus.getDefault().post(
-                                    new AppConstant().setType(9029).
+                                    new AppConstant().setType(AppConstant.EVENT_LITE_FOLLOW).
                                             setObj1(mLiteVideoPlayListAdapter.getItem(pos).getUser().getId()).setObj(1));
 
                         } else
@@ -592,12 +592,12 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
      *  更改关注
      */
     public void onEventMainThread(AppConstant appConstant) {
-        if (appConstant.type == 9029) {
+        if (appConstant.type == AppConstant.EVENT_LITE_FOLLOW) {
             //更改全部关注状态
             int type = (int) appConstant.getObj();
             changeFollow(mCurrentPlayPosition, type);
             if (!isClickGz) mLiteVideoPlayListAdapter.notifyItemChanged(mCurrentPlayPosition);
-        } else if (appConstant.type == 10074) {
+        } else if (appConstant.type == AppConstant.PAY_SUCCESS) {
         }
     }
 

@@ -77,7 +77,7 @@ public class OrderAddressFragment extends RecyclerViewBaseRefreshFragment<ShopAd
 
     public void onEventMainThread(AppConstant event) {
         // Reloads the list; isFirtAdd is set only if no addresses were shown at that moment.
-        if (event.type == 1006) {   //添加收货地址
+        if (event.type == AppConstant.ADD_ADDRESS) {   //添加收货地址
             if(mSuperBaseAdapter.getAllData().size()==0)
                 isFirtAdd=true;
             emptyLayoutClick();
@@ -146,7 +146,7 @@ public class OrderAddressFragment extends RecyclerViewBaseRefreshFragment<ShopAd
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if(response.code()==200){
-                            EventBus.getDefault().post(new AppConstant().setType(10067).setObj(bean));
+                            EventBus.getDefault().post(new AppConstant().setType(AppConstant.CHANGE_ADDRESS).setObj(bean));
                         } else {
                             error(response);
                         }

@@ -138,7 +138,7 @@ public  class JmjsSearchAreaFragment extends RecyclerViewBaseRefreshFragment<Poi
     public void onItemClick(View view, int position) {
         // Posts the chosen PoiItem under type 10069 and closes the screen; any receiver must match
         // that type.
-        EventBus.getDefault().post(new AppConstant().setType(10069).setObj(mSuperBaseAdapter.getAllData(position)));
+        EventBus.getDefault().post(new AppConstant().setType(AppConstant.CREADE_GROUP_SELECT_ARAE).setObj(mSuperBaseAdapter.getAllData(position)));
         getActivity().finish();
     }
 }

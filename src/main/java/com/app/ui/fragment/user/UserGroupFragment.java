@@ -94,7 +94,7 @@ public class UserGroupFragment extends RecyclerViewBaseRefreshFragment<GroupVici
      */
 
     public void onEventMainThread(AppConstant event) {
-        if (event.type==10068){
+        if (event.type==AppConstant.CREADE_GROUP){
             emptyLayoutClick();
         }
     }
@@ -106,7 +106,7 @@ public class UserGroupFragment extends RecyclerViewBaseRefreshFragment<GroupVici
         if (!StringUtil.isEmptyString(name)){
             if (getActivity().getIntent().getIntExtra("type",0)==1){
                 if (position<=mSize){
-                    EventBus.getDefault().post(new AppConstant().setObj(mSuperBaseAdapter.getAllData(position)).setType(10075));
+                    EventBus.getDefault().post(new AppConstant().setObj(mSuperBaseAdapter.getAllData(position)).setType(AppConstant.CREATE_ACTIVITY_SELECT_GROUP));
                     getActivity().finish();
                 }else {
                     DebugUntil.createInstance().toastStr("只能选择自己创建的团！");

@@ -68,7 +68,7 @@ public class UserGzFragment extends RecyclerViewBaseRefreshFragment<UserAddFxInf
             in.putExtra("id",mSuperBaseAdapter.getAllData(position).getId());
             startMyActivity(in, UserCenterActivity.class);
         }else {
-            EventBus.getDefault().post(new AppConstant().setType(10076).setObj(mSuperBaseAdapter.getAllData(position).getNick()));
+            EventBus.getDefault().post(new AppConstant().setType(AppConstant.SELECT_SENGD_DYNIMIC_USER).setObj(mSuperBaseAdapter.getAllData(position).getNick()));
             getActivity().finish();
         }
 

@@ -145,7 +145,7 @@ public class UserJsfStopDialogFragment extends BaseDialog implements View.OnClic
             public void onSuccess(String data, Call call, Response response) {
                 if (response.code() >= 200 && response.code() < 300) {
                     DebugUntil.createInstance().toastStr("暂停成功!");
-                    EventBus.getDefault().post(new AppConstant().setType(10074));
+                    EventBus.getDefault().post(new AppConstant().setType(AppConstant.PAY_SUCCESS));
                 }
 
                 ((BaseActivity) getActivity()).error(response);

@@ -70,7 +70,7 @@ public class UserQbFragment extends BaseFragment<String> implements View.OnClick
                 startMyActivity(UserEnergyCzMainActivity.class);
                 break;
             case R.id.user_qb_click_nld_id:
-                EventBus.getDefault().post(new AppConstant().setType(10081));
+                EventBus.getDefault().post(new AppConstant().setType(AppConstant.JMJS_USER_SELECT));
                 getActivity().finish();
                 break;
             case R.id.user_qb_click_mydh_id:

@@ -138,7 +138,7 @@ public class LiteDynamicController extends BaseVideoController implements View.O
     @Override
     public void clickListener() {
        // Listeners receive the position set through setPosition, not the clicked view.
-       EventBus.getDefault().post(new AppConstant().setType(9031).setObj(mPosition));
+       EventBus.getDefault().post(new AppConstant().setType(AppConstant.EVENT_LITE_DYANMIC_LIKE).setObj(mPosition));
     }
 
     @Override

@@ -99,7 +99,7 @@ public class JsglAccountChangeAvtivity extends BaseActivity<ZhGlListBean> {
                     public void onSuccess(String s, Call call, Response response) {
                         if (response.code() == 200) {
                             DebugUntil.createInstance().toastStr("提交成功");
-                            EventBus.getDefault().post(new AppConstant().setType(10084));
+                            EventBus.getDefault().post(new AppConstant().setType(AppConstant.JSFGL_ZHGL_CREATE));
                             finish();
                         } else {
                             error(response);

@@ -102,7 +102,7 @@ public class JsglAccountDetailActivity extends BaseActivity<String> {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         if (response.code() == 200) {
-                            EventBus.getDefault().post(new AppConstant().setType(10084));
+                            EventBus.getDefault().post(new AppConstant().setType(AppConstant.JSFGL_ZHGL_CREATE));
                             finish();
                         } else error(response);
 

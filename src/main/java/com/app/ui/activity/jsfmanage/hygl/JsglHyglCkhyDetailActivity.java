@@ -104,7 +104,7 @@ public class JsglHyglCkhyDetailActivity extends BaseActivity<String> {
                             // disabled, and type 10087 is posted on EventBus.
                             ThisAppApplication.displayResource("drawable://2131165822", face);
                             face.setEnabled(false);
-                            EventBus.getDefault().post(new AppConstant().setType(10087));
+                            EventBus.getDefault().post(new AppConstant().setType(AppConstant.JSFGL_DELETE_ACCOUNT_AIFACE));
                         } else {
                             error(response);
                         }
@@ -224,7 +224,7 @@ public class JsglHyglCkhyDetailActivity extends BaseActivity<String> {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (response.code() == 200) {
-                    EventBus.getDefault().post(new AppConstant().setType(10085));
+                    EventBus.getDefault().post(new AppConstant().setType(AppConstant.JSFGL_yhgL_tktype));
                     TextView txt = (TextView) findView(R.id.click2);
                     if (type == 0) {
                         txt.setText("恢复");

@@ -77,7 +77,7 @@ public class AiFaceEditAddActivity extends BaseActivity<AiFaceListBean> {
                 public void onSuccess(String s, Call call, Response response) {
                     if(response.code() == 200){
                         DebugUntil.createInstance().toastStr("提交成功");
-                        EventBus.getDefault().post(new AppConstant().setType(10083));
+                        EventBus.getDefault().post(new AppConstant().setType(AppConstant.JSFGL_PROVATE_CREATE));
                         finish();
                     }else{
                         error(response);

@@ -184,7 +184,7 @@ public class JsfglJsfJsjlChangeEditActivity extends BaseActivity<JsjlListBean> i
                     public void onSuccess(String data, Call call, Response response) {
                         if(response.code() == 200) {
                             DebugUntil.createInstance().toastStr("提交成功");
-                            EventBus.getDefault().post(new AppConstant().setType(10083));
+                            EventBus.getDefault().post(new AppConstant().setType(AppConstant.JSFGL_PROVATE_CREATE));
                             finish();
                             return;
                         }

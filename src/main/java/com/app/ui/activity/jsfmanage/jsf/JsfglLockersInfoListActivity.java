@@ -111,7 +111,7 @@ public class JsfglLockersInfoListActivity extends BaseActivity<List<CwgListBean>
     * */
 
     public void onEventMainThread(AppConstant cons) {
-        if (cons.type == 10086) {
+        if (cons.type == AppConstant.JSFGL_cwg_open) {
             requestData();
         }
     }

@@ -62,7 +62,7 @@ public class LockersDetailActivity extends BaseActivity<CwgDetailBean> {
                 dissmisCustomProgressDialog();
                 if (response.code() == 200) {
                     DebugUntil.createInstance().toastStr("操作成功");
-                    EventBus.getDefault().post(new AppConstant().setType(10086));
+                    EventBus.getDefault().post(new AppConstant().setType(AppConstant.JSFGL_cwg_open));
                     finish();
                 } else {
                     error(response);

@@ -194,7 +194,7 @@ public class LiteSearchMusicMainActivity extends BaseActivity<String> {
     }
 
     public void onEventMainThread(AppConstant mAppConstant) {
-        if (mAppConstant.type == 9028) {//切换暂停动画
+        if (mAppConstant.type == AppConstant.EVENT_LITE_MUSIC_STOP) {//切换暂停动画
             // With two tabs this picks the tab not shown: 0 gives 1, 1 gives 0.
             stopAnimation(mCurrentPositon == 0 ? 1 : 0);
         } else if (mAppConstant.type == 9033) {//更新播放次数

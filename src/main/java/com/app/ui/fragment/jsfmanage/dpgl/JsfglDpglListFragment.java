@@ -63,7 +63,7 @@ public class JsfglDpglListFragment extends RecyclerViewBaseRefreshFragment<ZhGlL
 
     public void onEventMainThread(AppConstant event) {
         // reload the account list when another screen signals a change
-        if (event.type == 10084) {
+        if (event.type == AppConstant.JSFGL_ZHGL_CREATE) {
             onRefresh();
         }
     }

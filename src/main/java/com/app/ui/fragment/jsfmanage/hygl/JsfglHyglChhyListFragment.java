@@ -84,9 +84,9 @@ public class JsfglHyglChhyListFragment extends RecyclerViewBaseRefreshFragment<C
     }
 
     public void onEventMainThread(AppConstant appEvent) {
-        if (appEvent.type == 10085) {
+        if (appEvent.type == AppConstant.JSFGL_yhgL_tktype) {
             onRefresh();
-        } else if (appEvent.type == 10087) {
+        } else if (appEvent.type == AppConstant.JSFGL_DELETE_ACCOUNT_AIFACE) {
             onRefresh();
         }
     }

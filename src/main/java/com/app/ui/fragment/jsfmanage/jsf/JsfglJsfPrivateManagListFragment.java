@@ -92,7 +92,7 @@ public class JsfglJsfPrivateManagListFragment extends RecyclerViewBaseRefreshFra
     }
 
     public void onEventMainThread(AppConstant event) {
-        if(event.type==10083){
+        if(event.type==AppConstant.JSFGL_PROVATE_CREATE){
             onRefresh();
         }
     }

@@ -132,7 +132,7 @@ public class UserDtFragment extends RecyclerViewBaseRefreshFragment<DynamicListB
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
-                EventBus.getDefault().post(new AppConstant().setType(10073).setObj(mSuperBaseAdapter.getAllData(pos).getID()));
+                EventBus.getDefault().post(new AppConstant().setType(AppConstant.DELETE_DYNAMIC_ME).setObj(mSuperBaseAdapter.getAllData(pos).getID()));
                 mSuperBaseAdapter.getAllData().remove(pos-1);
                 mSuperBaseAdapter.notifyItemRemoved(pos);
                 if (mSuperBaseAdapter.getAllData().size()==0){

@@ -195,7 +195,7 @@ public class PrivateKcEditeAddActivity extends BaseActivity<PrivateKcListBean> i
                     public void onSuccess(String body, Call call, Response response) {
                         if(response.code()==200){
                             DebugUntil.createInstance().toastStr("提交成功");
-                            EventBus.getDefault().post(new AppConstant().setType(10083));
+                            EventBus.getDefault().post(new AppConstant().setType(AppConstant.JSFGL_PROVATE_CREATE));
                             finish();
                         }else{
                             error(response);
