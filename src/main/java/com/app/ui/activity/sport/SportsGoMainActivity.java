@@ -1202,17 +1202,16 @@ public class SportsGoMainActivity extends BaseActivity<BaseModle> implements AMa
      */
     private List<Integer> getTimeRes(long time) {
         List<Integer> res = new ArrayList<>();
-        // day carries whole hours (wrapping at 24), hour carries minutes and minute carries
-        // seconds. For example 3,725,000 ms gives 1, 2 and 5, spoken as hours, minutes and
-        // seconds. Parts equal to zero are left out, so an empty list comes back for under one
+        // Hours wrap at 24. For example 3,725,000 ms gives 1, 2 and 5, spoken as hours, minutes
+        // and seconds. Parts equal to zero are left out, so an empty list comes back for under one
         // second.
-        long day = time % (24 * 3600 * 1000) / (3600 * 1000);
-        long hour = time % (3600 * 1000) / (60 * 1000);
-        long minute = time % (60 * 1000) / 1000;
+        long hour = time % (24 * 3600 * 1000) / (3600 * 1000);
+        long minute = time % (3600 * 1000) / (60 * 1000);
+        long second = time % (60 * 1000) / 1000;
 
         // 小时
-        if (day > 0) {
-            String hs=toChinese(day+"");
+        if (hour > 0) {
+            String hs=toChinese(hour+"");
             char[] hss=hs.toCharArray();
             for (int i = 0; i < hss.length;i++) {
                 res.add( mMapRes.get(String.valueOf(hss[i])));
@@ -1221,17 +1220,17 @@ public class SportsGoMainActivity extends BaseActivity<BaseModle> implements AMa
         }
 
         // 分钟
-        if (hour > 0) {
+        if (minute > 0) {
 
-            String ms=toChinese(hour+"");
+            String ms=toChinese(minute+"");
             char[] mss=ms.toCharArray();
             for (int i = 0; i < mss.length;i++) {
                 res.add( mMapRes.get(String.valueOf(mss[i])));
             }
             res.add(R.raw.a_f);
         }
-        if (minute > 0) {
-            String ss=toChinese(minute+"");
+        if (second > 0) {
+            String ss=toChinese(second+"");
             char[] sss=ss.toCharArray();
             for (int i = 0; i < sss.length;i++) {
                 res.add( mMapRes.get(String.valueOf(sss[i])));
