@@ -296,11 +296,11 @@ public class Data {
                    // The key must equal combines exactly, with no spaces, for example "1,6".
                    String temp =  item3.get(i).getValue();
                    for(int j=0 ;j<stocksItem.size();j++){
-                      String abc = stocksItem.get(j).getCombines();
+                      String combines = stocksItem.get(j).getCombines();
                        // The first matching entry wins, so later entries with the same combines
                        // are ignored. A match marks the Sku in stock whatever its surplus, and the
                        // quantity carries the surplus.
-                       if (abc.equals(temp)) {
+                       if (combines.equals(temp)) {
                            item.setOriginPrice(stocksItem.get(j).getPrice());
                            item.setOriginPrice(stocksItem.get(j).getPrice());
                            item.setInStock(true);

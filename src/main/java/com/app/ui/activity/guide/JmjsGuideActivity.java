@@ -49,10 +49,10 @@ public class JmjsGuideActivity extends BaseActivity<List<AppAdvertBean>> impleme
             mImgBg = (ImageView) findView(R.id.guide_img_id);
             mAppImageBanner.setOnItemClickL(this);
             SharedPreferencesUtil.getInstance().setSportGoStatus(false);//起始时不是出门打卡状态
-            String dd="<p><br /><span style=\"font-size:15px\">感谢您信任并使用本应用！</span></p> <p><span style=\"font-size:15px\">本应用非常重视您的隐私和个人信息保护。</span></p> <p><span style=\"font-size:15px\">使用前，请认真阅读<a href=\"jmjsapp://jmjs/helps?type=service\" style=\"text-decoration:none !important\"><span style=\"color:#3498db\">《用户协议》</span></a>和<a href=\"jmjsapp://jmjs/helps?type=privacy\" style=\"text-decoration:none !important\"><span style=\"color:#3498db\">《隐私政策》</span></a>，您同意并接受全部条款后方可开始使用本应用。</span></p> <p><span style=\"font-size:15px\">我们将尽全力保护您的个人信息和合法权益！</span></p>";
+            String privacy="<p><br /><span style=\"font-size:15px\">感谢您信任并使用本应用！</span></p> <p><span style=\"font-size:15px\">本应用非常重视您的隐私和个人信息保护。</span></p> <p><span style=\"font-size:15px\">使用前，请认真阅读<a href=\"jmjsapp://jmjs/helps?type=service\" style=\"text-decoration:none !important\"><span style=\"color:#3498db\">《用户协议》</span></a>和<a href=\"jmjsapp://jmjs/helps?type=privacy\" style=\"text-decoration:none !important\"><span style=\"color:#3498db\">《隐私政策》</span></a>，您同意并接受全部条款后方可开始使用本应用。</span></p> <p><span style=\"font-size:15px\">我们将尽全力保护您的个人信息和合法权益！</span></p>";
 
             //第一次使用APP弹窗显示隐私政策
-            showPrivacyDialog(dd);
+            showPrivacyDialog(privacy);
         }
     }
 

@@ -81,7 +81,7 @@ public class ShopAddAddressActivity extends BaseActivity<String> {
                 String na = name.getText().toString();
                 String tl = tel.getText().toString();
                 String sl = select.getText().toString();
-                String xxx = xx.getText().toString();
+                String detail = xx.getText().toString();
                 // Fields are checked in form order. The first empty one shows a toast and returns
                 // before super.click runs.
                 if (StringUtil.isEmptyString(na)) {
@@ -96,7 +96,7 @@ public class ShopAddAddressActivity extends BaseActivity<String> {
                     DebugUntil.createInstance().toastStr("请选择收货地址！");
                     return;
                 }
-                if (StringUtil.isEmptyString(xxx)) {
+                if (StringUtil.isEmptyString(detail)) {
                     DebugUntil.createInstance().toastStr("请输入详细收货地址");
                     return;
                 }
@@ -111,7 +111,7 @@ public class ShopAddAddressActivity extends BaseActivity<String> {
                 bean.setCounty(sp[2]);
                 // For example, "P C D" and " Room 5 " give "P C D Room 5". The edit prefill above
                 // depends on this layout.
-                bean.setAddress(sl + " " + xxx.trim());
+                bean.setAddress(sl + " " + detail.trim());
 
                 requestData(bean);
                 break;

@@ -733,8 +733,8 @@ public class SportsGoMainActivity extends BaseActivity<BaseModle> implements AMa
                 startPlayTts(sd,time);
             }else {
                 if (sd > 0) {
-                    double ss = AppConfig.formatDouble(fz / sd);
-                    mFzGL.setText("" + ss);
+                    double pace = AppConfig.formatDouble(fz / sd);
+                    mFzGL.setText("" + pace);
                     if (mType != 0) {
                         if (SharedPreferencesUtil.getInstance().getSportPlay()) {
                             int num = (int) sd;
