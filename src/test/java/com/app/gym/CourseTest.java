@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4-C6: course detail and its training, manager courses (action library), experts. */
+/** Course detail and its training, manager courses (action library), experts. */
 public class CourseTest extends JobTest {
 
     static final String ACTIONS = "[{\"tag\":\"热身\",\"type\":0,\"again\":10,\"action\":{\"id\":11,\"title\":\"开合跳\",\"video\":\"v/11.mp4\"}},"
@@ -48,7 +48,7 @@ public class CourseTest extends JobTest {
         return course;
     }
 
-    /** C4: a free course lists its actions by group; joining it posts the join and plays its video. */
+    /** A free course lists its actions by group; joining it posts the join and plays its video. */
     @Test
     public void joiningAFreeCoursePlaysItsVideo() {
         backend.put("POST", "/courses/3/join", "{}");
@@ -65,7 +65,7 @@ public class CourseTest extends JobTest {
         assertEquals("开合跳  10次\n高抬腿  30秒\n", ((TextView) video.findViewById(R.id.kc_video_action_txt_id)).getText().toString());
     }
 
-    /** C4: a joined series lists its chapters; a chapter shows its actions and starts training with them. */
+    /** A joined series lists its chapters; a chapter shows its actions and starts training with them. */
     @Test
     public void seriesChapterShowsActionsAndStartsTraining() {
         JmjsKcDetailActivity course = openCourse("{\"id\":3,\"title\":\"七日计划\",\"type\":1,\"isJoin\":1,\"price\":9,"
@@ -88,7 +88,7 @@ public class CourseTest extends JobTest {
         assertEquals(3, play.getIntExtra("id", 0));
     }
 
-    /** C4: a paid course goes to payment (join with payment_mode), which stays unpaid. */
+    /** A paid course goes to payment (join with payment_mode), which stays unpaid. */
     @Test
     public void paidCourseAsksForPayment() {
         backend.put("POST", "/courses/3/join", "{\"id\":0,\"payment_info\":\"info\"}");
@@ -103,7 +103,7 @@ public class CourseTest extends JobTest {
         assertEquals("未安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C4: a course without actions is refused before joining; a refused join shows the backend's message. */
+    /** A course without actions is refused before joining; a refused join shows the backend's message. */
     @Test
     public void emptyCourseAndRefusedJoinAreToasted() {
         JmjsKcDetailActivity empty = openCourse("{\"id\":3,\"title\":\"空\",\"banner\":[],\"type\":0,\"actions\":[]}");
@@ -117,7 +117,7 @@ public class CourseTest extends JobTest {
         await(() -> "课程已下线".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** C5: stepping to the next action shows that action's detail pictures only. */
+    /** Stepping to the next action shows that action's detail pictures only. */
     @Test
     public void nextActionShowsOnlyItsOwnDetails() {
         backend.put("GET", "/actions/11", "{\"title\":\"俯卧撑\",\"content\":\"a\",\"detailsList\":[{\"picture\":\"p1.png\",\"title\":\"撑直手臂\"}]}");
@@ -137,7 +137,7 @@ public class CourseTest extends JobTest {
         assertEquals(1, details.getAdapter().getItemCount());
     }
 
-    /** C5: a group of the action library lists its actions; one opens and steps to the next. */
+    /** A group of the action library lists its actions; one opens and steps to the next. */
     @Test
     public void actionGroupOpensActionsAndStepsThroughThem() {
         backend.put("GET", "/actions", "[{\"id\":11,\"title\":\"俯卧撑\"},{\"id\":12,\"title\":\"深蹲\"}]");
@@ -158,7 +158,7 @@ public class CourseTest extends JobTest {
         assertEquals("2/2", ((TextView) action.findViewById(R.id.dzk_detail_num_id)).getText().toString());
     }
 
-    /** C5: the stretch list after a run shows the stretch course's actions and starts it. */
+    /** The stretch list after a run shows the stretch course's actions and starts it. */
     @Test
     public void stretchListStartsItsVideo() {
         backend.put("GET", "/courses/traction", "{\"id\":8,\"video\":\"v/8.mp4\",\"actions\":" + ACTIONS + "}");
@@ -174,7 +174,7 @@ public class CourseTest extends JobTest {
         assertEquals("v/8.mp4", play.getStringExtra("video"));
     }
 
-    /** C6: an expert's page lists the expert's courses by group; a course opens. */
+    /** An expert's page lists the expert's courses by group; a course opens. */
     @Test
     public void expertPageListsCourses() {
         backend.put("GET", "/doyens/2/courses", "[{\"name\":\"入门\",\"courses\":[{\"id\":3,\"title\":\"燃脂\",\"price\":9}]}]");

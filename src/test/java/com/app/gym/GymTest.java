@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1-C3: a gym's detail, its cards and their purchase, its courses and coaches. */
+/** A gym's detail, its cards and their purchase, its courses and coaches. */
 public class GymTest extends JobTest {
 
     static final String GYM = "{\"name\":\"星光健身\",\"business\":\"9:00-22:00\",\"tel\":\"0571-123\",\"currentPeople\":3,"
@@ -61,7 +61,7 @@ public class GymTest extends JobTest {
         throw new AssertionError("no list on page " + page);
     }
 
-    /** C1: the gym detail tab shows name, address and the price list; the address opens the map there. */
+    /** The gym detail tab shows name, address and the price list; the address opens the map there. */
     @Test
     public void gymDetailShowsPriceListAndOpensMap() {
         JmjsJsfDetailBuyActivity gym = openGym();
@@ -77,7 +77,7 @@ public class GymTest extends JobTest {
         assertEquals("西湖路1号", ((TextView) map.findViewById(R.id.map_to_address_txt_id)).getText().toString());
     }
 
-    /** C1: on the gym page as search opens it, the address tapped before the gym has loaded opens nothing. */
+    /** On the gym page as search opens it, the address tapped before the gym has loaded opens nothing. */
     @Test
     public void addressBeforeTheGymLoadsOpensNothing() {
         JmjsJsfDetailActivity gym = Robolectric.buildActivity(JmjsJsfDetailActivity.class,
@@ -86,7 +86,7 @@ public class GymTest extends JobTest {
         assertNull(shadowOf(gym).getNextStartedActivity());
     }
 
-    /** C2: cards tab, a card's detail, buy: the app asks to pay for it, and the unpaid answer closes the pay screen. */
+    /** Cards tab, a card's detail, buy: the app asks to pay for it, and the unpaid answer closes the pay screen. */
     @Test
     public void buyingAGymCardAsksForPaymentAndStaysUnpaid() {
         backend.put("GET", "/gyms/5/cards", "[{\"id\":7,\"type\":2,\"title\":\"月卡\",\"overdue\":30,\"price\":199,\"market\":299}]");
@@ -113,7 +113,7 @@ public class GymTest extends JobTest {
         assertEquals("支付失败:网络连接错误", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C2: a held card offers "停卡"; its free stop goes through the time dialog to the stop request. */
+    /** A held card offers "停卡"; its free stop goes through the time dialog to the stop request. */
     @Test
     public void heldCardStopsThroughTheTimeDialog() {
         backend.put("GET", "/gyms/5/cards/7", "{\"id\":7,\"title\":\"月卡\",\"price\":199,\"stop_free\":2,"
@@ -134,7 +134,7 @@ public class GymTest extends JobTest {
         await(() -> "暂停成功!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** C2: a card that is gone shows the error view; a refused purchase shows the backend's message. */
+    /** A card that is gone shows the error view; a refused purchase shows the backend's message. */
     @Test
     public void missingCardShowsErrorAndRefusedPurchaseIsToasted() {
         JmjsJsfBuyDetailActivity card = Robolectric.buildActivity(JmjsJsfBuyDetailActivity.class,
@@ -151,7 +151,7 @@ public class GymTest extends JobTest {
         assertEquals("{\"payment_type\":0,\"renew_id\":0}", backend.requests("POST", "/gyms/5/cards/8/buy").get(0).body);
     }
 
-    /** C3: courses tab, a course with coaches: buying needs a coach, then pays with that coach; a coach opens. */
+    /** Courses tab, a course with coaches: buying needs a coach, then pays with that coach; a coach opens. */
     @Test
     public void buyingAPrivateCourseNeedsACoach() {
         backend.put("GET", "/gyms/5/courses/v2", "[{\"name\":\"私教\",\"items\":[{\"id\":9,\"title\":\"减脂课\",\"price\":300}]}]");
@@ -182,7 +182,7 @@ public class GymTest extends JobTest {
         assertEquals(5, coach.getIntExtra("gid", 0));
     }
 
-    /** C3: coaches tab lists the gym's coaches; one opens with its detail. */
+    /** Coaches tab lists the gym's coaches; one opens with its detail. */
     @Test
     public void coachSpaceOpensACoach() {
         backend.put("GET", "/gyms/5/coachs", "[{\"id\":21,\"name\":\"王教练\",\"teaching\":120,\"level\":\"高级\"}]");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: search over everything and by kind, and picking an area. */
+/** Search over everything and by kind, and picking an area. */
 public class SearchTest extends JobTest {
 
     static final String RESULTS = "[{\"name\":\"gym\",\"title\":\"健身房\",\"results\":[{\"id\":5,\"name\":\"星光健身\",\"address\":\"西湖路\"}]},"
@@ -51,7 +51,7 @@ public class SearchTest extends JobTest {
         return shown.getView().findViewById(R.id.view_holder);
     }
 
-    /** C7: the "全部" tab lists every kind under its heading; a gym opens its detail. */
+    /** The "全部" tab lists every kind under its heading; a gym opens its detail. */
     @Test
     public void searchAllListsGroupsAndOpensAGym() {
         backend.put("GET", "/gyms/5", GymTest.GYM);
@@ -70,7 +70,7 @@ public class SearchTest extends JobTest {
         await(() -> "星光健身".contentEquals(name.getText()));
     }
 
-    /** C7: each kind's tab searches that kind with the key; gyms and users open, a new key reloads the shown tab. */
+    /** Each kind's tab searches that kind with the key; gyms and users open, a new key reloads the shown tab. */
     @Test
     public void eachTabSearchesItsKind() {
         backend.put("GET", "/search/gym/星光", "[{\"id\":5,\"name\":\"星光健身\",\"price\":99}]");
@@ -94,7 +94,7 @@ public class SearchTest extends JobTest {
         await(() -> row(tab(search, 5), "月光视频") != null);
     }
 
-    /** C7: a search that finds nothing shows the empty view on the "全部" tab. */
+    /** A search that finds nothing shows the empty view on the "全部" tab. */
     @Test
     public void searchWithoutResultsShowsEmptyView() {
         backend.put("GET", "/search/无", "[{\"name\":\"gym\",\"title\":\"健身房\",\"results\":[]}]");
@@ -106,7 +106,7 @@ public class SearchTest extends JobTest {
         assertEquals(1, all.getAdapter().getItemCount()); // 只有下拉头
     }
 
-    /** C7: picking an area searches places only once a location fix came; before it the list keeps loading. */
+    /** Picking an area searches places only once a location fix came; before it the list keeps loading. */
     @Test
     public void areaPickingWaitsForALocation() {
         JmjsSearchAreaActivity area = Robolectric.buildActivity(JmjsSearchAreaActivity.class).setup().get();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B4: bind a phone to a third-party account, or bind/change the phone of the logged-in user. */
+/** Bind a phone to a third-party account, or bind/change the phone of the logged-in user. */
 public class BindPhoneTest extends JobTest {
 
     /** The app keeps its preferences in a singleton that outlives a test: start logged out. */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B3: reset the password with an SMS code. */
+/** Reset the password with an SMS code. */
 public class ForgetPasswordTest extends JobTest {
 
     @Test

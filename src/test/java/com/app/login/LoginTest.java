@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1: log in by phone and password; third-party sign-in. */
+/** Log in by phone and password; third-party sign-in. */
 public class LoginTest extends JobTest {
 
     /** The app keeps its preferences in a singleton that outlives a test: start logged out. */

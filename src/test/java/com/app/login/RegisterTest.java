@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2: register by phone with an SMS code, then a face and a nickname. */
+/** Register by phone with an SMS code, then a face and a nickname. */
 public class RegisterTest extends JobTest {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5: the session ends on a 402 answer, by logging out, or by deleting the account. */
+/** The session ends on a 402 answer, by logging out, or by deleting the account. */
 public class SessionEndTest extends JobTest {
 
     /** The app keeps its preferences in a singleton that outlives a test: start logged out. */

@@ -29,7 +29,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I7: face recognition gates and their entry log. */
+/** Face recognition gates and their entry log. */
 public class FaceDevicesTest extends JobTest {
 
     private static final String GATE = "{\"id\":1,\"title\":\"前门闸机\",\"gym\":{\"name\":\"星光健身\"}}";

@@ -26,7 +26,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I8: account details, year card sales and private course sales. */
+/** Account details, year card sales and private course sales. */
 public class FinanceListsTest extends JobTest {
 
     private static final String SOLD = "[{\"id\":9,\"user_id\":21,\"title\":\"至尊年卡\",\"payment\":1999,\"intime\":1700000000,"

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1: apply to manage a gym, wait, manager home, publicity pictures. */
+/** Apply to manage a gym, wait, manager home, publicity pictures. */
 public class GymApplyTest extends JobTest {
 
     private JmjsMainActivity tapGymApply() {

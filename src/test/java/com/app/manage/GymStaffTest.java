@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I2: gym info, staff accounts, permissions, operation log. */
+/** Gym info, staff accounts, permissions, operation log. */
 public class GymStaffTest extends JobTest {
 
     private static final String ACCOUNT = "{\"id\":3,\"user\":\"boss\",\"name\":\"王店长\",\"role_id\":2,\"user_id\":0,"

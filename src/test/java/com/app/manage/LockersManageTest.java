@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I6: lockers, their prices, which boxes are taken, and one box's use. */
+/** Lockers, their prices, which boxes are taken, and one box's use. */
 public class LockersManageTest extends JobTest {
 
     private static final String LOCKER = "{\"id\":2,\"name\":\"一楼柜\",\"area\":\"一楼\",\"startNum\":101,\"lattice\":10,"

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I3: members, their cards' holds and delays, member changes, today's orders and income, adding a card. */
+/** Members, their cards' holds and delays, member changes, today's orders and income, adding a card. */
 public class MembersTest extends JobTest {
 
     private static final String MEMBER = "{\"id\":7,\"user_id\":21,\"title\":\"至尊年卡\",\"photo\":\"face/21.png\",\"stop\":0,"

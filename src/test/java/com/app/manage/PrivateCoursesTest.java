@@ -33,7 +33,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I5: private courses, their students, coaches and the gym's training records. */
+/** Private courses, their students, coaches and the gym's training records. */
 public class PrivateCoursesTest extends JobTest {
 
     private static final String COURSE = "{\"id\":3,\"title\":\"减脂私教\",\"banner\":\"k/3.png\",\"tag\":\"包月课程\",\"tag_id\":2,"

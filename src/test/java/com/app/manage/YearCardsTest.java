@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I4: year cards with their stop and renewal rules, and the card stop records. */
+/** Year cards with their stop and renewal rules, and the card stop records. */
 public class YearCardsTest extends JobTest {
 
     private static final String CARD = "{\"id\":5,\"title\":\"至尊年卡\",\"face\":\"card/5.png\",\"release\":0,\"price\":1999,"

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section F: shop and orders. F1 browse goods, F2 cart, F3 order (pay: stand-in, unpaid), each from the intent its caller builds. */
+/** Shop and orders: browse goods, cart, order (pay: stand-in, unpaid), each from the intent its caller builds. */
 public class ShopTest extends JobTest {
 
     private static final String GOODS = "{\"id\":5,\"title\":\"跑步鞋\",\"face\":\"f.png\",\"price\":199.0,\"discount\":85,\"sold\":12,"
@@ -87,7 +87,7 @@ public class ShopTest extends JobTest {
                 .putExtra("type", 1).putExtra("number", 2).putExtra("price", 189.0).putExtra("stockid", "31");
     }
 
-    // F1: browse goods
+    // Browse goods
 
     /** The wallet's "exchange" opens the points group by name: a tab per sub-group, its goods in points, a tap opens the goods for exchange. */
     @Test
@@ -209,7 +209,7 @@ public class ShopTest extends JobTest {
         assertEquals("小红", text(second.findViewById(R.id.shop_detail_comment_item_nick_id)));
     }
 
-    // F2: cart
+    // Cart
 
     /** "Add to cart" on the detail asks for the SKU first, then posts the goods, SKU and count. */
     @Test
@@ -305,7 +305,7 @@ public class ShopTest extends JobTest {
         assertEquals("￥268.0", text(cart.findViewById(R.id.shop_cart_item_all_price_id)));
     }
 
-    // F3: order
+    // Order
 
     /** Buy now: the default address shows, points pay part, the order is posted, Alipay (stand-in) leaves it unpaid and the order detail opens. */
     @Test

@@ -52,7 +52,7 @@ public class SportHistoryTest extends JobTest {
         return ((TextView) in.findViewById(id)).getText().toString();
     }
 
-    /** G3: the run history shows the newest day's totals and runs, the overall totals, and opens a run. */
+    /** The run history shows the newest day's totals and runs, the overall totals, and opens a run. */
     @Test
     public void runHistoryShowsPeriodsAndTotalsAndOpensARun() {
         backend.put("GET", "/sports/run/stats", STATS);

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SportPageTest extends JobTest {
 
-    /** G1: the sport tab of the main screen shows run and ride distances left to the next grade. */
+    /** The sport tab of the main screen shows run and ride distances left to the next grade. */
     @Test
     public void sportTabShowsRunAndRideSummaries() {
         SharedPreferencesUtil.getInstance().setIsLogin(true);

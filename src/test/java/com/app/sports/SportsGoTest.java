@@ -113,7 +113,7 @@ public class SportsGoTest extends JobTest {
         pass(10);
     }
 
-    /** G2: an outdoor run counts down, follows the location with voice prompts, pauses, uploads, then shows its trail. */
+    /** An outdoor run counts down, follows the location with voice prompts, pauses, uploads, then shows its trail. */
     @Test
     public void outdoorRunIsTrackedUploadedAndShown() {
         SportsGoMainActivity go = open(new Intent().putExtra("type", 1).putExtra("ispb", true));
@@ -158,7 +158,7 @@ public class SportsGoTest extends JobTest {
         assertEquals(2, ((MapView) detail.findViewById(R.id.sports_detail_map_id)).getMap().getMapScreenMarkers().size());
     }
 
-    /** G2: on the treadmill the steps give the distance, and no trail is sent. */
+    /** On the treadmill the steps give the distance, and no trail is sent. */
     @Test
     public void treadmillCountsStepsAndUploadsWithoutTrail() {
         SportsGoMainActivity go = open(new Intent().putExtra("type", 0).putExtra("pbj", true).putExtra("ispb", true));
@@ -263,7 +263,7 @@ public class SportsGoTest extends JobTest {
         assertFalse(played.contains(clip(R.raw.taibangl)));
     }
 
-    /** G3: the settings, opened from an outdoor run, are the run's; they switch the voice prompts and open the offline maps. */
+    /** The settings, opened from an outdoor run, are the run's; they switch the voice prompts and open the offline maps. */
     @Test
     public void settingsSwitchVoicePromptsAndOpenOfflineMaps() {
         SportsGoMainActivity go = open(new Intent().putExtra("type", 1).putExtra("ispb", true));

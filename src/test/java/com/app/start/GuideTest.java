@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the guide screen on first use and when nobody is logged in. */
+/** The guide screen on first use and when nobody is logged in. */
 public class GuideTest extends JobTest {
 
     /** The app keeps its preferences in a singleton that outlives a test: start logged out. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3: the home page, gyms and courses. */
+/** The home page, gyms and courses. */
 public class HomePageTest extends JobTest {
 
     @Test

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: the main screen's user page, its menu and the update check. */
+/** The main screen's user page, its menu and the update check. */
 public class MainScreenTest extends JobTest {
 
     /** The app keeps its preferences in a singleton that outlives a test: start logged out. */

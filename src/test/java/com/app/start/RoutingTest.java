@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4: a tapped ad, a message or an opened push opens the screen of its type with its id. */
+/** A tapped ad, a message or an opened push opens the screen of its type with its id. */
 public class RoutingTest extends JobTest {
 
     /** The app keeps its preferences in a singleton that outlives a test: start logged out. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H6 my gym cards, courses, history and levels. */
+/** My gym cards, courses, history and levels. */
 public class UserCardsTest extends JobTest {
 
     static final String CARD = "{\"id\":1,\"card_id\":3,\"business_id\":7,\"title\":\"年卡\",\"business_name\":\"星光健身\","

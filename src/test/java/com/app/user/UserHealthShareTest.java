@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H7 health and face, H8 invite friends with a QR code. */
+/** Health and face, invite friends with a QR code. */
 public class UserHealthShareTest extends JobTest {
 
     @Before

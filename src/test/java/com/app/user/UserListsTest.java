@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H3 my lists: follows, fans, groups, activities, collections, messages. */
+/** My lists: follows, fans, groups, activities, collections, messages. */
 public class UserListsTest extends JobTest {
 
     @Before

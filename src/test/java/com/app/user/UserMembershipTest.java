@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H5 membership and promotion: VIP, ambassador. */
+/** Membership and promotion: VIP, ambassador. */
 public class UserMembershipTest extends JobTest {
 
     static final String APPLY = "{\"name\":\"王五\",\"sex\":1,\"occup\":\"教练\",\"number\":\"11010519491231002X\","

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H1 profile pages and H2 settings. */
+/** Profile pages and settings. */
 public class UserProfileTest extends JobTest {
 
     static final String PROFILE = "{\"id\":%d,\"nick\":\"%s\",\"city\":\"南昌\",\"fansCount\":3,\"idolCount\":4,"

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H4 wallet: points, coins, energy recharge and history, exchange. */
+/** Wallet: points, coins, energy recharge and history, exchange. */
 public class UserWalletTest extends JobTest {
 
     @Before

@@ -326,7 +326,7 @@ public class ShortVideoWatchTest extends JobTest {
         assertEquals(1, ((FrameLayout) player.findViewById(R.id.lite_video_play_fg_id)).getChildCount());
     }
 
-    // E2: comment and share, from the player
+    // Comment and share, from the player
 
     private static final String COMMENTS = "[{\"id\":1,\"content\":\"好棒\",\"intime\":1700000000,\"user\":{\"id\":12,\"nick\":\"Ann\"}}]";
 
