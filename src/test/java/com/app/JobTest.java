@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.jinmei.jmjs.R;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.BaseRequest;
 import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.After;
@@ -61,6 +62,13 @@ public abstract class JobTest {
 
     @After
     public void stopBackend() {
+        // An answer still on its way would otherwise reach the next test's app.
+        List<BaseRequest> running = ReflectionHelpers.getField(OkGo.getInstance(), "running");
+        synchronized (running) {
+            for (BaseRequest request : running) {
+                request.cancel();
+            }
+        }
         backend.stop();
     }
 

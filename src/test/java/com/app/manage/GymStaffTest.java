@@ -98,7 +98,7 @@ public class GymStaffTest extends JobTest {
         backend.put("GET", "/manage/masters", "[" + ACCOUNT.replace("王店长", "李店长") + "]");
         edit.findViewById(R.id.click1).performClick();
 
-        awaitRequest("POST", "/manage/masters/3");
+        await(edit::isFinishing);
         String sent = backend.requests("POST", "/manage/masters/3").get(0).body;
         assertTrue(sent, sent.contains("\"name\":\"李店长\"") && sent.contains("\"user\":\"boss\"") && sent.contains("\"role_id\":2"));
         await(edit::isFinishing);
@@ -115,7 +115,7 @@ public class GymStaffTest extends JobTest {
         await(() -> "王店长".contentEquals(((EditText) edit.findViewById(R.id.edit3)).getText()));
         edit.findViewById(R.id.click1).performClick();
 
-        awaitRequest("POST", "/manage/masters/3");
+        await(edit::isFinishing);
         String sent = backend.requests("POST", "/manage/masters/3").get(0).body;
         assertTrue(sent, sent.contains("\"user\":\"boss\"") && !sent.contains("password"));
     }
