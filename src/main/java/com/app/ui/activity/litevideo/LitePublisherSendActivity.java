@@ -32,8 +32,9 @@ public class LitePublisherSendActivity extends BaseActivity<String> {
 
 	/**
 	 * The first call puts a new fragment into the container, in place of one restored after a
-	 * recreation. Later calls put the same instance back into the container. commitAllowingStateLoss lets the commit go through even after state is saved, but
-	 * then the change is not kept in saved state.
+	 * recreation. Later calls put the same instance back into the container.
+	 * commitAllowingStateLoss lets the commit go through even after state is saved, but then the
+	 * change is not kept in saved state.
 	 */
 	private void initPublishFragment() {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -31,6 +31,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.Permission;
 
+import java.io.File;
 import java.util.List;
 
 import okhttp3.Call;
@@ -277,7 +278,7 @@ public class JmjsSettingActivity extends BaseActivity<String> {
         new Thread() {
             @Override
             public void run() {
-                java.io.File externalDir = JmjsSettingActivity.this.getExternalFilesDir(null);
+                File externalDir = JmjsSettingActivity.this.getExternalFilesDir(null);
                 if (externalDir != null) {
                     DataCleanManager.cleanCustomCache(externalDir.toString());
                 }

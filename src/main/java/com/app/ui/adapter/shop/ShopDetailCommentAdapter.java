@@ -31,7 +31,8 @@ public class ShopDetailCommentAdapter extends SuperBaseAdapter<CommeneListBean> 
                     baseViewHolder.getView(R.id.shop_detail_comment_item_face_id));
         } else {
             baseViewHolder.setText(R.id.shop_detail_comment_item_nick_id, "");
-            ((ImageView) baseViewHolder.getView(R.id.shop_detail_comment_item_face_id)).setImageDrawable(null);
+            ThisAppApplication.downLoadImageUserFace(null, (ImageView)
+                    baseViewHolder.getView(R.id.shop_detail_comment_item_face_id));
         }
     }
 

@@ -30,8 +30,9 @@ public class LiteMusicSortItemMainActivity extends BaseActivity<String> {
     }
 
     private void initFragment() {
-        // The fragment is created once and reused when the activity is recreated. commitAllowingStateLoss does not
-        // throw if state was already saved, but the add may then be lost on restore.
+        // The fragment is created once and reused when the activity is recreated.
+        // commitAllowingStateLoss does not throw if state was already saved, but the add may then
+        // be lost on restore.
         if (null == mLiteSearchMusicSearchFragment) {
             mLiteSearchMusicSearchFragment = (LiteSearchMusicSearchFragment) getSupportFragmentManager().findFragmentById(R.id.search_sort_fg_id);
         }
