@@ -1,8 +1,8 @@
 package com.app.http;
 
 public class HttpUrls {
-	public static final String PRIMARY_URL = "http://v2.api.backend.example:86/";
-	public static final String HOST_URL = "http://v2.api.backend.example:86";
+	public static final String PRIMARY_URL = "https://v2.api.backend.example:86/";
+	public static final String HOST_URL = "https://v2.api.backend.example:86";
 	public static final String USER = HOST_URL + "/users";// 所有的用户操作路径
 
 	public static final String SELFIE = HOST_URL + "/video";//自拍路径

@@ -34,6 +34,17 @@ public class LoginTest extends JobTest {
     }
 
     @Test
+    public void thePasswordGoesToTheServerEncrypted() {
+        UserLoginTelActivity tel = Robolectric.buildActivity(UserLoginTelActivity.class).setup().get();
+        ((EditText) tel.findViewById(R.id.user_login_tel_id)).setText("13800000000");
+        ((EditText) tel.findViewById(R.id.user_login_pwd_id)).setText("secret");
+        tel.findViewById(R.id.user_login_click_id).performClick();
+
+        awaitRequest("POST", "/users/login");
+        assertTrue(backend.requests("POST", "/users/login").get(0).secure);
+    }
+
+    @Test
     public void phoneAndPasswordLogInAndOpenTheMainScreen() {
         backend.put("POST", "/users/login", "{\"token\":\"t-1\"}");
         UserLoginMainActivity login = Robolectric.buildActivity(UserLoginMainActivity.class).setup().get();

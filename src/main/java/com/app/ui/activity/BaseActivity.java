@@ -528,7 +528,7 @@ public abstract class BaseActivity<T>  extends FragmentActivity implements HttpL
      * 检测是否更新信息
      */
     public void updateVersion(final boolean isToast, final boolean isUpdate) {
-        OkGo.get("http://api.sports-app.example:86/helps/version")
+        OkGo.get("https://api.sports-app.example:86/helps/version")
                 .tag("version")
                 .execute(new StringResponeListener() {
                     @Override
@@ -588,7 +588,7 @@ public abstract class BaseActivity<T>  extends FragmentActivity implements HttpL
      * 获取用户信息
      */
     public void getUserInfo() {
-        OkGo.get("http://api.sports-app.example:86/users")
+        OkGo.get("https://api.sports-app.example:86/users")
                 .tag(this)
                 .execute(new StringResponeListener() {
                     @Override
@@ -671,7 +671,7 @@ public abstract class BaseActivity<T>  extends FragmentActivity implements HttpL
      * 获取积分信息
      */
     public void getUserIntegralInfo() {
-        OkGo.get("http://api.sports-app.example:86/users/integral")
+        OkGo.get("https://api.sports-app.example:86/users/integral")
                 .tag("integral")
                 .execute(new StringResponeListener() {
                     @Override
@@ -698,29 +698,29 @@ public abstract class BaseActivity<T>  extends FragmentActivity implements HttpL
         showPayDialog();
         BaseRequest request = null;
         if (modleType == 0) {
-            request = (BaseRequest) OkGo.get("http://api.sports-app.example:86/orders/" + id + "/" + payType + "/payment");
+            request = (BaseRequest) OkGo.get("https://api.sports-app.example:86/orders/" + id + "/" + payType + "/payment");
         } else if (modleType == 1) {
-            request = (BaseRequest) OkGo.post("http://api.sports-app.example:86/activities/" + id + "/join")
+            request = (BaseRequest) OkGo.post("https://api.sports-app.example:86/activities/" + id + "/join")
                     .upJson("{\"payment_mode\":" + payType + "}");
         } else if (modleType == 2) {
-            request = (BaseRequest) OkGo.post("http://api.sports-app.example:86/courses/" + id + "/join")
+            request = (BaseRequest) OkGo.post("https://api.sports-app.example:86/courses/" + id + "/join")
                     .upJson("{\"payment_mode\":" + payType + "}");
         } else if (modleType == 3) {
-            request = (BaseRequest) OkGo.get("http://api.sports-app.example:86/users/ambassador/payment/" + payType);
+            request = (BaseRequest) OkGo.get("https://api.sports-app.example:86/users/ambassador/payment/" + payType);
         } else if (modleType == -1) {
             //vip入会
-            request = (BaseRequest) OkGo.get("http://api.sports-app.example:86/users/vip/payment/" + payType);
+            request = (BaseRequest) OkGo.get("https://api.sports-app.example:86/users/vip/payment/" + payType);
         } else if (modleType == -3) {
             //能量充值
-            String path = "http://api.sports-app.example:86/users/energy/recharge";
+            String path = "https://api.sports-app.example:86/users/energy/recharge";
             EnergyPayBean bean = new EnergyPayBean();
             bean.setAmount((int) id);
             bean.setPayment_type(payType);
             request = (BaseRequest) OkGo.post(path).upJson(Convert.toJson(bean));
         } else if (modleType == -4) {//解锁体验课程
-            request = (BaseRequest) OkGo.get("http://api.sports-app.example:86/gyms/" + optional[0] + "/unlock/" + payType);
+            request = (BaseRequest) OkGo.get("https://api.sports-app.example:86/gyms/" + optional[0] + "/unlock/" + payType);
         } else if (modleType == -1008) {//购买会员卡
-            String path =  "http://api.sports-app.example:86/gyms/" + optional[0] + "/cards"
+            String path =  "https://api.sports-app.example:86/gyms/" + optional[0] + "/cards"
                     + "/" + id + "/buy";
             if(optional.length > 2){
                 request = (BaseRequest) OkGo.post(path)
@@ -730,7 +730,7 @@ public abstract class BaseActivity<T>  extends FragmentActivity implements HttpL
                         .upJson("{\"payment_type\":" + payType + "}");
             }
         }else if(modleType == -1009){//购买课程
-            String path =  "http://api.sports-app.example:86/gyms/" + optional[0] + "/courses"
+            String path =  "https://api.sports-app.example:86/gyms/" + optional[0] + "/courses"
                     + "/" + id + "/buy";
             if(optional.length > 1){
                 request = (BaseRequest) OkGo.post(path)
@@ -740,20 +740,20 @@ public abstract class BaseActivity<T>  extends FragmentActivity implements HttpL
                         .upJson("{\"payment_type\":" + payType + "}");
             }
         }else if(modleType == -1010){//会员卡暂停
-            String path = "http://api.sports-app.example:86/users/cards/" + id + "/stop/" + optional[0];
+            String path = "https://api.sports-app.example:86/users/cards/" + id + "/stop/" + optional[0];
             request = (BaseRequest) OkGo.get(path + "?payment_type=" + payType);
         }else if(modleType == -1011){//储物柜租用
-            String path = "http://api.sports-app.example:86/gyms/storages/" + id;
+            String path = "https://api.sports-app.example:86/gyms/storages/" + id;
             request = (BaseRequest) OkGo.post(path)
                     .upJson("{\"payment_type\":" + payType + ",\"boxno\":" + optional[0] +
                             ",\"time_id\":"+ optional[1] +",\"pwd\":\""+ optional[2] +"\"}");
         }else if(modleType == -1012){
             //账户充值
-            request = (BaseRequest) OkGo.post("http://api.sports-app.example:86/users/wallets/recharge")
+            request = (BaseRequest) OkGo.post("https://api.sports-app.example:86/users/wallets/recharge")
                     .upJson("{\"payment_type\":" + payType + ",\"amount\":"+Double.valueOf(optional[0])+"}");
         }else if(modleType == -1013){
             //视频上热门付费
-            request = (BaseRequest) OkGo.post("http://api.sports-app.example:86/video/selfies/" + id + "/hots")
+            request = (BaseRequest) OkGo.post("https://api.sports-app.example:86/video/selfies/" + id + "/hots")
                     .upJson("{\"payment_type\":" + payType + ",\"amount\":"+Double.valueOf(optional[0])+"}");
         }
         request.tag("pay")

@@ -230,7 +230,7 @@ public abstract class RecyclerViewBaseRefreshFragment<T> extends BaseRefreshFrag
     }
 
     protected void getItemAdvert() {
-        ((GetRequest) OkGo.get("http://v2.api.example:86/ads/course-banner-" + mRequestType).tag(this))
+        ((GetRequest) OkGo.get("https://v2.api.example:86/ads/course-banner-" + mRequestType).tag(this))
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -391,7 +391,7 @@ public class LiteCustomSharedDialog extends DialogFragment implements
 	private void addCollection(){
 		// One path serves both actions: for id 7 it ends in "/selfies/7/collection". DELETE is
 		// sent when already collected, POST otherwise.
-		String url = "http://v2.api.video-app.example:86/video" + String.format("/selfies/%d/collection", id);
+		String url = "https://v2.api.video-app.example:86/video" + String.format("/selfies/%d/collection", id);
 		BaseRequest req;
 		if(mHasCollect ==1){
 			req = OkGo.delete(url);
@@ -433,7 +433,7 @@ public class LiteCustomSharedDialog extends DialogFragment implements
 	private void getPlayDetail(){
 		// Loads the promotion description and price; the confirm dialog opens only when the reply
 		// parses to a non-null object and the fragment is still attached.
-		String  url = "http://v2.api.video-app.example:86/video" + String.format("/selfies/%d/hots", id);
+		String  url = "https://v2.api.video-app.example:86/video" + String.format("/selfies/%d/hots", id);
 		((GetRequest)OkGo.get(url).tag(this))
 				.execute(new StringResponeListener() {
 
@@ -475,7 +475,7 @@ public class LiteCustomSharedDialog extends DialogFragment implements
 	 * on HTTP 200.
 	 */
 	private void freeRm(){
-		String url = "http://v2.api.video-app.example:86/video" + String.format("/selfies/%d/hots", id);
+		String url = "https://v2.api.video-app.example:86/video" + String.format("/selfies/%d/hots", id);
 		OkGo.post(url).tag("post")
 				.execute(new StringResponeListener() {
 					@Override

@@ -67,7 +67,7 @@ public class JmjsDzkDetailActivity extends BaseActivity<DzkDetailBean> {
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.fitness.example:86/actions/" + getIntent().getIntExtra("id", 0))
+        OkGo.get("https://v2.api.fitness.example:86/actions/" + getIntent().getIntExtra("id", 0))
                 .tag(this)
                 .execute(new HttpResponeListener(new TypeToken<DzkDetailBean>() {
                 }, this));
@@ -117,7 +117,7 @@ public class JmjsDzkDetailActivity extends BaseActivity<DzkDetailBean> {
             case R.id.dzk_detail_fave_id:
                 if (view.getTag() != null) {
                     boolean isC = (boolean) view.getTag();
-                    addOrDeleteFave("http://v2.api.fitness.example:86/actions/" + getIntent().getIntExtra("id", 0), isC);
+                    addOrDeleteFave("https://v2.api.fitness.example:86/actions/" + getIntent().getIntExtra("id", 0), isC);
                 } else {
                     return;
                 }

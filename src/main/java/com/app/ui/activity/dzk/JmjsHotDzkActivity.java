@@ -68,7 +68,7 @@ public class JmjsHotDzkActivity extends BaseActivity<KeDetailBean> {
 
     @Override
     protected void requestData() {
-        String url = "http://v2.api.fitness.example:86/courses";
+        String url = "https://v2.api.fitness.example:86/courses";
         if (getIntent().getIntExtra("type", 0) == 1)
             url += "/traction";
         else {

@@ -74,7 +74,7 @@ public class UserEnergyCzMainActivity extends BaseActivity<List<EnergyRechargeBe
      * 获取用户能量豆信息
      */
     private void getUserKkbInfo() {
-        OkGo.get("http://api.example:86/users/energy").tag("integral").execute(new StringResponeListener() {
+        OkGo.get("https://api.example:86/users/energy").tag("integral").execute(new StringResponeListener() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -91,7 +91,7 @@ public class UserEnergyCzMainActivity extends BaseActivity<List<EnergyRechargeBe
 
     /*获取能量充值列表**/
     private void getEnergyRechargeData() {
-        OkGo.get("http://api.example:86/users/energy/recharge").tag("getEnergyRechargeData").execute(new HttpResponeListener<List<EnergyRechargeBean>>(new TypeToken<List<EnergyRechargeBean>>() {
+        OkGo.get("https://api.example:86/users/energy/recharge").tag("getEnergyRechargeData").execute(new HttpResponeListener<List<EnergyRechargeBean>>(new TypeToken<List<EnergyRechargeBean>>() {
         }, this));
     }
 
@@ -151,7 +151,7 @@ public class UserEnergyCzMainActivity extends BaseActivity<List<EnergyRechargeBe
      * 获取能量充值说明
      **/
     private void getHelpInfo() {
-        OkGo.get("http://api.example:86/helps/recharge").tag(this).execute(new StringResponeListener() {
+        OkGo.get("https://api.example:86/helps/recharge").tag(this).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (!StringUtil.isEmptyString(s)) {

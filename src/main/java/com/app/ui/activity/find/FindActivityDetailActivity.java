@@ -172,12 +172,12 @@ public class FindActivityDetailActivity extends BaseActivity<ActivitiDetailBean>
 
     @Override
     protected void requestData() {
-        OkGo.get("http://api.example:86/activities/" + getIntent().getIntExtra("id", 0)).tag(this).execute(new HttpResponeListener<ActivitiDetailBean>(new TypeToken<ActivitiDetailBean>() {
+        OkGo.get("https://api.example:86/activities/" + getIntent().getIntExtra("id", 0)).tag(this).execute(new HttpResponeListener<ActivitiDetailBean>(new TypeToken<ActivitiDetailBean>() {
         }, this));
     }
 
     protected void requestAdd() {
-        OkGo.post("http://api.example:86/activities/" + getIntent().getIntExtra("id", 0) + "/join").tag("bm").execute(new HttpResponeListener(new TypeToken<String>() {
+        OkGo.post("https://api.example:86/activities/" + getIntent().getIntExtra("id", 0) + "/join").tag("bm").execute(new HttpResponeListener(new TypeToken<String>() {
         }, this));
     }
 

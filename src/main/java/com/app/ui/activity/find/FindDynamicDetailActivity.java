@@ -57,7 +57,7 @@ public class FindDynamicDetailActivity extends BaseActivity<DynamicDetailBean> {
     }
 
     public void requestData(String type) {
-        OkGo.get("http://api.example:86/journals/" + getIntent().getIntExtra("id", 0)).tag(type).execute(new HttpResponeListener<DynamicDetailBean>(new TypeToken<DynamicDetailBean>() {
+        OkGo.get("https://api.example:86/journals/" + getIntent().getIntExtra("id", 0)).tag(type).execute(new HttpResponeListener<DynamicDetailBean>(new TypeToken<DynamicDetailBean>() {
         }, this));
     }
 
@@ -76,12 +76,12 @@ public class FindDynamicDetailActivity extends BaseActivity<DynamicDetailBean> {
                     return;
                 } else {
                     if (!ButtonUtils.isFastDoubleClick(v.getId()))
-                        sendComment("http://api.example:86/journals/" + getIntent().getIntExtra("id", 0), mItemComment + st);
+                        sendComment("https://api.example:86/journals/" + getIntent().getIntExtra("id", 0), mItemComment + st);
                 }
                 break;
             case R.id.dynamic_detail_head_fave_click_id:// 喜欢或取消
                 if (v.getTag() != null) {
-                    addOrDeleteFave("http://api.example:86/journals/" + getIntent().getIntExtra("id", 0), (Boolean) v.getTag());
+                    addOrDeleteFave("https://api.example:86/journals/" + getIntent().getIntExtra("id", 0), (Boolean) v.getTag());
                 } else {
                     return;
                 }

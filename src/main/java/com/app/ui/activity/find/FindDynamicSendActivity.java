@@ -129,7 +129,7 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
     }
 
     private void getPbjBg() {
-        OkGo.<String>get("http://v2.api.app.example:86/ads/loading").tag(this).execute(new StringResponeListener() {
+        OkGo.<String>get("https://v2.api.app.example:86/ads/loading").tag(this).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (!StringUtil.isEmptyString(s)) {
@@ -273,7 +273,7 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
     @Override
     protected void requestData() {
         toUrl();
-        OkGo.<String>post("http://v2.api.app.example:86/journals").tag(this).upJson(Convert.toJson(mRequest)).
+        OkGo.<String>post("https://v2.api.app.example:86/journals").tag(this).upJson(Convert.toJson(mRequest)).
                 execute(new HttpResponeListener(new TypeToken<String>() {
                 }, FindDynamicSendActivity.this));
     }
@@ -320,7 +320,7 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
     };
 
     private void uploadFile(List<File> f) {
-        OkGo.<String>post("http://v2.api.app.example:86/file/upload").addFileParams("file", f).tag("upload")
+        OkGo.<String>post("https://v2.api.app.example:86/file/upload").addFileParams("file", f).tag("upload")
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -89,7 +89,7 @@ public class FindGroupDetailActivity extends BaseActivity<GroupDetailBean> imple
     @Override
     protected void requestData()
     {
-        OkGo.get("http://api.sportsteam.example:86/groups/"+getIntent().getIntExtra("id", 0))
+        OkGo.get("https://api.sportsteam.example:86/groups/"+getIntent().getIntExtra("id", 0))
                 .tag(this)
                 .execute(new HttpResponeListener<GroupDetailBean>(new TypeToken<GroupDetailBean>() {
                 }, this));
@@ -225,15 +225,15 @@ public class FindGroupDetailActivity extends BaseActivity<GroupDetailBean> imple
         BaseRequest request = null;
         if (isDelete == 1)
         {
-            request = OkGo.get("http://api.sportsteam.example:86/groups/"+getIntent().getIntExtra("id", 0)+"/quit");
+            request = OkGo.get("https://api.sportsteam.example:86/groups/"+getIntent().getIntExtra("id", 0)+"/quit");
         } else
         {
              if (mNeed == 1)
             {
-                request = OkGo.post("http://api.sportsteam.example:86/groups/"+getIntent().getIntExtra("id", 0)+"/join/apply").upJson(Convert.toJson(mAddGroup));
+                request = OkGo.post("https://api.sportsteam.example:86/groups/"+getIntent().getIntExtra("id", 0)+"/join/apply").upJson(Convert.toJson(mAddGroup));
             } else
             {
-                request = OkGo.get("http://api.sportsteam.example:86/groups/"+getIntent().getIntExtra("id", 0)+"/join");
+                request = OkGo.get("https://api.sportsteam.example:86/groups/"+getIntent().getIntExtra("id", 0)+"/join");
             }
         }
         request.tag("add").execute(new StringResponeListener()
@@ -401,7 +401,7 @@ public class FindGroupDetailActivity extends BaseActivity<GroupDetailBean> imple
 
     private void outGroup()
     {
-        OkGo.delete("http://api.sportsteam.example:86/groups/"+getIntent().getIntExtra("id", 0)).tag("out").execute(new StringResponeListener()
+        OkGo.delete("https://api.sportsteam.example:86/groups/"+getIntent().getIntExtra("id", 0)).tag("out").execute(new StringResponeListener()
         {
 
             @Override

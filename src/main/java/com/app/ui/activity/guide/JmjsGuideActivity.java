@@ -87,7 +87,7 @@ public class JmjsGuideActivity extends BaseActivity<List<AppAdvertBean>> impleme
 
     @Override
     protected void requestData() {
-        OkGo.<List<AppAdvertBean>>get("http://api.gym-app.example:86/ads/loading").tag(this).execute(new HttpResponeListener<List<AppAdvertBean>>(new TypeToken<List<AppAdvertBean>>() {
+        OkGo.<List<AppAdvertBean>>get("https://api.gym-app.example:86/ads/loading").tag(this).execute(new HttpResponeListener<List<AppAdvertBean>>(new TypeToken<List<AppAdvertBean>>() {
         }, this));
     }
 
@@ -185,7 +185,7 @@ public class JmjsGuideActivity extends BaseActivity<List<AppAdvertBean>> impleme
     }
 
     private void getPriacyDialogInfo() {
-        OkGo.get("http://api.gym-app.example:86/helps/privacy").tag(this).execute(new StringResponeListener() {
+        OkGo.get("https://api.gym-app.example:86/helps/privacy").tag(this).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String data, Call call, Response response) {
                 if (!StringUtil.isEmptyString(data)) {

@@ -124,7 +124,7 @@ public class JmjsJsfBuyDetailActivity extends BaseActivity<JmjsCkbkDetailBean> {
     }
 
     private void requestActivityCard(int id) {
-        String cardAllUrl= "http://api.gym-app.example:86/users".concat(String.format("/cards/%d/activation",id));
+        String cardAllUrl= "https://api.gym-app.example:86/users".concat(String.format("/cards/%d/activation",id));
         OkGo.get(cardAllUrl).execute(new HttpResponeListener<>(new TypeToken<String>() {
         }, new HttpListener<String>() {
             @Override
@@ -195,7 +195,7 @@ public class JmjsJsfBuyDetailActivity extends BaseActivity<JmjsCkbkDetailBean> {
     protected void requestData() {
         int gid=getIntent().getIntExtra("gid",0);
         int id=getIntent().getIntExtra("id",0);
-        OkGo.<JmjsCkbkDetailBean>get("http://api.gym-app.example:86/gyms/" + gid + "/cards/" + id).execute(new HttpResponeListener<JmjsCkbkDetailBean>(new TypeToken<JmjsCkbkDetailBean>() {
+        OkGo.<JmjsCkbkDetailBean>get("https://api.gym-app.example:86/gyms/" + gid + "/cards/" + id).execute(new HttpResponeListener<JmjsCkbkDetailBean>(new TypeToken<JmjsCkbkDetailBean>() {
         },this));
         super.requestData();
     }

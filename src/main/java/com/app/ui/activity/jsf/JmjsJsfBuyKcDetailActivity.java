@@ -106,7 +106,7 @@ public class JmjsJsfBuyKcDetailActivity extends BaseActivity<JmjsJsfKcDetailBean
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.gym-app.example:86/gyms/" + getIntent().getIntExtra("gid", 0) + "/courses/" + getIntent().getIntExtra("id", 0))
+        OkGo.get("https://v2.api.gym-app.example:86/gyms/" + getIntent().getIntExtra("gid", 0) + "/courses/" + getIntent().getIntExtra("id", 0))
                 .execute(new HttpResponeListener(new TypeToken<JmjsJsfKcDetailBean>() {
                 }, this));
         super.requestData();

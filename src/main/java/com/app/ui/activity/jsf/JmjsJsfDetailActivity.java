@@ -74,7 +74,7 @@ public class JmjsJsfDetailActivity extends BaseActivity<JmsjClubDetailBean> {
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.gym-app.example:86/gyms/" + getIntent().getIntExtra("id", 0))
+        OkGo.get("https://v2.api.gym-app.example:86/gyms/" + getIntent().getIntExtra("id", 0))
                 .tag(this)
                 .execute(new HttpResponeListener(new TypeToken<JmsjClubDetailBean>() {
                 }, this));

@@ -70,7 +70,7 @@ public class JmjsJsfJlksDetailActivity extends BaseActivity<JmjsJsfJlksDetailBea
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.gym-app.example:86/gyms/" + getIntent().getIntExtra("gid", 0) + "/coachs/" + getIntent().getIntExtra("id", 0))
+        OkGo.get("https://v2.api.gym-app.example:86/gyms/" + getIntent().getIntExtra("gid", 0) + "/coachs/" + getIntent().getIntExtra("id", 0))
                 .execute(new HttpResponeListener(new TypeToken<JmjsJsfJlksDetailBean>() {
                 }, this));
         super.requestData();

@@ -158,7 +158,7 @@ public class JsfMagnSuccessMainActivity extends BaseActivity<JsfglMainBean> {
 	
 	private void getBanner()
 	{
-		OkGo.get("http://v2.api.fitness-app.example:86/manage/gym/pictures").execute(new StringResponeListener() {
+		OkGo.get("https://v2.api.fitness-app.example:86/manage/gym/pictures").execute(new StringResponeListener() {
 
 			@Override
 			public void onSuccess(String data, Call call, Response response) {
@@ -194,7 +194,7 @@ public class JsfMagnSuccessMainActivity extends BaseActivity<JsfglMainBean> {
 	@Override
 	protected void requestData()
 	{
-		OkGo.get("http://v2.api.fitness-app.example:86/manage")
+		OkGo.get("https://v2.api.fitness-app.example:86/manage")
 			.execute(new HttpResponeListener<>(new TypeToken<JsfglMainBean>() {}, this));
 		
 		super.requestData();

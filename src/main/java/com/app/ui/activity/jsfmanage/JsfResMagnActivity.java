@@ -415,7 +415,7 @@ public class JsfResMagnActivity extends BaseActivity<String> implements Action<A
      * @param file
      */
     public void uploadFile(final int id, String... file) {
-        PostRequest resultPostRequest = OkGo.post("http://v2.api.example:86/file/upload");
+        PostRequest resultPostRequest = OkGo.post("https://v2.api.example:86/file/upload");
         for (int i = 0; i < file.length; i++) {
             resultPostRequest.params("file", new File(file[i]));
         }
@@ -472,7 +472,7 @@ public class JsfResMagnActivity extends BaseActivity<String> implements Action<A
     }
 
     private void uploadData() {
-        OkGo.post("http://v2.api.example:86/users/gym/apply")
+        OkGo.post("https://v2.api.example:86/users/gym/apply")
                 .upJson(com.app.http.Convert.toJson(mJsfApplyRequest))
                 .execute(new StringResponeListener() {
                     @Override

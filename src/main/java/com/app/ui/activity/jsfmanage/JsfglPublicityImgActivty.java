@@ -66,7 +66,7 @@ public class JsfglPublicityImgActivty extends BaseActivity<List<jsfPublicityImgL
 
     @Override
     protected void requestData() {
-        String url = "http://v2.api.service.example:86/manage";
+        String url = "https://v2.api.service.example:86/manage";
 
         if(mType == 1) url = url + "/courses/" + getIntent().getIntExtra("id", 0);
         else if(mType == 2) url = url + "/coachs/" + getIntent().getIntExtra("id", 0);
@@ -81,7 +81,7 @@ public class JsfglPublicityImgActivty extends BaseActivity<List<jsfPublicityImgL
     }
 
     private void delete(String id) {
-        String url = "http://v2.api.service.example:86/manage";
+        String url = "https://v2.api.service.example:86/manage";
 
         if(mType == 1) url = url + "/courses/" + getIntent().getIntExtra("id", 0);
         else if(mType == 2) url = url + "/coachs/" + getIntent().getIntExtra("id", 0);
@@ -102,7 +102,7 @@ public class JsfglPublicityImgActivty extends BaseActivity<List<jsfPublicityImgL
         super.requestData();
     }
     private void uploadFileToQuest(upoadFileBean bean) {
-        String url = "http://v2.api.service.example:86/manage";
+        String url = "https://v2.api.service.example:86/manage";
 
         if(mType == 1) url = url + "/courses/" + getIntent().getIntExtra("id", 0);
         else if(mType == 2) url = url + "/coachs/" + getIntent().getIntExtra("id", 0);
@@ -177,7 +177,7 @@ public class JsfglPublicityImgActivty extends BaseActivity<List<jsfPublicityImgL
     }
 
     public void uploadFile(File file) {
-        OkGo.post("http://v2.api.service.example:86/file/upload")
+        OkGo.post("https://v2.api.service.example:86/file/upload")
                 .params("file", file)
                 .tag("upload")
                 .execute(new StringResponeListener() {

@@ -289,9 +289,9 @@ public class JmjsKcDetailActivity extends BaseActivity<KeDetailBean> implements 
                 }
                 boolean isFave = (boolean) v.getTag();
                 if (isFave) {
-                    addOrDeleteFave("http://v2.api.courses.example:86/courses/" + getIntent().getIntExtra("id", 0), true);
+                    addOrDeleteFave("https://v2.api.courses.example:86/courses/" + getIntent().getIntExtra("id", 0), true);
                 } else {
-                    addOrDeleteFave("http://v2.api.courses.example:86/courses/" + getIntent().getIntExtra("id", 0), false);
+                    addOrDeleteFave("https://v2.api.courses.example:86/courses/" + getIntent().getIntExtra("id", 0), false);
                 }
 
                 break;
@@ -379,7 +379,7 @@ public class JmjsKcDetailActivity extends BaseActivity<KeDetailBean> implements 
     }
 
     private void getCharterData(int id) {
-        OkGo.get("http://v2.api.courses.example:86/courses/chapter/" + id).tag(this).execute(new StringResponeListener() {
+        OkGo.get("https://v2.api.courses.example:86/courses/chapter/" + id).tag(this).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 KeDetailBean data = Convert.fromJson(s, KeDetailBean.class);
@@ -399,7 +399,7 @@ public class JmjsKcDetailActivity extends BaseActivity<KeDetailBean> implements 
     }
 
     private void addKcToUser() {
-        PostRequest request = OkGo.post("http://v2.api.courses.example:86/courses/" + getIntent().getIntExtra("id", 0) + "/join").tag("add");
+        PostRequest request = OkGo.post("https://v2.api.courses.example:86/courses/" + getIntent().getIntExtra("id", 0) + "/join").tag("add");
         request.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -418,7 +418,7 @@ public class JmjsKcDetailActivity extends BaseActivity<KeDetailBean> implements 
 
     @Override
     protected void requestData() {
-        GetRequest request = OkGo.get("http://v2.api.courses.example:86/courses/" + getIntent().getIntExtra("id", 0)).tag(this);
+        GetRequest request = OkGo.get("https://v2.api.courses.example:86/courses/" + getIntent().getIntExtra("id", 0)).tag(this);
         request.execute(new HttpResponeListener<KeDetailBean>(new TypeToken<KeDetailBean>() {
         }, this));
         super.requestData();

@@ -86,7 +86,7 @@ public class JmjsKcDetailJsMainActivity extends BaseActivity<KeDetailBean> {
     public void requestData() {
         // The id extra defaults to 0 when absent. Tagging with this activity lets pending requests
         // be cancelled by that tag.
-        OkGo.<KeDetailBean>get("http://api.example:86/courses/chapter/" + getIntent().getIntExtra("id", 0))
+        OkGo.<KeDetailBean>get("https://api.example:86/courses/chapter/" + getIntent().getIntExtra("id", 0))
                 .tag(this)
                 .execute(new HttpResponeListener<KeDetailBean>(new TypeToken<KeDetailBean>() {
                 }, this));

@@ -411,7 +411,7 @@ public class LitePublishFragment extends RecyclerViewBaseRefreshFragment<LiteSub
         bean.setFace(coverUrl + "?w=" + 2 * (w / 3) + "&h=" + 2 * (h / 3));
         bean.setVideo(videoUrl);
 
-        OkGo.<String>post("http://api.example:86/video/selfies/publish")//
+        OkGo.<String>post("https://api.example:86/video/selfies/publish")//
                 .upJson(Convert.toJson(bean))
                 .tag(this)//
                 .execute(new StringResponeListener() {
@@ -454,7 +454,7 @@ public class LitePublishFragment extends RecyclerViewBaseRefreshFragment<LiteSub
         saveVideo(path);
 
         configProgressbarCircleDialog();
-        OkGo.<LiteSignedBean>get("http://api.example:86/video/selfies/signed")
+        OkGo.<LiteSignedBean>get("https://api.example:86/video/selfies/signed")
                 .tag("sign")//
                 .execute(new HttpResponeListener(new TypeToken<LiteSignedBean>() {
                 }, new HttpListener<LiteSignedBean>() {
@@ -528,7 +528,7 @@ public class LitePublishFragment extends RecyclerViewBaseRefreshFragment<LiteSub
      */
     private void getAdmition() {
         this.shouCustomProgressDialog();
-        OkGo.<String>get("http://api.example:86/users/gym/apply").execute(new StringResponeListener() {
+        OkGo.<String>get("https://api.example:86/users/gym/apply").execute(new StringResponeListener() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -75,7 +75,7 @@ public class LiteVideoDetailActivity extends BaseActivity<VideoBean> {
 	@Override
 	protected void requestData() {
 		// A missing "id" extra requests id 0.
-		OkGo.<VideoBean>get("http://api.example:86/video/selfies/" + getIntent().getIntExtra("id", 0)).tag(this).execute(new HttpResponeListener(new TypeToken<VideoBean>() {
+		OkGo.<VideoBean>get("https://api.example:86/video/selfies/" + getIntent().getIntExtra("id", 0)).tag(this).execute(new HttpResponeListener(new TypeToken<VideoBean>() {
 		}, this));
 	}
 

@@ -86,7 +86,7 @@ public class LockersInfoListActivity extends BaseActivity<LockersBean> {
 
     @Override
     protected void requestData() {
-        OkGo.<LockersBean>get("http://api.example:86"
+        OkGo.<LockersBean>get("https://api.example:86"
                 + "/gyms/storages/"
                 + getIntent().getStringExtra("id"))
                 .execute(new HttpResponeListener<LockersBean>(new TypeToken<LockersBean>() {
@@ -130,7 +130,7 @@ public class LockersInfoListActivity extends BaseActivity<LockersBean> {
     }
 
     private void initBanner(int id) {
-        OkGo.get("http://api.example:86"
+        OkGo.get("https://api.example:86"
                 + "/ads/storages-" + id)
                 .tag("ad").execute(new StringResponeListener() {
             @Override

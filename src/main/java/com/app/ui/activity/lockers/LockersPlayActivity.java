@@ -134,7 +134,7 @@ public class LockersPlayActivity extends BaseActivity<String> {
     }
 
     private void shortRentRequest(LockersBoxRequest req) {
-        OkGo.<String>post("http://api.example:86" + "/gyms" +
+        OkGo.<String>post("https://api.example:86" + "/gyms" +
                 String.format("/storages/%d/occupy", getIntent().getIntExtra("id", 0)))
                 .upJson(Convert.toJson(req))
                 .execute(new HttpResponeListener<String>(new TypeToken<String>() {
@@ -201,7 +201,7 @@ public class LockersPlayActivity extends BaseActivity<String> {
 
 
     private void initBanner(int id) {
-        OkGo.get("http://api.example:86"
+        OkGo.get("https://api.example:86"
                 + "/ads/storages-" + id)
                 .tag("ad").execute(new StringResponeListener() {
             @Override

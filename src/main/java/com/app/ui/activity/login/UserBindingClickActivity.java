@@ -65,7 +65,7 @@ public class UserBindingClickActivity extends BaseActivity<UserLoginInfo> {
     }
 
     protected void requestData(UserBindingTelRequest bean){
-        OkGo.post("http://api.example:86/users" + getIntent().getStringExtra("url"))
+        OkGo.post("https://api.example:86/users" + getIntent().getStringExtra("url"))
                 .tag(this)
                 .upJson(Convert.toJson(bean))
                 .execute(new HttpResponeListener<UserLoginInfo>(new TypeToken<UserLoginInfo>() { }, this));

@@ -46,7 +46,7 @@ public class UserBindingTelActivity extends BaseActivity<UserLoginInfo> implemen
 
 
     protected void requestData(UserBindingTelRequest bean){
-        OkGo.post("http://api.example:86/users" + getIntent().getStringExtra("url"))
+        OkGo.post("https://api.example:86/users" + getIntent().getStringExtra("url"))
                 .tag(this)
                 .upJson(Convert.toJson(bean))
                 .execute(new HttpResponeListener<UserLoginInfo>(new TypeToken<UserLoginInfo>() { }, this));
@@ -57,7 +57,7 @@ public class UserBindingTelActivity extends BaseActivity<UserLoginInfo> implemen
      * 判断手机号是否注册
      */
     private void userTelIsRegister(String code){
-        OkGo.get("http://api.example:86/users/" +code+ "/exists")
+        OkGo.get("https://api.example:86/users/" +code+ "/exists")
                 .tag("is")
                 .execute(new StringResponeListener() {
                     @Override
@@ -148,7 +148,7 @@ public class UserBindingTelActivity extends BaseActivity<UserLoginInfo> implemen
      * @param code
      */
     private void sendCode(String code){
-        OkGo.get("http://api.example:86/users/" +code+ "/register")
+        OkGo.get("https://api.example:86/users/" +code+ "/register")
                 .tag("code")
                 .execute(new StringResponeListener() {
                     @Override

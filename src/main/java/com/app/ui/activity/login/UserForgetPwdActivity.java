@@ -81,14 +81,14 @@ public class UserForgetPwdActivity extends BaseActivity<String> {
      * @param code
      */
     private void sendCode(String code){
-        OkGo.get("http://api.example:86/users/" +code+ "/reset")
+        OkGo.get("https://api.example:86/users/" +code+ "/reset")
                 .tag("code")
                 .execute(new HttpResponeListener<String>(new TypeToken<String>() { },this));
         super.requestData();
     }
 
     protected void requestData(UserForgetRequest bean){
-        OkGo.put("http://api.example:86/users/reset")
+        OkGo.put("https://api.example:86/users/reset")
                 .tag("forget")
                 .upJson(Convert.toJson(bean))
                 .execute(new HttpResponeListener<String>(new TypeToken<String>() { }, this));

@@ -176,7 +176,7 @@ public class UserLoginMainActivity extends BaseActivity<UserLoginInfo> implement
     private void uploadOther(UserOtherRequetBean data,String type) {
         mUserOtherRequetBean=data;
         mUrl="/login/"+type;
-        OkGo.post("http://api.example:86/users" + mUrl)
+        OkGo.post("https://api.example:86/users" + mUrl)
                 .tag(this)
                 .upJson(Convert.toJson(data))
                 .execute(new HttpResponeListener<UserLoginInfo>(new TypeToken<UserLoginInfo>() { }, this));

@@ -64,7 +64,7 @@ public class UserLoginTelActivity extends BaseActivity<UserLoginInfo> {
     }
 
     protected void requestData(UserLoginRequest bean) {
-        OkGo.<UserLoginInfo>post("http://v2.api.app.example:86/" + "users/login").tag(this).upJson(Convert.toJson(bean)).execute(new HttpResponeListener<>(new TypeToken<UserLoginInfo>() {
+        OkGo.<UserLoginInfo>post("https://v2.api.app.example:86/" + "users/login").tag(this).upJson(Convert.toJson(bean)).execute(new HttpResponeListener<>(new TypeToken<UserLoginInfo>() {
         }, this));
         super.requestData();
     }

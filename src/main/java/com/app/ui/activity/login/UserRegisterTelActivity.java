@@ -139,7 +139,7 @@ public class UserRegisterTelActivity extends BaseActivity<String> implements Act
 
 
     protected void requestData(String tel, String code, String pwd, String nick) {
-        OkGo.<UserLoginInfo>post("http://v2.api.app.example:86/" + "users/register").tag("register").
+        OkGo.<UserLoginInfo>post("https://v2.api.app.example:86/" + "users/register").tag("register").
                 params("mobile", tel).
                 params("code", code).params("password", pwd).
                 params("nick", nick).
@@ -244,13 +244,13 @@ public class UserRegisterTelActivity extends BaseActivity<String> implements Act
     }
 
     private void sendCode(String tel) {
-        OkGo.<String>get("http://v2.api.app.example:86/" + "users/" + tel + "/register").tag("code").execute(new HttpResponeListener<>(new TypeToken<String>() {
+        OkGo.<String>get("https://v2.api.app.example:86/" + "users/" + tel + "/register").tag("code").execute(new HttpResponeListener<>(new TypeToken<String>() {
         }, this));
         super.requestData();
     }
 
     private void sendCodeYZ(String tel, String code) {
-        OkGo.<String>get("http://v2.api.app.example:86/" + "users/register/" + tel + "/" + code).tag("yz").execute(new HttpResponeListener<>(new TypeToken<String>() {
+        OkGo.<String>get("https://v2.api.app.example:86/" + "users/register/" + tel + "/" + code).tag("yz").execute(new HttpResponeListener<>(new TypeToken<String>() {
         }, this));
     }
 

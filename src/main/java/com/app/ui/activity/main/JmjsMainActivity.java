@@ -319,7 +319,7 @@ public class JmjsMainActivity extends BaseActivity<String> implements OnTabChang
     private void getAdmition() {
         // The dialog is dismissed in onSuccess.
         shouCustomProgressDialog();
-        OkGo.get("http://v2.api.app.example:86/users/gym/apply")
+        OkGo.get("https://v2.api.app.example:86/users/gym/apply")
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

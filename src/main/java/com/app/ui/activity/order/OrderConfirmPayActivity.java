@@ -145,7 +145,7 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
     }
 
     private void reqestDataCarts(ShopPayCartsRequest carts) {
-        PostRequest request = OkGo.post("http://api.shop.example:86/orders");
+        PostRequest request = OkGo.post("https://api.shop.example:86/orders");
         request.tag(this);
         request.upJson(Convert.toJson(carts));
         request.execute(new HttpResponeListener<OrderBuyInfoBean>(new TypeToken<OrderBuyInfoBean>() {
@@ -154,9 +154,9 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
 
     private void reqestDataDetail(ShopBuyRequest carts) {
         int isDh = getIntent().getIntExtra("isjf", 0);
-        String url = "http://api.shop.example:86/orders/buy";
+        String url = "https://api.shop.example:86/orders/buy";
         if (isDh == 1) {
-            url = "http://api.shop.example:86/gift/exchange";
+            url = "https://api.shop.example:86/gift/exchange";
         }
         PostRequest request = OkGo.post(url);
         request.tag(this);
@@ -333,7 +333,7 @@ public class OrderConfirmPayActivity extends BaseActivity<OrderBuyInfoBean> impl
     }
 
     private void getAddress() {
-        GetRequest hr = OkGo.get("http://api.shop.example:86/mall/address");
+        GetRequest hr = OkGo.get("https://api.shop.example:86/mall/address");
         hr.tag(this);
         hr.execute(new StringResponeListener() {
             @Override

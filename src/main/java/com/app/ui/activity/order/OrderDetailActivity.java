@@ -48,7 +48,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailBean> {
 
     @Override
     protected void requestData() {
-        GetRequest get = OkGo.get("http://api.shop.example:86/orders/" + getIntent().getLongExtra("id", 0));
+        GetRequest get = OkGo.get("https://api.shop.example:86/orders/" + getIntent().getLongExtra("id", 0));
         get.tag(this);
         get.execute(new HttpResponeListener<OrderDetailBean>(new TypeToken<OrderDetailBean>() {
         }, this));
@@ -103,7 +103,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailBean> {
     }
 
     private void cencalOrder() {
-        DeleteRequest req = OkGo.delete("http://api.shop.example:86/orders/" + getIntent().getLongExtra("id", 0));
+        DeleteRequest req = OkGo.delete("https://api.shop.example:86/orders/" + getIntent().getLongExtra("id", 0));
         req.tag("del");
         req.execute(new StringResponeListener() {
             @Override

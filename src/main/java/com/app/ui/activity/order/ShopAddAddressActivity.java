@@ -131,13 +131,13 @@ public class ShopAddAddressActivity extends BaseActivity<String> {
         if (mType == 1) {
             // Both branches use the same endpoint. Tagging with this activity lets OkGo requests
             // be found by tag.
-            OkGo.put("http://v2.api.example:86/mall/address")
+            OkGo.put("https://v2.api.example:86/mall/address")
                     .tag(this)
                     .upJson(Convert.toJson(req))
                     .execute(new HttpResponeListener(new TypeToken<String>() {
                     }, this));
         } else
-            OkGo.post("http://v2.api.example:86/mall/address")
+            OkGo.post("https://v2.api.example:86/mall/address")
                     .tag(this)
                     .upJson(Convert.toJson(req))
                     .execute(new HttpResponeListener(new TypeToken<String>() {

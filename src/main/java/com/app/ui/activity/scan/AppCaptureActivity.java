@@ -94,7 +94,7 @@ public class AppCaptureActivity extends BaseActivity<EnergyLockBean> implements 
 
     private void getScanData(String id) {
         shouCustomProgressDialog();
-        OkGo.get("http://v2.api.fitness-app.example:86/gyms/" + Uri.encode(id) + "/scan").execute(new StringResponeListener() {
+        OkGo.get("https://v2.api.fitness-app.example:86/gyms/" + Uri.encode(id) + "/scan").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dissmisCustomProgressDialog();
@@ -159,7 +159,7 @@ public class AppCaptureActivity extends BaseActivity<EnergyLockBean> implements 
     }
 
     protected void requestData(String id) {
-        GetRequest<EnergyLockBean> mEnergyLockBeanGetRequest = (GetRequest) OkGo.get("http://v2.api.fitness-app.example:86/gyms/" + Uri.encode(id) + "/lock").tag("lock");
+        GetRequest<EnergyLockBean> mEnergyLockBeanGetRequest = (GetRequest) OkGo.get("https://v2.api.fitness-app.example:86/gyms/" + Uri.encode(id) + "/lock").tag("lock");
         mEnergyLockBeanGetRequest.execute(new HttpResponeListener(new TypeToken<EnergyLockBean>() {
         }, this));
     }
@@ -246,7 +246,7 @@ public class AppCaptureActivity extends BaseActivity<EnergyLockBean> implements 
     }
 
     private void requestUnlock(String code) {
-        OkGo.get("http://v2.api.fitness-app.example:86/gyms/" + Uri.encode(code) + "/unlock").execute(new StringResponeListener() {
+        OkGo.get("https://v2.api.fitness-app.example:86/gyms/" + Uri.encode(code) + "/unlock").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dissmissProgressDialog();

@@ -229,7 +229,7 @@ public class JmjsSearchMainActivity extends BaseActivity<String> implements TagC
      * tagged with this activity so OkGo can cancel it by tag.
      */
     public void requestData(String key,boolean isInit){
-        ((GetRequest)OkGo.get("http://v2.api.search-service.example:86/search/" + Uri.encode(key)).
+        ((GetRequest)OkGo.get("https://v2.api.search-service.example:86/search/" + Uri.encode(key)).
                 tag(this)).
                 execute(new StringResponeListener() {
             @Override

@@ -75,7 +75,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> implements 
 
     @Override
     protected void requestData() {
-        OkGo.<ShopDetailBean>get("http://v2.api.shop.example:86/mall/commodities/"+getIntent().getIntExtra("id",0)).tag(this).execute(new HttpResponeListener<ShopDetailBean>(new TypeToken<ShopDetailBean>(){},this));
+        OkGo.<ShopDetailBean>get("https://v2.api.shop.example:86/mall/commodities/"+getIntent().getIntExtra("id",0)).tag(this).execute(new HttpResponeListener<ShopDetailBean>(new TypeToken<ShopDetailBean>(){},this));
         super.requestData();
     }
 
@@ -177,9 +177,9 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> implements 
                 if (v.getTag() != null) {
                     boolean isFave = (boolean) v.getTag();
                     if (isFave) {
-                        addOrDeleteFave("http://v2.api.shop.example:86/mall/commodities/"+getIntent().getIntExtra("id",0), true);
+                        addOrDeleteFave("https://v2.api.shop.example:86/mall/commodities/"+getIntent().getIntExtra("id",0), true);
                     } else {
-                        addOrDeleteFave("http://v2.api.shop.example:86/mall/commodities/"+getIntent().getIntExtra("id",0), false);
+                        addOrDeleteFave("https://v2.api.shop.example:86/mall/commodities/"+getIntent().getIntExtra("id",0), false);
                     }
                 } else {
                     return;
@@ -274,7 +274,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailBean> implements 
         }
         requeat.setStockID(Integer.valueOf((String)mSelect.getTag()));
         requeat.setQuantity(getIntent().getIntExtra("number",1));
-        OkGo.<String>post("http://v2.api.shop.example:86/mall/carts").tag("add").upJson(Convert.toJson(requeat)).execute(new StringResponeListener(){
+        OkGo.<String>post("https://v2.api.shop.example:86/mall/carts").tag("add").upJson(Convert.toJson(requeat)).execute(new StringResponeListener(){
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dissmisCustomProgressDialog();

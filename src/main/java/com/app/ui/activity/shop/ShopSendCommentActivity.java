@@ -81,7 +81,7 @@ public class ShopSendCommentActivity extends BaseActivity<String> {
     }
 
     protected void requestData(int id,ShopSendComment bean){
-        OkGo.<String>post("http://v2.api.shop.example:86/mall/commodities/"+id+"/comments").upJson(Convert.toJson(bean)).tag(id).execute(new HttpResponeListener<String>(new TypeToken<String>(){},this));
+        OkGo.<String>post("https://v2.api.shop.example:86/mall/commodities/"+id+"/comments").upJson(Convert.toJson(bean)).tag(id).execute(new HttpResponeListener<String>(new TypeToken<String>(){},this));
         super.requestData();
     }
 

@@ -53,7 +53,7 @@ public class ShopSortMoreActivity extends BaseActivity<String> {
     }
 
     protected void requestDataGroup(){
-        OkGo.<String>get("http://v2.api.shop.example:86/mall/commodities/groups").tag(this).execute(new StringCallback() {
+        OkGo.<String>get("https://v2.api.shop.example:86/mall/commodities/groups").tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 List<ShopGrouptemBean> group= Convert.getListFromJSON(s,ShopGrouptemBean[].class);

@@ -79,7 +79,7 @@ public class SportHistoryMainActivity extends BaseActivity<SportsStatItemBean> {
 	@Override
 	protected void requestData() {
 		int type = getIntent().getIntExtra("type", 0);
-		String resource = "http://v2.api.fitness.example:86/sports";
+		String resource = "https://v2.api.fitness.example:86/sports";
 		if (type == 0) {
 			resource += "/run/stats";
 		} else if (type == 1) {

@@ -82,7 +82,7 @@ public class SportsDetailActivigty extends BaseActivity<SportsRunnDetialBean> im
 	@Override
 	protected void requestData() {
 		OkGo.<SportsRunnDetialBean> get(
-				"http://v2.api.fitness.example:86/sports/"
+				"https://v2.api.fitness.example:86/sports/"
 						+ getIntent().getIntExtra("id", 0)).tag(this)
 				.execute(new HttpResponeListener(
 						new TypeToken<SportsRunnDetialBean>() {
@@ -92,7 +92,7 @@ public class SportsDetailActivigty extends BaseActivity<SportsRunnDetialBean> im
 	
 	private void getUserInfoCenter(int uid){
 		OkGo.<String> get(
-				"http://v2.api.fitness.example:86/users/"
+				"https://v2.api.fitness.example:86/users/"
 						+ uid).tag(this)
 				.execute(new StringResponeListener(){
 					public void onSuccess(String s, Call call, Response response) {
@@ -109,7 +109,7 @@ public class SportsDetailActivigty extends BaseActivity<SportsRunnDetialBean> im
 	
 	private void getUserBg(){
 		OkGo.<String> get(
-				"http://v2.api.fitness.example:86/ads/sports_share_bg").tag(this)
+				"https://v2.api.fitness.example:86/ads/sports_share_bg").tag(this)
 				.execute(new StringResponeListener(){
 					public void onSuccess(String s, Call call, Response response) {
 						if(!StringUtil.isEmptyString(s)){

@@ -758,7 +758,7 @@ public class SportsGoMainActivity extends BaseActivity<BaseModle> implements AMa
 
     private void uploadSportData() {
         PostRequest mPostRequest;
-        mPostRequest = ((PostRequest) OkGo.post("http://v2.api.runapp.example:86/sports").tag("http://v2.api.runapp.example:86/sports")
+        mPostRequest = ((PostRequest) OkGo.post("https://v2.api.runapp.example:86/sports").tag("https://v2.api.runapp.example:86/sports")
                 .upJson(Convert.toJson(mRequestBean)));
         mPostRequest.execute(new HttpResponeListener(new TypeToken<BaseModle>() {
         }, this));

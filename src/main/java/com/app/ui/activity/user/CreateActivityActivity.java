@@ -248,7 +248,7 @@ public class CreateActivityActivity extends BaseActivity<String> implements Acti
      * @param file 压缩后的图片
      */
     private void uploadFile(File file) {
-        PostRequest request = OkGo.post("http://v2.api.service.example:86/file/upload")
+        PostRequest request = OkGo.post("https://v2.api.service.example:86/file/upload")
                 .params("file", file).tag("upload");
         request.execute(new StringResponeListener() {
             @Override
@@ -292,7 +292,7 @@ public class CreateActivityActivity extends BaseActivity<String> implements Acti
     }
 
     protected void requestData(createActivityBean control) {
-        PostRequest request = OkGo.post("http://v2.api.service.example:86/users/activities/create").tag(this)
+        PostRequest request = OkGo.post("https://v2.api.service.example:86/users/activities/create").tag(this)
                 .upJson(Convert.toJson(control));
         request.execute(new HttpResponeListener(new TypeToken<String>() {
         }, this));

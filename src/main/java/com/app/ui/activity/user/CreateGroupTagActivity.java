@@ -46,7 +46,7 @@ public class CreateGroupTagActivity extends BaseActivity<List<GroupTagListBean>>
 
     @Override
     protected void requestData() {
-        GetRequest request = OkGo.get("http://v2.api.service.example:86/groups/tags")
+        GetRequest request = OkGo.get("https://v2.api.service.example:86/groups/tags")
                 .tag(this);
         request.execute(new HttpResponeListener(new TypeToken<List<GroupTagListBean>>() {
         }, this));

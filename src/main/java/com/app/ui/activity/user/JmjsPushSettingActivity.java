@@ -61,7 +61,7 @@ public class JmjsPushSettingActivity extends BaseActivity<PushInfoBean> implemen
 
     @Override
     protected void requestData() {
-        GetRequest request = OkGo.get("http://v2.api.service.example:86/users/notice/config")
+        GetRequest request = OkGo.get("https://v2.api.service.example:86/users/notice/config")
                 .tag(this);
         request.execute(new HttpResponeListener(new TypeToken<PushInfoBean>() {
         }, this));
@@ -88,7 +88,7 @@ public class JmjsPushSettingActivity extends BaseActivity<PushInfoBean> implemen
     }
 
     private void uploadSettingCheck(PushInfoBean control) {
-        PutRequest request = OkGo.put("http://v2.api.service.example:86/users/notice/config")
+        PutRequest request = OkGo.put("https://v2.api.service.example:86/users/notice/config")
                 .tag("up")
                 .upJson(Convert.toJson(control));
         request.execute(new StringResponeListener() {

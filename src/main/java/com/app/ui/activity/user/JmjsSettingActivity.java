@@ -228,7 +228,7 @@ public class JmjsSettingActivity extends BaseActivity<String> {
 
     private void requestLogout() {
         shouCustomProgressDialog();
-        OkGo.<String>delete("http://v2.api.example:86/users/destruction")
+        OkGo.<String>delete("https://v2.api.example:86/users/destruction")
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

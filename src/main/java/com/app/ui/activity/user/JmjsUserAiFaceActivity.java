@@ -89,7 +89,7 @@ public class JmjsUserAiFaceActivity extends BaseActivity<String> implements Acti
     }
 
     private void uploadFile(File f) {
-        OkGo.<String>post("http://v2.api.example:86/file/upload").params("file", f).tag("upload").execute(new StringResponeListener() {
+        OkGo.<String>post("https://v2.api.example:86/file/upload").params("file", f).tag("upload").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (response.code() == 200) {
@@ -195,7 +195,7 @@ public class JmjsUserAiFaceActivity extends BaseActivity<String> implements Acti
         }
     }
     protected void requestData(UserAiFaceBean bean) {
-        OkGo.<String>post("http://v2.api.example:86/users/photo").tag(this).upJson(Convert.toJson(bean)).execute(new HttpResponeListener(new TypeToken<String>() {
+        OkGo.<String>post("https://v2.api.example:86/users/photo").tag(this).upJson(Convert.toJson(bean)).execute(new HttpResponeListener(new TypeToken<String>() {
         }, this));
         super.requestData();
     }

@@ -63,7 +63,7 @@ public class JmjsUserSettingActivity extends BaseActivity<String> {
             Map<String, String> body = new HashMap<>();
             body.put("nick", nick);
             shouCustomProgressDialog();
-            OkGo.put("http://api.example:86/users")
+            OkGo.put("https://api.example:86/users")
                     .tag(this)
                     .upJson(Convert.toJson(body))
                     .execute(new StringResponeListener() {

@@ -215,7 +215,7 @@ public class JmjsUserSharedActivity extends BaseActivity<UserShareImgBean> imple
 
     //获取Remark
     private void getRemark() {
-        OkGo.get("http://service.example:86/helps/qrcode")
+        OkGo.get("https://service.example:86/helps/qrcode")
                 .execute(new StringResponeListener() {
 
                     @Override
@@ -233,7 +233,7 @@ public class JmjsUserSharedActivity extends BaseActivity<UserShareImgBean> imple
     //获取推广图片
     @Override
     protected void requestData() {
-        OkGo.<UserShareImgBean>get("http://service.example:86/users/share/gb")
+        OkGo.<UserShareImgBean>get("https://service.example:86/users/share/gb")
                 .tag(this)
                 .execute(new HttpResponeListener<UserShareImgBean>(new TypeToken<UserShareImgBean>() {
                 }, this));
@@ -373,7 +373,7 @@ public class JmjsUserSharedActivity extends BaseActivity<UserShareImgBean> imple
      * @param path
      */
     private void uploadFile(String path) {
-        OkGo.<String>post("http://service.example:86/file/upload")
+        OkGo.<String>post("https://service.example:86/file/upload")
 
                 .params("file", new File(path))
                 .tag("upload")
@@ -411,7 +411,7 @@ public class JmjsUserSharedActivity extends BaseActivity<UserShareImgBean> imple
      * @param b
      */
     private void uploadUserShareFace(UserShareImgBean b) {
-        OkGo.<String>put("http://service.example:86/users/share/gb")
+        OkGo.<String>put("https://service.example:86/users/share/gb")
                 .upJson(Convert.toJson(b))
                 .tag("sgb")
                 .execute(new StringResponeListener() {

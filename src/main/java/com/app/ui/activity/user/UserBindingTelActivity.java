@@ -88,13 +88,13 @@ public class UserBindingTelActivity  extends BaseActivity<String> {
     }
 
     private void sendCode(String mobile){
-        OkGo.<String>get("http://service.example:86/users/"+mobile+"/register")
+        OkGo.<String>get("https://service.example:86/users/"+mobile+"/register")
                 .tag("code")
                 .execute(new HttpResponeListener<String>(new TypeToken<String>(){},this));
     }
 
     private void requestData(UserBindRequest bean){
-        OkGo.<String>put("http://service.example:86/users/mobile")
+        OkGo.<String>put("https://service.example:86/users/mobile")
                 .upJson(Convert.toJson(bean))
                 .tag("bind")
                 .execute(new HttpResponeListener<String>(new TypeToken<String>(){},this));

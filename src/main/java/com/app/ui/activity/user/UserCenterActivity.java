@@ -48,7 +48,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterInfoBean> {
 
     @Override
     public void requestData() {
-        OkGo.<UserCenterInfoBean>get("http://service.example:86/users/" + getIntent().getIntExtra("id", 0))
+        OkGo.<UserCenterInfoBean>get("https://service.example:86/users/" + getIntent().getIntExtra("id", 0))
                 .tag(this)
                 .execute(new HttpResponeListener<UserCenterInfoBean>(new TypeToken<UserCenterInfoBean>() {
                 }, this));

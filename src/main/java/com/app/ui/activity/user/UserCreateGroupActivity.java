@@ -168,7 +168,7 @@ public class UserCreateGroupActivity extends BaseActivity<String> implements Act
     @Override
     protected void requestData() {
 
-        PostRequest rt = OkGo.post("http://api.app.example:86/groups")
+        PostRequest rt = OkGo.post("https://api.app.example:86/groups")
                 .upJson(Convert.toJson(mRequest))
                 .tag(this);
 
@@ -237,7 +237,7 @@ public class UserCreateGroupActivity extends BaseActivity<String> implements Act
 
     private void uploadFile() {
         String face = (String) mFace.getTag();
-        PostRequest rt = OkGo.post("http://api.app.example:86/file/upload")
+        PostRequest rt = OkGo.post("https://api.app.example:86/file/upload")
                 .params("file", new File(face))
                 .tag("upload");
 

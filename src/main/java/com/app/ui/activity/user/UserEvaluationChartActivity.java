@@ -55,7 +55,7 @@ public class UserEvaluationChartActivity extends BaseActivity<List<HealthyListBe
 
     @Override
     protected void requestData() {
-        GetRequest rt = OkGo.get("http://api.app.example:86/healthy")
+        GetRequest rt = OkGo.get("https://api.app.example:86/healthy")
                 .tag(this);
 
         rt.execute(new HttpResponeListener(new TypeToken<List<HealthyListBean>>() {
@@ -166,7 +166,7 @@ public class UserEvaluationChartActivity extends BaseActivity<List<HealthyListBe
     }
 
     private void uploadHealthyData(HealthyListBean bean) {
-        PostRequest rt = OkGo.post("http://api.app.example:86/healthy")
+        PostRequest rt = OkGo.post("https://api.app.example:86/healthy")
                 .upJson(Convert.toJson(bean))
                 .tag("healthy");
         rt.execute(new StringResponeListener() {

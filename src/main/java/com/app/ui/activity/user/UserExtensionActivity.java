@@ -285,7 +285,7 @@ public class UserExtensionActivity extends BaseActivity<UserExtensionRequest> im
 
     @Override
     protected void requestData() {
-        OkGo.<UserExtensionRequest>get("http://v2.api.service.example:86/users/ambassador/apply").tag(this).execute(new HttpResponeListener<UserExtensionRequest>(new TypeToken<UserExtensionRequest>() {
+        OkGo.<UserExtensionRequest>get("https://v2.api.service.example:86/users/ambassador/apply").tag(this).execute(new HttpResponeListener<UserExtensionRequest>(new TypeToken<UserExtensionRequest>() {
         }, this));
         super.requestData();
     }
@@ -342,9 +342,9 @@ public class UserExtensionActivity extends BaseActivity<UserExtensionRequest> im
 
         BaseRequest req;
         if (isNotDta) {
-            req = OkGo.<String>post("http://v2.api.service.example:86/users/ambassador/apply").upJson(Convert.toJson(mUserExtensionRequest));
+            req = OkGo.<String>post("https://v2.api.service.example:86/users/ambassador/apply").upJson(Convert.toJson(mUserExtensionRequest));
         } else {
-            req = OkGo.<String>put("http://v2.api.service.example:86/users/ambassador/apply").upJson(Convert.toJson(mUserExtensionRequest));
+            req = OkGo.<String>put("https://v2.api.service.example:86/users/ambassador/apply").upJson(Convert.toJson(mUserExtensionRequest));
         }
         req.tag("create")
                 .execute(new StringResponeListener() {
@@ -446,7 +446,7 @@ public class UserExtensionActivity extends BaseActivity<UserExtensionRequest> im
     /*上传*/
     private void uploadFile(List<File> f) {
         showProgressDialog();
-        OkGo.<String>post("http://v2.api.service.example:86/file/upload").addFileParams("file", f).tag("upload").execute(new StringResponeListener() {
+        OkGo.<String>post("https://v2.api.service.example:86/file/upload").addFileParams("file", f).tag("upload").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 

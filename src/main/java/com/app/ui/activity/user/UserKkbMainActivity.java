@@ -72,7 +72,7 @@ public class UserKkbMainActivity extends BaseActivity<String> {
     }
 
     private void getUserKkbInfo() {
-        ((GetRequest) OkGo.get("http://v2.api.sample.example:86/users/currency")
+        ((GetRequest) OkGo.get("https://v2.api.sample.example:86/users/currency")
                 .tag("integral"))
                 .execute(new StringResponeListener() {
                     @Override
@@ -91,7 +91,7 @@ public class UserKkbMainActivity extends BaseActivity<String> {
             DebugUntil.createInstance().toastStr("请输入正确的提现数字！");
             return;
         }
-        ((GetRequest) OkGo.get("http://v2.api.sample.example:86/users/currency/obtain?amount="+num)
+        ((GetRequest) OkGo.get("https://v2.api.sample.example:86/users/currency/obtain?amount="+num)
                 .tag("obtain"))
                 .execute(new StringResponeListener() {
                     @Override

@@ -73,7 +73,7 @@ public class UserOpenVipActivity extends BaseActivity<List<AppAdvertBean>> {
     }
     
     private void getVipPrice() {
-        ((PostRequest) OkGo.post("http://v2.api.sample.example:86/users/vip")
+        ((PostRequest) OkGo.post("https://v2.api.sample.example:86/users/vip")
              .tag("vipprice"))
              .execute(new StringResponeListener() {
                  @Override
@@ -98,7 +98,7 @@ public class UserOpenVipActivity extends BaseActivity<List<AppAdvertBean>> {
     
     @Override
     protected void requestData() {
-        ((GetRequest) OkGo.get("http://v2.api.sample.example:86/ads/vip-join-banner")
+        ((GetRequest) OkGo.get("https://v2.api.sample.example:86/ads/vip-join-banner")
              .tag("ads"))
              .execute(new HttpResponeListener(new TypeToken<List<AppAdvertBean>>() {
              }, this));

@@ -62,10 +62,10 @@ public class JmjsDzkSortFragment extends RecyclerViewBaseRefreshFragment<DzkGrou
     protected void requestData() {
         if(mType==0) {
             pageSize=Integer.MAX_VALUE;
-            OkGo.<List<DzkGroupListBean>>get("http://v2.api.app.example:86/" + "actions?groupID="+getActivity().getIntent().getIntExtra("id",0) + getCurrentPage(1)).tag(this).execute(new HttpResponeListener(new TypeToken<List<DzkGroupListBean>>() {
+            OkGo.<List<DzkGroupListBean>>get("https://v2.api.app.example:86/" + "actions?groupID="+getActivity().getIntent().getIntExtra("id",0) + getCurrentPage(1)).tag(this).execute(new HttpResponeListener(new TypeToken<List<DzkGroupListBean>>() {
             }, this));
         }else {
-            String url = "http://v2.api.app.example:86/" + "search/" + mRequestType;
+            String url = "https://v2.api.app.example:86/" + "search/" + mRequestType;
             if (StringUtil.isEmptyString(mSearchKey))
                 return;
             url += ("/" + Uri.encode(mSearchKey));

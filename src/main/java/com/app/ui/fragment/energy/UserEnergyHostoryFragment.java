@@ -42,6 +42,6 @@ public class UserEnergyHostoryFragment extends RecyclerViewBaseRefreshFragment<U
 
     @Override
     protected void requestData() {
-        OkGo.<List<UserHisoryItemBean>>get("http://v2.api.app.example:86/"+"users/energy/account"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserHisoryItemBean>>(){}, this));
+        OkGo.<List<UserHisoryItemBean>>get("https://v2.api.app.example:86/"+"users/energy/account"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserHisoryItemBean>>(){}, this));
     }
 }

@@ -50,7 +50,7 @@ public class UserJsfHostoryFragment extends RecyclerViewBaseRefreshFragment<User
 
     @Override
     protected void requestData() {
-        OkGo.<List<UserHisoryItemBean>>get("http://v2.api.app.example:86/"+"users/exercise"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserHisoryItemBean>>(){}, this));
+        OkGo.<List<UserHisoryItemBean>>get("https://v2.api.app.example:86/"+"users/exercise"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserHisoryItemBean>>(){}, this));
     }
 
     @Override

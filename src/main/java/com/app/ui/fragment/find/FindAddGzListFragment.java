@@ -60,7 +60,7 @@ public class FindAddGzListFragment extends RecyclerViewBaseRefreshFragment<AddUs
 
     @Override
     protected void requestData() {
-        String url="http://v2.api.app.example:86/"+"journals/nearby"+getCurrentPage(0)+"&location="+ ThisAppApplication.mapLocation.getLongitude()+","+ThisAppApplication.mapLocation.getLatitude()+(mGender>=0?("&gender="+mGender):"&gender");
+        String url="https://v2.api.app.example:86/"+"journals/nearby"+getCurrentPage(0)+"&location="+ ThisAppApplication.mapLocation.getLongitude()+","+ThisAppApplication.mapLocation.getLatitude()+(mGender>=0?("&gender="+mGender):"&gender");
         OkGo.<List<AddUserListBean>>get(url).tag("nearby").execute(new HttpResponeListener(new TypeToken<List<AddUserListBean>>(){}, this));
     }
 
@@ -84,7 +84,7 @@ public class FindAddGzListFragment extends RecyclerViewBaseRefreshFragment<AddUs
             startMyActivity(in,UserCenterActivity.class);
         }else {
             mClickPosition=position;
-            addOrDeleteGz("http://v2.api.app.example:86/"+"users/"+mSuperBaseAdapter.getAllData(position).getId(),mSuperBaseAdapter.getAllData(position).isHasFollow()==1);
+            addOrDeleteGz("https://v2.api.app.example:86/"+"users/"+mSuperBaseAdapter.getAllData(position).getId(),mSuperBaseAdapter.getAllData(position).isHasFollow()==1);
         }
     }
 

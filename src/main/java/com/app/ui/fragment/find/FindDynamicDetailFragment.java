@@ -102,7 +102,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
         if (this.getActivity() != null) {
             // Tagged with this fragment so the request can be cancelled by that tag. A missing
             // "id" extra becomes 0.
-            OkGo.get("http://v2.api.backend.example:86/journals/" + getAppBaseActivity().getIntent().getIntExtra("id", 0) + "/comments")
+            OkGo.get("https://v2.api.backend.example:86/journals/" + getAppBaseActivity().getIntent().getIntExtra("id", 0) + "/comments")
                     .tag(this)
                     .execute(new HttpResponeListener<List<CommeneListBean>>(new TypeToken<List<CommeneListBean>>() {
                     }, FindDynamicDetailFragment.this));
@@ -336,7 +336,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
      * 删除动态
      */
     private void deleteGz() {
-        OkGo.delete("http://v2.api.backend.example:86/journals/" + getAppBaseActivity().getIntent().getIntExtra("id", 0))
+        OkGo.delete("https://v2.api.backend.example:86/journals/" + getAppBaseActivity().getIntent().getIntExtra("id", 0))
                 .tag("del")
                 .execute(new StringResponeListener() {
                     @Override
@@ -385,7 +385,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
                 if (v.getTag() == null) {
                     return;
                 }
-                addOrDeleteJy("http://v2.api.backend.example:86/journals/" + getActivity().getIntent().getIntExtra("id", 0), (boolean) v
+                addOrDeleteJy("https://v2.api.backend.example:86/journals/" + getActivity().getIntent().getIntExtra("id", 0), (boolean) v
                         .getTag(), -1);
                 break;
             case R.id.dynamic_detail_head_jy_root_id:
@@ -397,7 +397,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
                 if (v.getTag() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).addOrDeleteGz("http://v2.api.backend.example:86/users/"
+                ((BaseActivity) getActivity()).addOrDeleteGz("https://v2.api.backend.example:86/users/"
                         + mUser_id, (boolean) v.getTag());
 
                 break;
@@ -452,7 +452,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
      * 投诉
      */
     private void complaintUser(String content) {
-        OkGo.get("http://v2.api.backend.example:86/journals/"
+        OkGo.get("https://v2.api.backend.example:86/journals/"
                 + getActivity().getIntent().getIntExtra
                 ("id", 0) + "/complaint?reason=" + content)
                 .tag("gz_add")
@@ -540,7 +540,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
 
     // 投诉动态
     private void tsRequest() {
-        OkGo.get("http://v2.api.backend.example:86/journals/"
+        OkGo.get("https://v2.api.backend.example:86/journals/"
                 + getActivity().getIntent().getIntExtra
                 ("id", 0) + "/complaint").tag
                 ("ts").execute(new StringResponeListener() {
@@ -622,7 +622,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
         switch (childView.getId()) {
             // 评论点赞
             case R.id.dynamic_comment_like_click_id:
-                addOrDeleteJy("http://v2.api.backend.example:86/comments/" + mSuperBaseAdapter.getAllData(position).getId(),
+                addOrDeleteJy("https://v2.api.backend.example:86/comments/" + mSuperBaseAdapter.getAllData(position).getId(),
                         mSuperBaseAdapter.getAllData(position).isCurrentLike(), position);
                 break;
             case R.id.dynamic_detail_head_img_id:

@@ -32,9 +32,9 @@ public class FindDynamicJyListFragment extends RecyclerViewBaseRefreshFragment<U
     protected void requestData() {
         int mType=getActivity().getIntent().getIntExtra("type",0);
         if(mType==1){
-            OkGo.<List<UserAddFxInfo>>get("http://v2.api.app.example:86/"+"activities/"+getActivity().getIntent().getIntExtra("id",0)+"/join").tag(this).execute(new HttpResponeListener(new TypeToken<List<UserAddFxInfo>>(){}, this));
+            OkGo.<List<UserAddFxInfo>>get("https://v2.api.app.example:86/"+"activities/"+getActivity().getIntent().getIntExtra("id",0)+"/join").tag(this).execute(new HttpResponeListener(new TypeToken<List<UserAddFxInfo>>(){}, this));
         }else if(mType==0){
-            OkGo.<List<UserAddFxInfo>>get("http://v2.api.app.example:86/"+"journals/"+getActivity().getIntent().getIntExtra("id",0)+"/likes").tag(this).execute(new HttpResponeListener(new TypeToken<List<UserAddFxInfo>>(){}, this));
+            OkGo.<List<UserAddFxInfo>>get("https://v2.api.app.example:86/"+"journals/"+getActivity().getIntent().getIntExtra("id",0)+"/likes").tag(this).execute(new HttpResponeListener(new TypeToken<List<UserAddFxInfo>>(){}, this));
         }
     }
 

@@ -61,7 +61,7 @@ public class JmjsFinDynamicListFragment extends RecyclerViewBaseRefreshFragment<
     @Override
     protected void requestData() {
 
-        String url="http://v2.api.app.example:86/"+"journals";
+        String url="https://v2.api.app.example:86/"+"journals";
         if(!StringUtil.isEmptyString(mRequestType)&& mRequestType.equals("1")) {
             url+="/follow";
         }

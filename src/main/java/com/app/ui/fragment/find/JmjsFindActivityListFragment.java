@@ -102,7 +102,7 @@ public class JmjsFindActivityListFragment extends RecyclerViewBaseRefreshFragmen
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.service.example:86/activities" + mRequestType).tag(this).execute(new HttpResponeListener(new TypeToken<List<ActivityListBean>>() {
+        OkGo.get("https://v2.api.service.example:86/activities" + mRequestType).tag(this).execute(new HttpResponeListener(new TypeToken<List<ActivityListBean>>() {
         }, this));
     }
 
@@ -117,7 +117,7 @@ public class JmjsFindActivityListFragment extends RecyclerViewBaseRefreshFragmen
      */
     protected void getActivityRecommend() {
 
-        OkGo.get("http://v2.api.service.example:86/activities/recommend").tag(this).execute(new StringCallback() {
+        OkGo.get("https://v2.api.service.example:86/activities/recommend").tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (!StringUtil.isEmptyString(s)) {
@@ -132,7 +132,7 @@ public class JmjsFindActivityListFragment extends RecyclerViewBaseRefreshFragmen
     }
 
     private void getUserCreate() {
-        OkGo.get("http://v2.api.service.example:86/users/activities/create").tag("create").execute(new StringResponeListener() {
+        OkGo.get("https://v2.api.service.example:86/users/activities/create").tag("create").execute(new StringResponeListener() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -98,7 +98,7 @@ public class JmjsFindGroupListFragment extends RecyclerViewBaseRefreshFragment<G
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.service.example:86/groups" + mRequestType).tag(this).execute(new StringResponeListener() {
+        OkGo.get("https://v2.api.service.example:86/groups" + mRequestType).tag(this).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 GroupsMainBean bean = Convert.fromJson(s, GroupsMainBean.class);
@@ -162,7 +162,7 @@ public class JmjsFindGroupListFragment extends RecyclerViewBaseRefreshFragment<G
     }
 
     private void getMyGroup() {
-        OkGo.get("http://v2.api.service.example:86/users/groups").tag(this).execute(new StringResponeListener() {
+        OkGo.get("https://v2.api.service.example:86/users/groups").tag(this).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 GroupUserBean bean = Convert.fromJson(s, GroupUserBean.class);

@@ -44,7 +44,7 @@ public class HelpListFragment extends RecyclerViewBaseRefreshFragment<HelpListBe
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.fitness.example:86/helps").tag(this).execute(new HttpResponeListener(new TypeToken<List<HelpListBean>>() {
+        OkGo.get("https://v2.api.fitness.example:86/helps").tag(this).execute(new HttpResponeListener(new TypeToken<List<HelpListBean>>() {
         }, this));
     }
 

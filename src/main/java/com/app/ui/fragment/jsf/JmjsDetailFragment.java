@@ -60,7 +60,7 @@ public class JmjsDetailFragment extends BaseFragment<JmsjClubDetailBean> {
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.fitness.example:86/gyms/" + getActivity().getIntent().getIntExtra("id", 0))
+        OkGo.get("https://v2.api.fitness.example:86/gyms/" + getActivity().getIntent().getIntExtra("id", 0))
                 .tag(this)
                 .execute(new HttpResponeListener(new TypeToken<JmsjClubDetailBean>() {
                 }, this));

@@ -50,7 +50,7 @@ public class JmjsMainAreaItemFragment extends RecyclerViewBaseRefreshFragment<Jm
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.fitness.example:86/gyms/" + getActivity().getIntent().getIntExtra("id", 0) + "/cards" + getCurrentPage(0)).execute(new HttpResponeListener(new TypeToken<List<JmjsCkbkItemBean>>() {
+        OkGo.get("https://v2.api.fitness.example:86/gyms/" + getActivity().getIntent().getIntExtra("id", 0) + "/cards" + getCurrentPage(0)).execute(new HttpResponeListener(new TypeToken<List<JmjsCkbkItemBean>>() {
         }, this));
         super.requestData();
     }

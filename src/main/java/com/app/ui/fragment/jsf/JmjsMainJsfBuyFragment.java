@@ -59,7 +59,7 @@ public class JmjsMainJsfBuyFragment extends BaseFragment<List<JmjsJsfKcGroupBean
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.fitness.example:86/gyms/" + getActivity().getIntent().getIntExtra("id", 0) + "/courses/v2").execute(new HttpResponeListener(new TypeToken<List<JmjsJsfKcGroupBean>>() {
+        OkGo.get("https://v2.api.fitness.example:86/gyms/" + getActivity().getIntent().getIntExtra("id", 0) + "/courses/v2").execute(new HttpResponeListener(new TypeToken<List<JmjsJsfKcGroupBean>>() {
         }, this));
     }
 

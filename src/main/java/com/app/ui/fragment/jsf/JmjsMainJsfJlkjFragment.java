@@ -42,7 +42,7 @@ public class JmjsMainJsfJlkjFragment extends RecyclerViewBaseRefreshFragment<Jmj
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.fitness.example:86/gyms/" + getActivity().getIntent().getIntExtra("id", 0) + "/coachs" + getCurrentPage(0)).execute(new HttpResponeListener(new TypeToken<List<JmjsJsfJlkjItemBean>>() {
+        OkGo.get("https://v2.api.fitness.example:86/gyms/" + getActivity().getIntent().getIntExtra("id", 0) + "/coachs" + getCurrentPage(0)).execute(new HttpResponeListener(new TypeToken<List<JmjsJsfJlkjItemBean>>() {
         }, this));
         super.requestData();
     }

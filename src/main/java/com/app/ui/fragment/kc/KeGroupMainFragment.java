@@ -96,7 +96,7 @@ public class KeGroupMainFragment extends BaseFragment<List<KcGroupListBean>> {
 
     @Override
     protected void requestData() {
-        OkGo.<List<KcGroupListBean>>get("http://v2.api.gym.example:86/courses/groups").tag(this).execute(new HttpResponeListener<List<KcGroupListBean>>(new TypeToken<List<KcGroupListBean>>(){}, this));
+        OkGo.<List<KcGroupListBean>>get("https://v2.api.gym.example:86/courses/groups").tag(this).execute(new HttpResponeListener<List<KcGroupListBean>>(new TypeToken<List<KcGroupListBean>>(){}, this));
 
     }
 

@@ -67,7 +67,7 @@ public class LiteMusicSearchBaseFragment extends
         // size=10000 with page=1 asks for the whole catalogue in one request, so this list never
         // pages.
         OkGo.<List<MusicListItemBean>>
-                get("http://v2.api.sample-host.example:86/video/musics?size=10000&page=1")
+                get("https://v2.api.sample-host.example:86/video/musics?size=10000&page=1")
                 .tag(this)
                 .execute(new HttpResponeListener(new TypeToken<List<MusicListItemBean>>() {
         },this));

@@ -76,7 +76,7 @@ public class LiteVideoListFragment extends RecyclerViewBaseRefreshFragment<Video
 
     @Override
     protected void requestData() {
-        String url = "http://v2.api.sample-host.example:86/video";
+        String url = "https://v2.api.sample-host.example:86/video";
         if (mRequestType.equals("0")) {
             url = url + "/dynamic/follow" + getCurrentPage(0);//关注
         } else if (mRequestType.equals("1")) {

@@ -169,7 +169,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
     }
 
     private void loadMore() {
-        String url = "http://v2.api.videoapp.example:86" + "/video";
+        String url = "https://v2.api.videoapp.example:86" + "/video";
         if (mRequestType.equals("0")) {
             url = url + "/dynamic/follow?size=" + 20 + "&page=" + page;
         } else if (mRequestType.equals("1")) {
@@ -387,7 +387,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
 
     private void deleteUserVideo(int id, int pos) {
 
-        OkGo.delete("http://v2.api.videoapp.example:86" + "/video/selfies/" + id)
+        OkGo.delete("https://v2.api.videoapp.example:86" + "/video/selfies/" + id)
                 .tag("del")
                 .execute(new StringResponeListener() {
                     @Override
@@ -487,10 +487,10 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
     private void requestAddLike(int id, final int action, final int pos) {
         BaseRequest request = null;
         if (action == 0) {
-            request = OkGo.get("http://v2.api.videoapp.example:86" + "/video" +
+            request = OkGo.get("https://v2.api.videoapp.example:86" + "/video" +
                     String.format("/selfies/%d/like", id)).tag("andlike");
         } else
-            request = OkGo.delete("http://v2.api.videoapp.example:86" + "/video" +
+            request = OkGo.delete("https://v2.api.videoapp.example:86" + "/video" +
                     String.format("/selfies/%d/like", id)).tag("andlike");
         request.execute(new StringResponeListener() {
             @Override
@@ -518,7 +518,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
     }
 
     private void requestShareSuccess(int id, int pos) {
-        OkGo.get("http://v2.api.videoapp.example:86" + "/video" +
+        OkGo.get("https://v2.api.videoapp.example:86" + "/video" +
                 String.format("/selfies/%d/share", id))
                 .tag("share")
                 .execute(new StringResponeListener() {
@@ -540,7 +540,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
     }
 
     private void requestVideoPlayTime(int id, long time) {
-        OkGo.get("http://v2.api.videoapp.example:86" + "/video" +
+        OkGo.get("https://v2.api.videoapp.example:86" + "/video" +
                 String.format("/selfies/%d/play/%d", id, time))
                 .tag("time")
                 .execute(new StringResponeListener() {
@@ -553,7 +553,7 @@ public class LiteVideoPlayListFragment extends BaseFragment<List<VideoBean>> imp
 
     private void addGzRequest(int pos) {
         isClickGz = true;
-        OkGo.get("http://v2.api.videoapp.example:86" + "/users" +
+        OkGo.get("https://v2.api.videoapp.example:86" + "/users" +
                 String.format("/%d/follow", mLiteVideoPlayListAdapter.getItem(pos).getUser().getId()))
                 .tag("gz")
                 .execute(new StringResponeListener() {

@@ -60,7 +60,7 @@ public class JmjsMainShopFragment extends BaseFragment<ShopMainListBean> impleme
 
     @Override
     protected void requestData() {
-        OkGo.<ShopMainListBean>get("http://v2.api.example:86/mall")
+        OkGo.<ShopMainListBean>get("https://v2.api.example:86/mall")
                 .tag(this)
                 .execute(new HttpResponeListener<>(new TypeToken<ShopMainListBean>(){},this));
     }

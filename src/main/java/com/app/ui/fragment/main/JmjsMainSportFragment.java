@@ -75,7 +75,7 @@ public class JmjsMainSportFragment extends BaseFragment<SportsMainBean> {
 
     @Override
     protected void requestData() {
-        OkGo.<SportsMainBean>get("http://v2.api.example:86/sports").
+        OkGo.<SportsMainBean>get("https://v2.api.example:86/sports").
                 tag(this).
                 execute(new HttpResponeListener<>(new TypeToken<SportsMainBean>(){},this));
     }

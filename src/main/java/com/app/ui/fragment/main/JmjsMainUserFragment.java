@@ -85,7 +85,7 @@ public class JmjsMainUserFragment extends BaseFragment<UserCenterInfoBean>{
     }
 
    private void getUserInfo(){
-        OkGo.<UserCenterInfoBean>get("http://v2.api.example:86/users/me").
+        OkGo.<UserCenterInfoBean>get("https://v2.api.example:86/users/me").
                 tag(this).
                 execute(new HttpResponeListener<>(new TypeToken<UserCenterInfoBean>(){},this));
     }

@@ -71,7 +71,7 @@ public class JmjsMainFragmentDrRecommend extends RecyclerViewBaseRefreshFragment
 
     @Override
     protected void requestData() {
-        String url = "http://v2.api.service.example:86/";
+        String url = "https://v2.api.service.example:86/";
         if(getActivity().getIntent().getIntExtra("type",0)==1){
             url+="doyens/"+getActivity().getIntent().getIntExtra("id",0)+"/courses";
         }

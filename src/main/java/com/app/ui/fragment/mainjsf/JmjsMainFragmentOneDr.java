@@ -56,7 +56,7 @@ public class JmjsMainFragmentOneDr extends RecyclerViewBaseRefreshFragment<DMain
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.service.example:86/doyens"+ getCurrentPage(0)).tag(this)//
+        OkGo.get("https://v2.api.service.example:86/doyens"+ getCurrentPage(0)).tag(this)//
                 .execute(new HttpResponeListener<List<DMainListBean>>(new TypeToken<List<DMainListBean>>() {
                 }, this));
     }

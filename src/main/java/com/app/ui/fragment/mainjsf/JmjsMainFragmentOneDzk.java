@@ -68,7 +68,7 @@ public class JmjsMainFragmentOneDzk extends RecyclerViewBaseRefreshFragment<DzkG
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.service.example:86/actions/groups").tag(this)//
+        OkGo.get("https://v2.api.service.example:86/actions/groups").tag(this)//
         .execute(new HttpResponeListener<List<DzkGroupListBean>>(new TypeToken<List<DzkGroupListBean>>() {}, this));
     }
 

@@ -99,7 +99,7 @@ public class JmjsMainFragmentOneJsf extends RecyclerViewBaseRefreshFragment<Jmjs
 
     @Override
     protected void requestData() {
-        String url="http://v2.api.service.example:86/gyms"+ getCurrentPage(0);
+        String url="https://v2.api.service.example:86/gyms"+ getCurrentPage(0);
         if(ThisAppApplication.mapLocation!=null){
             url+="&location="+ThisAppApplication.mapLocation.getLatitude()+","+ThisAppApplication.mapLocation.getLongitude();
         }

@@ -62,12 +62,12 @@ public class JmjsMainFragmentOneKc extends RecyclerViewBaseRefreshFragment<Cours
     @Override
     protected void requestData() {
         if(mType==0){
-            OkGo.get("http://v2.api.service.example:86/courses?groupID="+ getmRequestType()+ getCurrentPage(1)).tag(this)//
+            OkGo.get("https://v2.api.service.example:86/courses?groupID="+ getmRequestType()+ getCurrentPage(1)).tag(this)//
                     .execute(new HttpResponeListener<List<CourseListBean>>(new TypeToken<List<CourseListBean>>() {
                     }, this));
         }
         else{
-            String url = "http://v2.api.service.example:86/search/"+mRequestType;
+            String url = "https://v2.api.service.example:86/search/"+mRequestType;
             if(!StringUtil.isEmptyString(mSearchKey)){
                 url+="/"+Uri.encode(mSearchKey);
                 OkGo.get(url+ getCurrentPage(0)).tag(this)//

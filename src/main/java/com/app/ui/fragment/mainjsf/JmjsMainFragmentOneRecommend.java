@@ -83,7 +83,7 @@ public class JmjsMainFragmentOneRecommend  extends RecyclerViewBaseRefreshFragme
 
     @Override
     protected void requestData() {
-        String url="http://v2.api.app.example:86/";
+        String url="https://v2.api.app.example:86/";
         /**
          *   int type=0;  1 导师课程    int id=0;
          */

@@ -60,7 +60,7 @@ public class OrderAddressFragment extends RecyclerViewBaseRefreshFragment<ShopAd
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.app.example:86/mall/address")
+        OkGo.get("https://v2.api.app.example:86/mall/address")
                 .tag(this)
                 .execute(new HttpResponeListener(new TypeToken<List<ShopAddressListBean>>() {}, this));
     }
@@ -140,7 +140,7 @@ public class OrderAddressFragment extends RecyclerViewBaseRefreshFragment<ShopAd
      */
     private void requestSetDefault(final int pos){
         final ShopAddressListBean bean = mSuperBaseAdapter.getAllData().get(pos);
-        OkGo.get("http://v2.api.app.example:86/mall/address/"+ bean.getID()+"/default")
+        OkGo.get("https://v2.api.app.example:86/mall/address/"+ bean.getID()+"/default")
                 .tag("set")
                 .execute(new StringResponeListener() {
                     @Override
@@ -160,7 +160,7 @@ public class OrderAddressFragment extends RecyclerViewBaseRefreshFragment<ShopAd
 
     private void deleteAddress( final int pos){
         final ShopAddressListBean bean = mSuperBaseAdapter.getAllData().get(pos);
-        OkGo.delete("http://v2.api.app.example:86/mall/address/"+ bean.getID())
+        OkGo.delete("https://v2.api.app.example:86/mall/address/"+ bean.getID())
                 .tag("delete")
                 .execute(new StringResponeListener() {
                     @Override

@@ -46,7 +46,7 @@ public class JmjsSearchActivityFragment extends RecyclerViewBaseRefreshFragment<
 
     @Override
     protected void requestData() {
-        String url = "http://v2.api.app-backend.example:86/search/" + mRequestType;
+        String url = "https://v2.api.app-backend.example:86/search/" + mRequestType;
         // An empty key sends no request, so the list keeps what it showed before. The page suffix
         // from getCurrentPage(0) goes straight after the key.
         if (!StringUtil.isEmptyString(mSearchKey)) {

@@ -62,12 +62,12 @@ public class JmjsSearchFragmentJsf extends RecyclerViewBaseRefreshFragment<JmjsC
     protected void requestData() {
         if (mType == 0) {
             // The page suffix is appended directly after "/gyms".
-            OkGo.<List<JmjsClubListBean>>get("http://v2.api.app-backend.example:86/gyms" + getCurrentPage(0))
+            OkGo.<List<JmjsClubListBean>>get("https://v2.api.app-backend.example:86/gyms" + getCurrentPage(0))
                     .tag(this)
                     .execute(new HttpResponeListener<>(new TypeToken<List<JmjsClubListBean>>() {
                     }, this));
         } else {
-            String url = "http://v2.api.app-backend.example:86/search/" + mRequestType;
+            String url = "https://v2.api.app-backend.example:86/search/" + mRequestType;
             // In key mode, an empty key sends no request.
             if (!StringUtil.isEmptyString(mSearchKey)) {
                 url += "/" + Uri.encode(mSearchKey);

@@ -41,7 +41,7 @@ public class JmjsSearchGroupFragment extends RecyclerViewBaseRefreshFragment<Gro
 
     @Override
     protected void requestData() {
-        String url = "http://v2.api.app-backend.example:86/search/" + mRequestType;
+        String url = "https://v2.api.app-backend.example:86/search/" + mRequestType;
         // An empty key sends no request, so the list keeps what it showed.
         if (!StringUtil.isEmptyString(mSearchKey)) {
             url += "/" + Uri.encode(mSearchKey);

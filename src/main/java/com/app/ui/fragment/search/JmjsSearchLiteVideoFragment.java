@@ -49,7 +49,7 @@ public class JmjsSearchLiteVideoFragment extends RecyclerViewBaseRefreshFragment
 
     @Override
     protected void requestData() {
-        String url = "http://v2.api.app-backend.example:86/search/" + mRequestType;
+        String url = "https://v2.api.app-backend.example:86/search/" + mRequestType;
         // An empty key sends no request; the page suffix goes straight after the key.
         if (!StringUtil.isEmptyString(mSearchKey)) {
             url += "/" + Uri.encode(mSearchKey);

@@ -47,7 +47,7 @@ public class JmjsSearchUserFragment extends RecyclerViewBaseRefreshFragment<User
 
     @Override
     protected void requestData() {
-        String url = "http://v2.api.app-backend.example:86/search/" + mRequestType;
+        String url = "https://v2.api.app-backend.example:86/search/" + mRequestType;
         // An empty key sends no request, so the list keeps what it showed. The page suffix goes
         // straight after the key.
         if (!StringUtil.isEmptyString(mSearchKey)) {

@@ -57,7 +57,7 @@ public class ShopCartListFragment extends RecyclerViewBaseRefreshFragment<ShopCa
 
     @Override
     protected void requestData() {
-        String getAll = "http://v2.api.mall.example:86/mall/carts ";
+        String getAll = "https://v2.api.mall.example:86/mall/carts ";
         ((GetRequest) OkGo.get(getAll).tag(this))
                 .execute(new HttpResponeListener<List<ShopCartListBean>>(new TypeToken<List<ShopCartListBean>>() {
                 }, this));
@@ -67,7 +67,7 @@ public class ShopCartListFragment extends RecyclerViewBaseRefreshFragment<ShopCa
      * 改变购物车商品数量
      */
     private void changeShopNumber(ShopCartListChangeNum change) {
-        String getAll = "http://v2.api.mall.example:86/mall/carts/" + change.getID();
+        String getAll = "https://v2.api.mall.example:86/mall/carts/" + change.getID();
         ((PutRequest) OkGo.put(getAll).tag("change").upJson(Convert.toJson(change)))
                 .execute(new StringResponeListener() {
                     @Override
@@ -191,7 +191,7 @@ public class ShopCartListFragment extends RecyclerViewBaseRefreshFragment<ShopCa
      * 删除
      */
     private void delete(final int pos) {
-        ((DeleteRequest) OkGo.delete("http://v2.api.mall.example:86/mall/carts/" + mSuperBaseAdapter.getAllData(pos).getID()).tag("del"))
+        ((DeleteRequest) OkGo.delete("https://v2.api.mall.example:86/mall/carts/" + mSuperBaseAdapter.getAllData(pos).getID()).tag("del"))
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

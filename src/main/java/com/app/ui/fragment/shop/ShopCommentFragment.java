@@ -46,7 +46,7 @@ public class ShopCommentFragment extends RecyclerViewBaseRefreshFragment<Commene
 
     @Override
     protected void requestData() {
-        String getAll = "http://v2.api.mall.example:86/mall/commodities/" + getActivity().getIntent().getIntExtra("id", 0) + "/comments" + getCurrentPage(0);
+        String getAll = "https://v2.api.mall.example:86/mall/commodities/" + getActivity().getIntent().getIntExtra("id", 0) + "/comments" + getCurrentPage(0);
         ((GetRequest) OkGo.get(getAll).tag(this))
                 .execute(new HttpResponeListener<List<CommeneListBean>>(new TypeToken<List<CommeneListBean>>() {
                 }, this));

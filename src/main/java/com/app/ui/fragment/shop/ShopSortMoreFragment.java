@@ -79,12 +79,12 @@ public class ShopSortMoreFragment extends RecyclerViewBaseRefreshFragment<ShopLi
         // with different arguments.
         int type = getActivity().getIntent().getIntExtra("type",0);
         if (type == 1){
-            ((GetRequest) OkGo.get("http://v2.api.example:86/mall/nominates/" + mRequestType + getCurrentPage(0))
+            ((GetRequest) OkGo.get("https://v2.api.example:86/mall/nominates/" + mRequestType + getCurrentPage(0))
                     .tag(this))
                     .execute(new HttpResponeListener(new TypeToken<List<ShopListItemBean>>() {
                     }, this));
         }else {
-            ((GetRequest) OkGo.get("http://v2.api.example:86/mall/commodities?groupID="+mRequestType+getCurrentPage(1))
+            ((GetRequest) OkGo.get("https://v2.api.example:86/mall/commodities?groupID="+mRequestType+getCurrentPage(1))
                     .tag(this))
                     .execute(new HttpResponeListener(new TypeToken<List<ShopListItemBean>>() {
                     }, this));

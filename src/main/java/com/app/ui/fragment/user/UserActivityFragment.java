@@ -78,13 +78,13 @@ public class UserActivityFragment extends RecyclerViewBaseRefreshFragment<UserAc
     }
 
     private void getUserCreate() {
-        OkGo.get("http://v2.api.sportapp.example:86/users/activities/create").tag("create").execute(new HttpResponeListener(new TypeToken<List<UserActivityListBean>>() {
+        OkGo.get("https://v2.api.sportapp.example:86/users/activities/create").tag("create").execute(new HttpResponeListener(new TypeToken<List<UserActivityListBean>>() {
         }, this));
     }
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.sportapp.example:86/users/activities").tag(this).execute(new HttpResponeListener(new TypeToken<List<UserActivityListBean>>() {
+        OkGo.get("https://v2.api.sportapp.example:86/users/activities").tag(this).execute(new HttpResponeListener(new TypeToken<List<UserActivityListBean>>() {
         }, this));
     }
 

@@ -194,7 +194,7 @@ public class UserCenterFragment extends RecyclerViewBaseRefreshFragment<VideoBea
                 // set by callGz, which is true when already followed.
                 boolean isuser = getActivity().getIntent().getBooleanExtra("is_user", false);
                 if (!isuser) {
-                    ((BaseActivity) getActivity()).addOrDeleteGz("http://v2.api.sportapp.example:86/users/" + getActivity().getIntent().getIntExtra("id", 0), (Boolean) v.getTag());
+                    ((BaseActivity) getActivity()).addOrDeleteGz("https://v2.api.sportapp.example:86/users/" + getActivity().getIntent().getIntExtra("id", 0), (Boolean) v.getTag());
                 } else {
                     startMyActivity(JmjsUserSettingActivity.class);
                 }
@@ -265,7 +265,7 @@ public class UserCenterFragment extends RecyclerViewBaseRefreshFragment<VideoBea
     protected void requestData() {
         // Example: id 42 requests .../video/users/42/selfies followed by the page part from
         // getCurrentPage.
-        OkGo.get("http://v2.api.sportapp.example:86/video" + String.format("/users/%d/selfies", getActivity().getIntent().getIntExtra("id", 0)) + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<VideoBean>>() {
+        OkGo.get("https://v2.api.sportapp.example:86/video" + String.format("/users/%d/selfies", getActivity().getIntent().getIntExtra("id", 0)) + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<VideoBean>>() {
         }, this));
     }
 

@@ -48,7 +48,7 @@ public class UserDjFragment extends RecyclerViewBaseRefreshFragment<SportsDjList
 
     @Override
     protected void requestData() {
-        OkGo.<List<SportsDjListBean>>get("http://v2.api.fitness-app.example:86/"+"sports/"+getActivity().getIntent().getIntExtra("type",0)+"/grades").tag(this).execute(new HttpResponeListener(new TypeToken<List<SportsDjListBean>>() {
+        OkGo.<List<SportsDjListBean>>get("https://v2.api.fitness-app.example:86/"+"sports/"+getActivity().getIntent().getIntExtra("type",0)+"/grades").tag(this).execute(new HttpResponeListener(new TypeToken<List<SportsDjListBean>>() {
         },this));
     }
 

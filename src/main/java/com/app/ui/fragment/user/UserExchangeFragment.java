@@ -59,7 +59,7 @@ public class UserExchangeFragment extends RecyclerViewBaseRefreshFragment<ShopLi
 
     @Override
     protected void requestData() {
-        OkGo.<List<ShopListItemBean>>get("http://v2.api.fitness-app.example:86/"+"gift"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<ShopListItemBean>>() {
+        OkGo.<List<ShopListItemBean>>get("https://v2.api.fitness-app.example:86/"+"gift"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<ShopListItemBean>>() {
         },this));
     }
 }

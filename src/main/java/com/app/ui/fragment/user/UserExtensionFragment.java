@@ -44,7 +44,7 @@ public class UserExtensionFragment extends RecyclerViewBaseRefreshFragment<UserR
 
     @Override
     protected void requestData() {
-        OkGo.<List<UserRecommendListBean>>get("http://v2.api.fitness-app.example:86/"+"users/recommend"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserRecommendListBean>>() {
+        OkGo.<List<UserRecommendListBean>>get("https://v2.api.fitness-app.example:86/"+"users/recommend"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserRecommendListBean>>() {
         },this));
     }
 

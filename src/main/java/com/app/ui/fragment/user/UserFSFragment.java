@@ -28,7 +28,7 @@ public class UserFSFragment extends UserGzFragment{
 
     @Override
     protected void requestData() {
-        OkGo.<List<UserAddFxInfo>>get("http://v2.api.fitness-app.example:86/"+"users/"+getActivity().getIntent().getIntExtra("id",0)+"/fans"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserAddFxInfo>>() {
+        OkGo.<List<UserAddFxInfo>>get("https://v2.api.fitness-app.example:86/"+"users/"+getActivity().getIntent().getIntExtra("id",0)+"/fans"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserAddFxInfo>>() {
         },this));
     }
 }

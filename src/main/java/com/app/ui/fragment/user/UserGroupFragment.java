@@ -48,7 +48,7 @@ public class UserGroupFragment extends RecyclerViewBaseRefreshFragment<GroupVici
 
     @Override
     protected void requestData() {
-        OkGo.<String>get("http://v2.api.fitness-app.example:86/"+"users/groups").tag(this).execute(new StringResponeListener() {
+        OkGo.<String>get("https://v2.api.fitness-app.example:86/"+"users/groups").tag(this).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 GroupUserBean bean= Convert.fromJson(s,GroupUserBean.class);

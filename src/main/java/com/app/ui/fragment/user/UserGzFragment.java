@@ -49,7 +49,7 @@ public class UserGzFragment extends RecyclerViewBaseRefreshFragment<UserAddFxInf
 
     @Override
     protected void requestData() {
-        OkGo.<List<UserAddFxInfo>>get("http://v2.api.fitness-app.example:86/"+"users/"+getActivity().getIntent().getIntExtra("id",0)+"/idol"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserAddFxInfo>>() {
+        OkGo.<List<UserAddFxInfo>>get("https://v2.api.fitness-app.example:86/"+"users/"+getActivity().getIntent().getIntExtra("id",0)+"/idol"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserAddFxInfo>>() {
         },this));
     }
 
@@ -57,7 +57,7 @@ public class UserGzFragment extends RecyclerViewBaseRefreshFragment<UserAddFxInf
     @Override
     public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
         mClickPosition=position;
-        ((BaseActivity)getActivity()).addOrDeleteGz("http://v2.api.fitness-app.example:86/"+"users/"+mSuperBaseAdapter.getAllData(position).getId(),mSuperBaseAdapter.getAllData(position).isHasFollow());
+        ((BaseActivity)getActivity()).addOrDeleteGz("https://v2.api.fitness-app.example:86/"+"users/"+mSuperBaseAdapter.getAllData(position).getId(),mSuperBaseAdapter.getAllData(position).isHasFollow());
     }
 
     @Override

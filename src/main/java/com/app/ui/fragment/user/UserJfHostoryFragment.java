@@ -42,7 +42,7 @@ public class UserJfHostoryFragment extends RecyclerViewBaseRefreshFragment<UserH
 
     @Override
     protected void requestData() {
-        OkGo.<List<UserHisoryItemBean>>get("http://v2.api.fitness-app.example:86/"+"users/integral/account"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserHisoryItemBean>>() {
+        OkGo.<List<UserHisoryItemBean>>get("https://v2.api.fitness-app.example:86/"+"users/integral/account"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserHisoryItemBean>>() {
         },this));
     }
 

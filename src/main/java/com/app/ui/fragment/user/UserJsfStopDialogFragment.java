@@ -139,7 +139,7 @@ public class UserJsfStopDialogFragment extends BaseDialog implements View.OnClic
     }
 
     private void reqeustStopCard(int cardid, int id) {
-        OkGo.<String>get("http://api.sportsclub.example:86/users" + String.format("/cards/%d/stop/%d", cardid, id)).execute(new HttpResponeListener(new TypeToken<String>() {
+        OkGo.<String>get("https://api.sportsclub.example:86/users" + String.format("/cards/%d/stop/%d", cardid, id)).execute(new HttpResponeListener(new TypeToken<String>() {
         }, new HttpListener<String>() {
             @Override
             public void onSuccess(String data, Call call, Response response) {

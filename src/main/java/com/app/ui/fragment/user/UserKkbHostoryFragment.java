@@ -39,7 +39,7 @@ public class UserKkbHostoryFragment extends RecyclerViewBaseRefreshFragment<User
 
     @Override
     protected void requestData() {
-        OkGo.<List<UserHisoryItemBean>>get("http://api.sportsclub.example:86/users/currency/account" + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserHisoryItemBean>>() {
+        OkGo.<List<UserHisoryItemBean>>get("https://api.sportsclub.example:86/users/currency/account" + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserHisoryItemBean>>() {
         }, this));
     }
 }

@@ -51,14 +51,14 @@ public class UserLockersFragment extends RecyclerViewBaseRefreshFragment<Lockers
 
     @Override
     protected void requestData() {
-        OkGo.<List<LockersUserListBean>>get("http://api.sportsclub.example:86/users/storages" + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<LockersUserListBean>>() {
+        OkGo.<List<LockersUserListBean>>get("https://api.sportsclub.example:86/users/storages" + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<LockersUserListBean>>() {
         }, this));
 
         super.requestData();
     }
 
     private void getAdvert() {
-        OkGo.<String>get("http://api.sportsclub.example:86/ads/storages").tag("ad").execute(new StringResponeListener() {
+        OkGo.<String>get("https://api.sportsclub.example:86/ads/storages").tag("ad").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (!StringUtil.isEmptyString(s)) {

@@ -49,7 +49,7 @@ public class UserMyJsfFragment extends RecyclerViewBaseRefreshFragment<UserMyJsf
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.backend.example:86/users/cards" + getCurrentPage(0)).execute(new HttpResponeListener(new TypeToken<List<UserMyJsfListBean>>() {
+        OkGo.get("https://v2.api.backend.example:86/users/cards" + getCurrentPage(0)).execute(new HttpResponeListener(new TypeToken<List<UserMyJsfListBean>>() {
         }, this));
         super.requestData();
     }

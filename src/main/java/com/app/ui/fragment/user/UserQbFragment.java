@@ -101,7 +101,7 @@ public class UserQbFragment extends BaseFragment<String> implements View.OnClick
     }
 
     public void getUserIntegralInfo() {
-        OkGo.get("http://v2.api.backend.example:86/users/integral").tag("integral").execute(new StringResponeListener() {
+        OkGo.get("https://v2.api.backend.example:86/users/integral").tag("integral").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 UserIntegralInfoBean integralInfoBean = Convert.fromJson(s, UserIntegralInfoBean.class);
@@ -113,7 +113,7 @@ public class UserQbFragment extends BaseFragment<String> implements View.OnClick
     }
 
     private void getUserEnergyInfo() {
-        OkGo.get("http://v2.api.backend.example:86/users/energy").tag("integral").execute(new StringResponeListener() {
+        OkGo.get("https://v2.api.backend.example:86/users/energy").tag("integral").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 UserIntegralInfoBean integralInfoBean = Convert.fromJson(s, UserIntegralInfoBean.class);
@@ -126,7 +126,7 @@ public class UserQbFragment extends BaseFragment<String> implements View.OnClick
     }
 
     public void getUserInfo() {
-        OkGo.get("http://v2.api.backend.example:86/users").tag(this).execute(new StringResponeListener() {
+        OkGo.get("https://v2.api.backend.example:86/users").tag(this).execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 UserInfoBean info = Convert.fromJson(s, UserInfoBean.class);
@@ -143,7 +143,7 @@ public class UserQbFragment extends BaseFragment<String> implements View.OnClick
     }
 
     private void getUserKkbInfo() {
-        OkGo.get("http://v2.api.backend.example:86/users/currency").tag("integral").execute(new StringResponeListener() {
+        OkGo.get("https://v2.api.backend.example:86/users/currency").tag("integral").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 UserIntegralInfoBean integralInfoBean = Convert.fromJson(s, UserIntegralInfoBean.class);

@@ -51,7 +51,7 @@ public class UserShopHistoryFragment extends RecyclerViewBaseRefreshFragment<Ord
         if (!mRequestType.equals("-1")) {
             temp += "&s=" + mRequestType;
         }
-        OkGo.get("http://v2.api.backend.example:86/orders" + temp).tag(this).execute(new HttpResponeListener(new TypeToken<List<OrderListBean>>() {
+        OkGo.get("https://v2.api.backend.example:86/orders" + temp).tag(this).execute(new HttpResponeListener(new TypeToken<List<OrderListBean>>() {
         }, this));
     }
 
@@ -138,7 +138,7 @@ public class UserShopHistoryFragment extends RecyclerViewBaseRefreshFragment<Ord
     private OrderListBean mPlData;
 
     private void signRequest(final String id) {
-        OkGo.get(String.format("http://v2.api.backend.example:86/orders/%s/sign", id)).tag("up").execute(new StringResponeListener() {
+        OkGo.get(String.format("https://v2.api.backend.example:86/orders/%s/sign", id)).tag("up").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (response.code() == 200) {

@@ -42,7 +42,7 @@ public class UserkCFragment extends RecyclerViewBaseRefreshFragment<UserKcListBe
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.backend.example:86/users/courses" + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserKcListBean>>() {
+        OkGo.get("https://v2.api.backend.example:86/users/courses" + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserKcListBean>>() {
         }, this));
     }
 

@@ -43,7 +43,7 @@ public class UserkCXxFragment extends RecyclerViewBaseRefreshFragment<UserMyJsfL
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.backend.example:86/users/courses/personal" + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserMyJsfListBean>>() {
+        OkGo.get("https://v2.api.backend.example:86/users/courses/personal" + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserMyJsfListBean>>() {
         }, this));
     }
 

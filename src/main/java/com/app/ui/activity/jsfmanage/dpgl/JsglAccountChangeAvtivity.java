@@ -61,7 +61,7 @@ public class JsglAccountChangeAvtivity extends BaseActivity<ZhGlListBean> {
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.service.example:86/manage/masters/" + getIntent().getIntExtra("id", 0)).execute(new HttpResponeListener(
+        OkGo.get("https://v2.api.service.example:86/manage/masters/" + getIntent().getIntExtra("id", 0)).execute(new HttpResponeListener(
                 new TypeToken<ZhGlListBean>() {
                 }, this));
         super.requestData();
@@ -86,7 +86,7 @@ public class JsglAccountChangeAvtivity extends BaseActivity<ZhGlListBean> {
     }
 
     public void change() {
-        String url = "http://v2.api.service.example:86/manage/masters/";
+        String url = "https://v2.api.service.example:86/manage/masters/";
         if(getIntent().getIntExtra("type", 0) == 0) {
             url = url + "create";
         } else{

@@ -96,7 +96,7 @@ public class JsglAccountDetailActivity extends BaseActivity<String> {
     }
 
     protected void deleteJsfglListItem() {
-        OkGo.delete("http://v2.api.service.example:86/manage/masters/" + mid)
+        OkGo.delete("https://v2.api.service.example:86/manage/masters/" + mid)
                 .tag(this)
                 .execute(new StringResponeListener() {
                     @Override

@@ -50,7 +50,7 @@ public class JsglPermissionActivity extends BaseActivity<ShopPermissionBean> {
     @Override
     protected void requestData() {
         OkGo
-                .get("http://v2.api.backend.example:86/manage/masters/power?role="+role)
+                .get("https://v2.api.backend.example:86/manage/masters/power?role="+role)
                 .execute(new HttpResponeListener<ShopPermissionBean>(new TypeToken<ShopPermissionBean>() {},this));
         super.requestData();
     }
@@ -162,7 +162,7 @@ public class JsglPermissionActivity extends BaseActivity<ShopPermissionBean> {
 
     private void changeUpload(PowerListBean bean){
         shouCustomProgressDialog();
-        OkGo.post("http://v2.api.backend.example:86/manage/masters/power?role="+role).upJson(Convert.toJson(bean)).
+        OkGo.post("https://v2.api.backend.example:86/manage/masters/power?role="+role).upJson(Convert.toJson(bean)).
                 execute(new StringResponeListener(){
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -99,7 +99,7 @@ public class FinancePrivateKcJlListActivity extends BaseActivity<String> {
     //获取教师列表
     private void getJsjlReqest() {
         OkGo
-                .get("http://v2.api.backend.example:86/manage/coachs")
+                .get("https://v2.api.backend.example:86/manage/coachs")
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

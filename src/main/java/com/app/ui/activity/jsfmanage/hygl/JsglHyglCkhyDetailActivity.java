@@ -92,7 +92,7 @@ public class JsglHyglCkhyDetailActivity extends BaseActivity<String> {
     private void deleteAiFace() {
         // The photo is cleared by the holder's user id, not by the card id mId. The progress
         // dialog is shown after the request is queued, and onSuccess dismisses it.
-        OkGo.get("http://v2.api.gym.example:86/manage" + String.format("/cards/hold/%d/photo/clear", mUserId))// 请求方式和请求url
+        OkGo.get("https://v2.api.gym.example:86/manage" + String.format("/cards/hold/%d/photo/clear", mUserId))// 请求方式和请求url
                 .execute(new StringResponeListener() {
 
                     @Override
@@ -214,7 +214,7 @@ public class JsglHyglCkhyDetailActivity extends BaseActivity<String> {
      * 200 the label and mstop flip, and type 10085 is posted on EventBus.
      */
     private void changeCardType(final int type) {
-        String url = "http://v2.api.gym.example:86/manage/cards/hold/" + mId;
+        String url = "https://v2.api.gym.example:86/manage/cards/hold/" + mId;
         if (type == 0) {
             url = url + "/stop";
         } else {

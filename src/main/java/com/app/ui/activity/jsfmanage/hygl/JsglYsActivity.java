@@ -68,7 +68,7 @@ public class JsglYsActivity extends BaseActivity<String> {
     protected void requestData(YsRequestBean bean) {
         // The bean is sent as a JSON body. A 200 closes the screen; any other code goes to
         // error().
-        PostRequest p = OkGo.post("http://v2.api.gym.example:86/manage/cards/hold/delayed").upJson(Convert.toJson(bean));
+        PostRequest p = OkGo.post("https://v2.api.gym.example:86/manage/cards/hold/delayed").upJson(Convert.toJson(bean));
         p.execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

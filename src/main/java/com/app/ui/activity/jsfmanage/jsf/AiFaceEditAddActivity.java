@@ -48,7 +48,7 @@ public class AiFaceEditAddActivity extends BaseActivity<AiFaceListBean> {
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.example:86/manage/facials/"+getIntent().getIntExtra("id",0)).execute(new HttpResponeListener<AiFaceListBean>(new TypeToken<AiFaceListBean>() {
+        OkGo.get("https://v2.api.example:86/manage/facials/"+getIntent().getIntExtra("id",0)).execute(new HttpResponeListener<AiFaceListBean>(new TypeToken<AiFaceListBean>() {
         }, this));
         super.requestData();
     }
@@ -63,7 +63,7 @@ public class AiFaceEditAddActivity extends BaseActivity<AiFaceListBean> {
     }
 
     public void change(){
-        String url = "http://v2.api.example:86/manage/facials/";
+        String url = "https://v2.api.example:86/manage/facials/";
         if(getIntent().getIntExtra("type", 0) == 0){
             url+="create";
         }

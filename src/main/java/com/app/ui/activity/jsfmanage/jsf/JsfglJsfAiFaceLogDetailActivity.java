@@ -87,7 +87,7 @@ public class JsfglJsfAiFaceLogDetailActivity extends BaseActivity<String> {
     private String tel;
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.example:86/manage/facials/logs/"+tel+"/contact").execute(new StringResponeListener() {
+        OkGo.get("https://v2.api.example:86/manage/facials/logs/"+tel+"/contact").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 dissmisCustomProgressDialog();

@@ -88,7 +88,7 @@ public class JsfglJsfInfoActivity extends BaseActivity<JsfInfoBean> implements A
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.example:86/manage/gym").execute(new HttpResponeListener<JsfInfoBean>(new TypeToken<JsfInfoBean>() {
+        OkGo.get("https://v2.api.example:86/manage/gym").execute(new HttpResponeListener<JsfInfoBean>(new TypeToken<JsfInfoBean>() {
         }, this));
         super.requestData();
     }
@@ -233,7 +233,7 @@ public class JsfglJsfInfoActivity extends BaseActivity<JsfInfoBean> implements A
     private boolean isSelectFile;
     //上传图片
     public void uploadFile(File f) {
-        PostRequest request = OkGo.post("http://v2.api.example:86/file/upload").params("file", f).tag("upload");
+        PostRequest request = OkGo.post("https://v2.api.example:86/file/upload").params("file", f).tag("upload");
 
         request.execute(new StringResponeListener() {
             @Override
@@ -261,7 +261,7 @@ public class JsfglJsfInfoActivity extends BaseActivity<JsfInfoBean> implements A
 
     public void change() {
 
-            OkGo.post("http://v2.api.example:86/manage/gym").upJson(Convert.toJson(mJsfInfoBean)).execute(new StringResponeListener() {
+            OkGo.post("https://v2.api.example:86/manage/gym").upJson(Convert.toJson(mJsfInfoBean)).execute(new StringResponeListener() {
 
                 @Override
                 public void onSuccess(String s, Call call, Response response) {

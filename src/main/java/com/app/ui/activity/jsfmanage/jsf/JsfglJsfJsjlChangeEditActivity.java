@@ -120,7 +120,7 @@ public class JsfglJsfJsjlChangeEditActivity extends BaseActivity<JsjlListBean> i
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.fitness.example:86/manage/coachs/"+getIntent().getIntExtra("id", 0))
+        OkGo.get("https://v2.api.fitness.example:86/manage/coachs/"+getIntent().getIntExtra("id", 0))
                 .execute(new HttpResponeListener<JsjlListBean>(new TypeToken<JsjlListBean>() {},this));
         super.requestData();
     }
@@ -147,7 +147,7 @@ public class JsfglJsfJsjlChangeEditActivity extends BaseActivity<JsjlListBean> i
 
     public void uploadFile(File f){
         //上传
-        OkGo.post("http://v2.api.fitness.example:86/file/upload")
+        OkGo.post("https://v2.api.fitness.example:86/file/upload")
                 .params("file",f)
                 .tag("upload")
                 .execute(new StringResponeListener() {
@@ -171,7 +171,7 @@ public class JsfglJsfJsjlChangeEditActivity extends BaseActivity<JsjlListBean> i
     }
 
     public void change(){
-        String url = "http://v2.api.fitness.example:86/manage/coachs/";
+        String url = "https://v2.api.fitness.example:86/manage/coachs/";
         if(getIntent().getIntExtra("type", 0) == 0){
             url = url + "create";
         }else{

@@ -52,7 +52,7 @@ public class JsfglLockersInfoListActivity extends BaseActivity<List<CwgListBean>
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.example:86/manage/storages/"+mCwgListBean.getId()+"/occupy").
+        OkGo.get("https://v2.api.example:86/manage/storages/"+mCwgListBean.getId()+"/occupy").
         execute(new HttpResponeListener(new TypeToken<List<CwgListBean>>() {
         }, this));
         super.requestData();

@@ -68,7 +68,7 @@ public class JsnkAddEditAddActivity extends BaseActivity<AddJsfStateBean> {
 
 
     public void change() {
-        PostRequest post = OkGo.post("http://v2.api.example:86/manage/cards/hold/create?card_id=" + getIntent().getIntExtra("id", 0));
+        PostRequest post = OkGo.post("https://v2.api.example:86/manage/cards/hold/create?card_id=" + getIntent().getIntExtra("id", 0));
         String json = Convert.toJson(mAiFaceListBean);
         post.upJson(json).execute(new StringResponeListener() {
             @Override
@@ -89,7 +89,7 @@ public class JsnkAddEditAddActivity extends BaseActivity<AddJsfStateBean> {
     }
     private int u_id;
     private void getUserInfo(String mobiles) {
-        OkGo.get("http://v2.api.example:86/manage/users/" + mobiles + "/exists").execute(new HttpResponeListener<AddJsfStateBean>(new TypeToken<AddJsfStateBean>() {
+        OkGo.get("https://v2.api.example:86/manage/users/" + mobiles + "/exists").execute(new HttpResponeListener<AddJsfStateBean>(new TypeToken<AddJsfStateBean>() {
         }, this));
     }
 

@@ -50,7 +50,7 @@ public class LockersAddEditActivity extends BaseActivity<CwgListBean> {
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.example:86/manage/storages/" + getIntent().getIntExtra("id", 0)).
+        OkGo.get("https://v2.api.example:86/manage/storages/" + getIntent().getIntExtra("id", 0)).
                 execute(new HttpResponeListener(new TypeToken<CwgListBean>() {
                 }, this));
         super.requestData();
@@ -75,7 +75,7 @@ public class LockersAddEditActivity extends BaseActivity<CwgListBean> {
     private CwgListBean mCwgListBean;
 
     public void change() {
-        String url = "http://v2.api.example:86/manage/storages/";
+        String url = "https://v2.api.example:86/manage/storages/";
         if (getIntent().getIntExtra("type", 0) == 0) {//新建
             url += "create";
         } else {

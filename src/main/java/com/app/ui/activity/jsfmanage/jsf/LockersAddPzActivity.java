@@ -61,7 +61,7 @@ public class LockersAddPzActivity extends BaseActivity<String> {
     }
 
     private void upload() {
-        PostRequest post = OkGo.post("http://v2.api.example:86/manage/storages/" + getIntent().getIntExtra("id", 0) + "/prices");
+        PostRequest post = OkGo.post("https://v2.api.example:86/manage/storages/" + getIntent().getIntExtra("id", 0) + "/prices");
         String json = Convert.toJson(listBean);
         post.upJson(json).execute(new StringResponeListener() {
             @Override

@@ -25,7 +25,7 @@ public class LockersDetailActivity extends BaseActivity<CwgDetailBean> {
     @Override
     protected void onActivityCreate(Bundle savedInstanceState) {
 
-        url = "http://v2.api.example:86/manage/users/" + getIntent().getIntExtra("u_id", 0) + "/storages/" + getIntent().getIntExtra("s_id", 0) + "-" + getIntent().getIntExtra("id", 0);
+        url = "https://v2.api.example:86/manage/users/" + getIntent().getIntExtra("u_id", 0) + "/storages/" + getIntent().getIntExtra("s_id", 0) + "-" + getIntent().getIntExtra("id", 0);
         requestData();
     }
 

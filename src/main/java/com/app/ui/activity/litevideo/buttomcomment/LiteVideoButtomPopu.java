@@ -166,7 +166,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
                             // Quoted markup first, then the typed text. With no reply target this
                             // is the typed text alone.
                             mCommentRequestBean.setContentV3(mContentTxt + contentStr);
-                            sendCommentV3(mCommentRequestBean, "http://v2.api.example:86/video/selfies/" + mId + "/comments");
+                            sendCommentV3(mCommentRequestBean, "https://v2.api.example:86/video/selfies/" + mId + "/comments");
                         }
                     })
                     .setDimAmount(0.1f)// 设置弹窗背景暗色区域透明度
@@ -233,7 +233,7 @@ public class LiteVideoButtomPopu extends BottomPopupView implements SuperRecycle
 
     //评论列表
     private void requestCommentList() {
-        ((GetRequest) OkGo.get("http://v2.api.example:86/video/selfies/" + mId + "/comments?pageSize=20&pageIndex=" + pageIndex)
+        ((GetRequest) OkGo.get("https://v2.api.example:86/video/selfies/" + mId + "/comments?pageSize=20&pageIndex=" + pageIndex)
                 .tag(this))
                 .execute(new HttpResponeListener(new TypeToken<List<CommeneListBean>>() {
                 }, this));

@@ -48,7 +48,7 @@ public class JsfglDpglListFragment extends RecyclerViewBaseRefreshFragment<ZhGlL
 
     @Override
     protected void requestData() {
-        OkGo.get("http://api.gymapp.example:86/manage/masters" + getCurrentPage(0))
+        OkGo.get("https://api.gymapp.example:86/manage/masters" + getCurrentPage(0))
                 .execute(new HttpResponeListener(new TypeToken<List<ZhGlListBean>>() {
                 }, this));
     }

@@ -40,7 +40,7 @@ public class JsfglOperaLogListFragment extends RecyclerViewBaseRefreshFragment<L
 
     @Override
     protected void requestData() {
-        OkGo.get("http://api.gymapp.example:86/manage/masters/loggers" + getCurrentPage(0))
+        OkGo.get("https://api.gymapp.example:86/manage/masters/loggers" + getCurrentPage(0))
                 .execute(new HttpResponeListener(new TypeToken<List<LoggersListBean>>() {
                 }, this));
     }

@@ -65,7 +65,7 @@ public class FinanceManagListFragment extends RecyclerViewBaseRefreshFragment<Cw
 
     @Override
     protected void requestData() {
-        OkGo.get("http://api.gymapp.example:86/manage/account" + (!StringUtil.isEmptyString(mkey) ? (mkey + getCurrentPage(1)) : getCurrentPage(0)))
+        OkGo.get("https://api.gymapp.example:86/manage/account" + (!StringUtil.isEmptyString(mkey) ? (mkey + getCurrentPage(1)) : getCurrentPage(0)))
                 .execute(new HttpResponeListener(new TypeToken<List<CwglZhmxListBean>>() {
                 }, this));
     }

@@ -64,7 +64,7 @@ public class FinancePrivateKcJlListFragment extends RecyclerViewBaseRefreshFragm
 
     @Override
     protected void requestData() {
-        String url = "http://api.gymapp.example:86/manage/courses/solds";
+        String url = "https://api.gymapp.example:86/manage/courses/solds";
         int id = getActivity().getIntent().getIntExtra("id", 0);
         if (id > 0) {
             // type -1 filters by course, anything else by coach

@@ -81,7 +81,7 @@ public class FinanceYearCardListFragment extends RecyclerViewBaseRefreshFragment
 
     @Override
     protected void requestData() {
-        String url = "http://api.gymapp.example:86/manage/cards/solds";
+        String url = "https://api.gymapp.example:86/manage/cards/solds";
         int id = getActivity().getIntent().getIntExtra("id", 0);
         if (id > 0) {
             url += ("?card_id=" + id + (!StringUtil.isEmptyString(mkey) ? (mkey.replace('?', '&') + getCurrentPage(1)) : getCurrentPage(1)) + ("&channel=" + channel));

@@ -57,7 +57,7 @@ public class JsfglDayDetailListFragment extends RecyclerViewBaseRefreshFragment<
             end = AppConfig.getNowTime("yyyy-MM-dd");
         }
 
-        OkGo.get("http://service.example:86/manage/account?start=" + start + "&end=" + end + getCurrentPage(1)).execute(new HttpResponeListener(new TypeToken<List<CwglZhmxListBean>>() {
+        OkGo.get("https://service.example:86/manage/account?start=" + start + "&end=" + end + getCurrentPage(1)).execute(new HttpResponeListener(new TypeToken<List<CwglZhmxListBean>>() {
         }, this));
     }
 }

@@ -45,7 +45,7 @@ public class JsfglDayOrderListFragment extends RecyclerViewBaseRefreshFragment<N
         String start = AppConfig.getNowTime("yyyy-MM-dd");
         String end = AppConfig.getNowTime("yyyy-MM-dd");
 
-        OkGo.get("http://service.example:86/manage/cards/solds?start=" + start + "&end=" + end + getCurrentPage(1)).execute(new HttpResponeListener(new TypeToken<List<NktjListBean>>() {
+        OkGo.get("https://service.example:86/manage/cards/solds?start=" + start + "&end=" + end + getCurrentPage(1)).execute(new HttpResponeListener(new TypeToken<List<NktjListBean>>() {
         }, this));
     }
 }

@@ -59,13 +59,13 @@ public class JsfglHybdListFragment extends RecyclerViewBaseRefreshFragment<CardS
 
     @Override
     protected void requestData() {
-        String s = "http://service.example:86/manage";
+        String s = "https://service.example:86/manage";
         if (mType == 0) {
-            s = "http://service.example:86/manage/cards/solds?renewal=0";
+            s = "https://service.example:86/manage/cards/solds?renewal=0";
         } else if (mType == 1) {
-            s = "http://service.example:86/manage/cards/stops?card_id=";
+            s = "https://service.example:86/manage/cards/stops?card_id=";
         } else if (mType == 2) {
-            s = "http://service.example:86/manage/cards/solds?renewal=1";
+            s = "https://service.example:86/manage/cards/solds?renewal=1";
         }
         OkGo.get(s + "&start=" + start + "&end=" + end).execute(new HttpResponeListener(new TypeToken<List<CardStopLogListBean>>() {
         }, this));

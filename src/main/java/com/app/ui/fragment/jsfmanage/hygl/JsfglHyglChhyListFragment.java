@@ -62,7 +62,7 @@ public class JsfglHyglChhyListFragment extends RecyclerViewBaseRefreshFragment<C
 
     @Override
     protected void requestData() {
-        String url = "http://service.example:86/manage/cards/hold";
+        String url = "https://service.example:86/manage/cards/hold";
 
         int id = getActivity().getIntent().getIntExtra("id", 0);
         if (id > 0) {

@@ -39,7 +39,7 @@ public class JsfglYsLogListFragment extends RecyclerViewBaseRefreshFragment<YsLo
 
     @Override
     protected void requestData() {
-        OkGo.get("http://service.example:86/manage/cards/hold/" + getActivity().getIntent().getIntExtra("id", 0) + "/delayed" + getCurrentPage(0)).execute(new HttpResponeListener(new TypeToken<List<YsLogListBean>>() {
+        OkGo.get("https://service.example:86/manage/cards/hold/" + getActivity().getIntent().getIntExtra("id", 0) + "/delayed" + getCurrentPage(0)).execute(new HttpResponeListener(new TypeToken<List<YsLogListBean>>() {
         }, this));
 
         super.requestData();

@@ -48,7 +48,7 @@ public class JsfglJsfAiFaceListFragment extends RecyclerViewBaseRefreshFragment<
 
     @Override
     protected void requestData() {
-        OkGo.get("http://service.example:86/manage/facials" + getCurrentPage(0)).execute(new HttpResponeListener(new TypeToken<List<AiFaceListBean>>() {
+        OkGo.get("https://service.example:86/manage/facials" + getCurrentPage(0)).execute(new HttpResponeListener(new TypeToken<List<AiFaceListBean>>() {
         }, this));
     }
 
@@ -61,7 +61,7 @@ public class JsfglJsfAiFaceListFragment extends RecyclerViewBaseRefreshFragment<
     public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View childView, int position) {
         switch (childView.getId()) {
             case R.id.del:
-                delAlertDialog("http://service.example:86/manage/facials/" + mSuperBaseAdapter.getAllData(position).getId(), position);
+                delAlertDialog("https://service.example:86/manage/facials/" + mSuperBaseAdapter.getAllData(position).getId(), position);
                 break;
             case R.id.bj:
                 Intent in = new Intent();

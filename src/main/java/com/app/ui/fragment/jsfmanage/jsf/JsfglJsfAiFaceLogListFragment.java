@@ -45,7 +45,7 @@ public class JsfglJsfAiFaceLogListFragment extends RecyclerViewBaseRefreshFragme
 
     @Override
     protected void requestData() {
-        OkGo.get("http://service.example:86/manage/facials/logs" + tag + (StringUtil.isEmptyString(tag) ? getCurrentPage(0) : getCurrentPage(1))).execute(new HttpResponeListener(new TypeToken<List<AiFaceLogListBean>>() {
+        OkGo.get("https://service.example:86/manage/facials/logs" + tag + (StringUtil.isEmptyString(tag) ? getCurrentPage(0) : getCurrentPage(1))).execute(new HttpResponeListener(new TypeToken<List<AiFaceLogListBean>>() {
         }, this));
     }
 

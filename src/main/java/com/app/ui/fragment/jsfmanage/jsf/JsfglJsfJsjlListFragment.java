@@ -69,7 +69,7 @@ public class JsfglJsfJsjlListFragment extends RecyclerViewBaseRefreshFragment<Js
 
     @Override
     protected void requestData() {
-        OkGo.get("http://service.example:86/manage/gym/logs" + (!StringUtil.isEmptyString(mkey) ? (mkey + getCurrentPage(1)) : getCurrentPage(0))).execute(new HttpResponeListener(new TypeToken<List<JskLogListBean>>() {
+        OkGo.get("https://service.example:86/manage/gym/logs" + (!StringUtil.isEmptyString(mkey) ? (mkey + getCurrentPage(1)) : getCurrentPage(0))).execute(new HttpResponeListener(new TypeToken<List<JskLogListBean>>() {
         }, this));
     }
 

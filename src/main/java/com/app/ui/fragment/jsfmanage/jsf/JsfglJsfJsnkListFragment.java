@@ -58,7 +58,7 @@ public class JsfglJsfJsnkListFragment extends RecyclerViewBaseRefreshFragment<Js
 
     @Override
     protected void requestData() {
-        OkGo.get("http://api.example:86/manage" + "/cards" + getCurrentPage(0))
+        OkGo.get("https://api.example:86/manage" + "/cards" + getCurrentPage(0))
                 .execute(new HttpResponeListener(new TypeToken<List<JsYearCardListBean>>() {
                 }, this));
     }
@@ -98,7 +98,7 @@ public class JsfglJsfJsnkListFragment extends RecyclerViewBaseRefreshFragment<Js
                 }
                 break;
             case R.id.pri_del_click_id:
-                String url = "http://api.example:86/manage" + "/cards/" + ((JsYearCardListBean)mSuperBaseAdapter.getAllData(position)).getId();
+                String url = "https://api.example:86/manage" + "/cards/" + ((JsYearCardListBean)mSuperBaseAdapter.getAllData(position)).getId();
                 delAlertDialog(url, position);
                 break;
             case R.id.pri_tkjl_click_id:
@@ -159,7 +159,7 @@ public class JsfglJsfJsnkListFragment extends RecyclerViewBaseRefreshFragment<Js
 
     private void changeOnline(final int pos) {
         JsYearCardListBean temp = (JsYearCardListBean) mSuperBaseAdapter.getAllData(pos);
-        String url="http://api.example:86/manage"+"/cards/"+((JsYearCardListBean)mSuperBaseAdapter.getAllData(pos)).getId();
+        String url="https://api.example:86/manage"+"/cards/"+((JsYearCardListBean)mSuperBaseAdapter.getAllData(pos)).getId();
         if (temp.getRelease()==1){
             url+="/unrelease";
         }else {

@@ -47,7 +47,7 @@ public class JsfglJsfLockersListFragment extends RecyclerViewBaseRefreshFragment
 
     @Override
     protected void requestData() {
-        OkGo.get("http://api.example:86/manage" + "/storages" + getCurrentPage(0))
+        OkGo.get("https://api.example:86/manage" + "/storages" + getCurrentPage(0))
                 .execute(new HttpResponeListener(new TypeToken<List<CwgListBean>>() {
                 }, this));
     }
@@ -67,7 +67,7 @@ public class JsfglJsfLockersListFragment extends RecyclerViewBaseRefreshFragment
                 startMyActivity(bj, LockersAddEditActivity.class);
                 break;
             case R.id.del:
-                String url = "http://api.example:86/manage" + "/storages/" + ((CwgListBean)mSuperBaseAdapter.getAllData(position)).getId();
+                String url = "https://api.example:86/manage" + "/storages/" + ((CwgListBean)mSuperBaseAdapter.getAllData(position)).getId();
                 delAlertDialog(url, position);
                 break;
             case R.id.click1://储物柜信息

@@ -45,7 +45,7 @@ public class JsfglJsfLockersPzListFragment extends RecyclerViewBaseRefreshFragme
 
     @Override
     protected void requestData() {
-        OkGo.get("http://api.example:86/manage" + "/storages/"+getActivity().getIntent().getIntExtra("id",0)+"/prices" + getCurrentPage(0))
+        OkGo.get("https://api.example:86/manage" + "/storages/"+getActivity().getIntent().getIntExtra("id",0)+"/prices" + getCurrentPage(0))
                 .execute(new HttpResponeListener(new TypeToken<List<LckersPircePzListBean>>() {
                 }, this));
         super.requestData();
@@ -62,7 +62,7 @@ public class JsfglJsfLockersPzListFragment extends RecyclerViewBaseRefreshFragme
     public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.del:
-                String url = "http://api.example:86/manage" + "/storages/"+getActivity().getIntent().getIntExtra("id",0)+"/prices/" + ((LckersPircePzListBean) mSuperBaseAdapter.getAllData(position)).getId();
+                String url = "https://api.example:86/manage" + "/storages/"+getActivity().getIntent().getIntExtra("id",0)+"/prices/" + ((LckersPircePzListBean) mSuperBaseAdapter.getAllData(position)).getId();
                 delAlertDialog(url, position);
                 break;
         }

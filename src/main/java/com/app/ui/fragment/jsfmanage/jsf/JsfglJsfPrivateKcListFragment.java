@@ -47,7 +47,7 @@ public class JsfglJsfPrivateKcListFragment extends RecyclerViewBaseRefreshFragme
 
     @Override
     protected void requestData() {
-        String url="http://api.example:86/manage";
+        String url="https://api.example:86/manage";
         int id=getActivity().getIntent().getIntExtra("id",0);
         if (id>0){
          url=url+"/coachs/"+id;
@@ -73,7 +73,7 @@ public class JsfglJsfPrivateKcListFragment extends RecyclerViewBaseRefreshFragme
                 startMyActivity(bj, PrivateKcEditeAddActivity.class);
                 break;
             case R.id.pri_del_click_id:
-                String url = "http://api.example:86/manage" + "/courses/" + ((PrivateKcListBean)adapter.getAllData(position)).getId();
+                String url = "https://api.example:86/manage" + "/courses/" + ((PrivateKcListBean)adapter.getAllData(position)).getId();
                 delAlertDialog(url, position);
                 break;
             case R.id.pri_kc_click_id:

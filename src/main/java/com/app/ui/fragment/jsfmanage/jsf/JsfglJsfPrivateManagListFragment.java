@@ -52,7 +52,7 @@ public class JsfglJsfPrivateManagListFragment extends RecyclerViewBaseRefreshFra
 
     @Override
     protected void requestData() {
-        OkGo.get("http://api.example:86/manage" + "/coachs" + getCurrentPage(0))
+        OkGo.get("https://api.example:86/manage" + "/coachs" + getCurrentPage(0))
                 .execute(new HttpResponeListener(new TypeToken<List<JsjlListBean>>() {
                 }, this));
     }
@@ -69,7 +69,7 @@ public class JsfglJsfPrivateManagListFragment extends RecyclerViewBaseRefreshFra
                 startMyActivity(bj, JsfglJsfJsjlChangeEditActivity.class);
                 break;
             case R.id.pri_del_click_id:
-                String url = "http://api.example:86/manage" + "/coachs/" + ((JsjlListBean)adapter.getAllData(position)).getId();
+                String url = "https://api.example:86/manage" + "/coachs/" + ((JsjlListBean)adapter.getAllData(position)).getId();
                 delAlertDialog(url, position);
                 break;
             case R.id.pri_kc_click_id:

@@ -50,7 +50,7 @@ public class JsfglJsfTkjlListFragment extends RecyclerViewBaseRefreshFragment<Ca
 
     @Override
     protected void requestData() {
-        String url="http://api.example:86/manage"+"/cards/stops";
+        String url="https://api.example:86/manage"+"/cards/stops";
         int id=getActivity().getIntent().getIntExtra("id",0);
         if (id>0){
               url=url+"?card_id="+id+(!StringUtil.isEmptyString(mkey)?mkey.replace('?', '&')+getCurrentPage(1):getCurrentPage(1));

@@ -211,9 +211,9 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
         // A collected item (1) is uncollected with DELETE; otherwise it is collected with GET on
         // the same path.
         if (item.getCollected() == 1) {
-            req = OkGo.<String>delete("http://v2.api.app.example:86/video" + String.format("/musics/%d/collect", item.getId()));
+            req = OkGo.<String>delete("https://v2.api.app.example:86/video" + String.format("/musics/%d/collect", item.getId()));
         } else {
-            req = OkGo.<String>get("http://v2.api.app.example:86/video"  + String.format("/musics/%d/collect", item.getId()));
+            req = OkGo.<String>get("https://v2.api.app.example:86/video"  + String.format("/musics/%d/collect", item.getId()));
         }
         req.execute(new StringResponeListener() {
             @Override

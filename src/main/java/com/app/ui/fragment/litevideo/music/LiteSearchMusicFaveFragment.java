@@ -40,7 +40,7 @@ public class LiteSearchMusicFaveFragment extends LiteMusicSearchBaseFragment<Mus
 
     @Override
     protected void requestData() {
-        OkGo.<List<MusicListItemBean>>get("http://v2.api.app.example:86/video/musics/collect")
+        OkGo.<List<MusicListItemBean>>get("https://v2.api.app.example:86/video/musics/collect")
                 .execute(new HttpResponeListener(new TypeToken<List<MusicListItemBean>>() {}, this) );
     }
 

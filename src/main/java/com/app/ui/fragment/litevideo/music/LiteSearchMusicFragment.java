@@ -54,7 +54,7 @@ public class LiteSearchMusicFragment extends LiteMusicSearchBaseFragment<MusicLi
 
     @Override
     protected void requestData() {
-        OkGo.<String>get("http://v2.api.app.example:86/video/musics")
+        OkGo.<String>get("https://v2.api.app.example:86/video/musics")
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String body, Call call, Response response) {

@@ -52,7 +52,7 @@ public class LiteSearchMusicSearchFragment extends LiteMusicSearchBaseFragment<M
             int id=getActivity().getIntent().getIntExtra("id",0);
             temp=String.format("/musics/%d/list",id)+getCurrentPage(0);
         }
-        OkGo.<List<MusicListItemBean> >get("http://v2.api.app.example:86/video" + temp)
+        OkGo.<List<MusicListItemBean> >get("https://v2.api.app.example:86/video" + temp)
                 .tag("list")
                 .execute(new HttpResponeListener(new TypeToken<List<MusicListItemBean>>() {},this));
     }

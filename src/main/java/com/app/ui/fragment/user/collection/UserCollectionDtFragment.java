@@ -50,10 +50,10 @@ public class UserCollectionDtFragment extends RecyclerViewBaseRefreshFragment<Dy
     @Override
     protected void requestData() {
         if (mType==0){
-            OkGo.<List<DynamicListBean>>get("http://v2.api.service.example:86/journals/collection"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<DynamicListBean>>() {
+            OkGo.<List<DynamicListBean>>get("https://v2.api.service.example:86/journals/collection"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<DynamicListBean>>() {
             },this));
         }else {
-            String url = "http://v2.api.service.example:86/search/"+mRequestType;
+            String url = "https://v2.api.service.example:86/search/"+mRequestType;
             if (!StringUtil.isEmptyString(mSearchKey)){
                 url = url+"/"+Uri.encode(mSearchKey);
                 OkGo.<List<DynamicListBean>>get(url+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<DynamicListBean>>() {

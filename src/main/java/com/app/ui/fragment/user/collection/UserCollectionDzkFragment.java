@@ -53,7 +53,7 @@ public class UserCollectionDzkFragment extends RecyclerViewBaseRefreshFragment<D
 
     @Override
     protected void requestData() {
-        OkGo.<List<DzkGroupListBean>>get("http://v2.api.service.example:86/actions/collection"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<DzkGroupListBean>>() {
+        OkGo.<List<DzkGroupListBean>>get("https://v2.api.service.example:86/actions/collection"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<DzkGroupListBean>>() {
         },this));
     }
 

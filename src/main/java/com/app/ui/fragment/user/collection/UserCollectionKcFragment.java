@@ -54,7 +54,7 @@ public class UserCollectionKcFragment extends RecyclerViewBaseRefreshFragment<Co
     @Override
     protected void requestData() {
 
-        OkGo.<List<CourseListBean>>get("http://v2.api.service.example:86/courses/collection"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<CourseListBean>>() {
+        OkGo.<List<CourseListBean>>get("https://v2.api.service.example:86/courses/collection"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<CourseListBean>>() {
         },this));
     }
 

@@ -46,10 +46,10 @@ public class UserCollectionShopFragment extends RecyclerViewBaseRefreshFragment<
     @Override
     protected void requestData() {
         if (mType==0){
-            OkGo.<List<ShopListItemBean>>get("http://v2.api.service.example:86/mall/commodities/collection"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<ShopListItemBean>>() {
+            OkGo.<List<ShopListItemBean>>get("https://v2.api.service.example:86/mall/commodities/collection"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<ShopListItemBean>>() {
             },this));
         }else {
-            String url = "http://v2.api.service.example:86/search/"+mRequestType;
+            String url = "https://v2.api.service.example:86/search/"+mRequestType;
             if (!StringUtil.isEmptyString(mSearchKey)){
                 url = url+"/"+Uri.encode(mSearchKey);
                 OkGo.<List<ShopListItemBean>>get(url+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<ShopListItemBean>>() {

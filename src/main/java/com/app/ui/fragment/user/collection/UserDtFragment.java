@@ -73,9 +73,9 @@ public class UserDtFragment extends RecyclerViewBaseRefreshFragment<DynamicListB
     @Override
     protected void requestData() {
         if (StringUtil.isEmptyString(mRequestType)||!mRequestType.equals("1")){
-            OkGo.<List<DynamicListBean>>get("http://v2.api.service.example:86/users/"+getActivity().getIntent().getIntExtra("id", 0)+"/journals"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<DynamicListBean>>() {},this));
+            OkGo.<List<DynamicListBean>>get("https://v2.api.service.example:86/users/"+getActivity().getIntent().getIntExtra("id", 0)+"/journals"+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<DynamicListBean>>() {},this));
         }else {
-            String url = "http://v2.api.service.example:86/journals";
+            String url = "https://v2.api.service.example:86/journals";
             url = url + "/follow";
             OkGo.<List<DynamicListBean>>get(url+getCurrentPage(0)).tag(this).execute(new HttpResponeListener<>(new TypeToken<List<DynamicListBean>>() {
             },this));
@@ -128,7 +128,7 @@ public class UserDtFragment extends RecyclerViewBaseRefreshFragment<DynamicListB
      */
     private void deleteGz(final int id, final int pos){
 
-        OkGo.<String>delete("http://v2.api.service.example:86/journals/"+id).tag("del").execute(new StringResponeListener() {
+        OkGo.<String>delete("https://v2.api.service.example:86/journals/"+id).tag("del").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
 
@@ -202,7 +202,7 @@ public class UserDtFragment extends RecyclerViewBaseRefreshFragment<DynamicListB
      */
     private void complaintUser(String txt){
 
-        OkGo.<String>get("http://v2.api.service.example:86/journals/"+mTsId+"/complaint?reason="+txt).tag("gz_add").execute(new StringResponeListener() {
+        OkGo.<String>get("https://v2.api.service.example:86/journals/"+mTsId+"/complaint?reason="+txt).tag("gz_add").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (response.code() == 200) {                                          //举报成功
@@ -218,7 +218,7 @@ public class UserDtFragment extends RecyclerViewBaseRefreshFragment<DynamicListB
      * 投诉动态
      */
     private void tsRequest(int id){
-        OkGo.<String>get("http://v2.api.service.example:86/journals/"+id+"/complaint").tag("ts").execute(new StringResponeListener() {
+        OkGo.<String>get("https://v2.api.service.example:86/journals/"+id+"/complaint").tag("ts").execute(new StringResponeListener() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 error(response);

@@ -39,7 +39,7 @@ public class UserMessageFragment extends RecyclerViewBaseRefreshFragment<Message
 
     @Override
     protected void requestData() {
-        OkGo.<List<MessageListBean>>get("http://v2.api.example:86/users/message").tag(this).execute(new HttpResponeListener<List<MessageListBean>>(new TypeToken<List<MessageListBean>>() {
+        OkGo.<List<MessageListBean>>get("https://v2.api.example:86/users/message").tag(this).execute(new HttpResponeListener<List<MessageListBean>>(new TypeToken<List<MessageListBean>>() {
         }, this));
     }
 

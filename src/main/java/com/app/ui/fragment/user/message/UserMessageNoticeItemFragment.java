@@ -64,7 +64,7 @@ public class UserMessageNoticeItemFragment extends RecyclerViewBaseRefreshFragme
 
     @Override
     protected void requestData() {
-        OkGo.<List<NoticeListBean>>get("http://v2.api.example:86/users/notices/" + mSts[mType]).tag("lis" + mType).execute(new HttpResponeListener<List<NoticeListBean>>(new TypeToken<List<NoticeListBean>>() {
+        OkGo.<List<NoticeListBean>>get("https://v2.api.example:86/users/notices/" + mSts[mType]).tag("lis" + mType).execute(new HttpResponeListener<List<NoticeListBean>>(new TypeToken<List<NoticeListBean>>() {
         }, this));
     }
 
@@ -85,7 +85,7 @@ public class UserMessageNoticeItemFragment extends RecyclerViewBaseRefreshFragme
     public void onItemChildClick(SuperBaseAdapter adapterView, View view, int position) {
         if (view.getId() == R.id.user_notice_item_gz_id) {
             mGzPosition = position;
-            ((BaseActivity) getActivity()).addOrDeleteGz("http://v2.api.example:86/users/" + mSuperBaseAdapter.getAllData(position).getUser().getId(), mSuperBaseAdapter.getAllData(position).getUser().getHasFollow() == 1);
+            ((BaseActivity) getActivity()).addOrDeleteGz("https://v2.api.example:86/users/" + mSuperBaseAdapter.getAllData(position).getUser().getId(), mSuperBaseAdapter.getAllData(position).getUser().getHasFollow() == 1);
         }
     }
 
@@ -116,7 +116,7 @@ public class UserMessageNoticeItemFragment extends RecyclerViewBaseRefreshFragme
     }
 
     private void groupPassOrCencal(final int type,int id, final int pos) {
-        String url ="http://v2.api.example:86/groups/join/"+ id + "/";
+        String url ="https://v2.api.example:86/groups/join/"+ id + "/";
         if (type == 0) {
             url = url + "pass";
         } else {

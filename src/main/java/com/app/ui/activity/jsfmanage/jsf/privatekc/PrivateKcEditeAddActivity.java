@@ -143,7 +143,7 @@ public class PrivateKcEditeAddActivity extends BaseActivity<PrivateKcListBean> i
 
     @Override
     protected void requestData() {
-        OkGo.get("http://api.example:86/manage/courses/"+getIntent().getIntExtra("id",0)).execute(new HttpResponeListener<PrivateKcListBean>(new TypeToken<PrivateKcListBean>() {}, this));
+        OkGo.get("https://api.example:86/manage/courses/"+getIntent().getIntExtra("id",0)).execute(new HttpResponeListener<PrivateKcListBean>(new TypeToken<PrivateKcListBean>() {}, this));
         super.requestData();
     }
 
@@ -153,7 +153,7 @@ public class PrivateKcEditeAddActivity extends BaseActivity<PrivateKcListBean> i
      * submitted.
      */
     public void uploadFile(File file) {
-        OkGo.post("http://api.example:86/file/upload")
+        OkGo.post("https://api.example:86/file/upload")
                 .params("file", file)
                 .tag("upload")
                                 .execute(new StringResponeListener() {
@@ -182,7 +182,7 @@ public class PrivateKcEditeAddActivity extends BaseActivity<PrivateKcListBean> i
     提交课程信息
      */
     public void change() {
-        String url="http://api.example:86/manage/courses/";
+        String url="https://api.example:86/manage/courses/";
         if(getIntent().getIntExtra("type",0)==0){
             url+="create";
         }else{
@@ -349,7 +349,7 @@ public class PrivateKcEditeAddActivity extends BaseActivity<PrivateKcListBean> i
      * Called from onSuccess when editing and from onActivityCreate when adding.
      */
     protected void getPrivateJl(){
-        OkGo.get("http://api.example:86/manage/coachs")
+        OkGo.get("https://api.example:86/manage/coachs")
                 .execute(new StringResponeListener() {
                     @Override
                     public void onSuccess(String body, Call call, Response response) {

@@ -89,7 +89,7 @@ public class YearCardEditAddActivity extends BaseActivity<JsYearCardListBean> im
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.example:86/manage/cards/" + getIntent().getIntExtra("id", 0)).execute(new HttpResponeListener<>(new TypeToken<JsYearCardListBean>() {
+        OkGo.get("https://v2.api.example:86/manage/cards/" + getIntent().getIntExtra("id", 0)).execute(new HttpResponeListener<>(new TypeToken<JsYearCardListBean>() {
         }, this));
         super.requestData();
     }
@@ -172,7 +172,7 @@ public class YearCardEditAddActivity extends BaseActivity<JsYearCardListBean> im
     }
 
     public void uploadFile(File file) {
-        OkGo.post("http://v2.api.example:86/file/upload")
+        OkGo.post("https://v2.api.example:86/file/upload")
                 .params("file", file)
                 .tag("upload").execute(new StringResponeListener() {
 
@@ -197,7 +197,7 @@ public class YearCardEditAddActivity extends BaseActivity<JsYearCardListBean> im
     }
 
     public void change() {
-        String url = "http://v2.api.example:86/manage/cards/";
+        String url = "https://v2.api.example:86/manage/cards/";
         if (getIntent().getIntExtra("type", 0) == 0) {
             url += "create";
         } else {

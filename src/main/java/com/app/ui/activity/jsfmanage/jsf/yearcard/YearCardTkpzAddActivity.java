@@ -37,7 +37,7 @@ public class YearCardTkpzAddActivity extends BaseActivity<String> {
 
     private void addPz() {
         int id = getIntent().getIntExtra("id", 0);
-        PostRequest request = OkGo.post("http://v2.api.example:86/manage" + String.format("/cards/%d/stop", id))
+        PostRequest request = OkGo.post("https://v2.api.example:86/manage" + String.format("/cards/%d/stop", id))
                 .upJson(Convert.toJson(mTkpzListBean));
         request.execute(new StringResponeListener() {
             @Override

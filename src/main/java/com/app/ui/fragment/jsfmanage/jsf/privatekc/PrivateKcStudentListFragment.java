@@ -47,7 +47,7 @@ public class PrivateKcStudentListFragment extends RecyclerViewBaseRefreshFragmen
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.gym.example:86/manage/courses/" + getActivity().getIntent().getIntExtra("id", 0) + "/join" + getCurrentPage(0)).execute(new HttpResponeListener
+        OkGo.get("https://v2.api.gym.example:86/manage/courses/" + getActivity().getIntent().getIntExtra("id", 0) + "/join" + getCurrentPage(0)).execute(new HttpResponeListener
                 (new TypeToken<List<jsfglStudentListBean>>() {
                 }, this));
         super.requestData();
@@ -62,7 +62,7 @@ public class PrivateKcStudentListFragment extends RecyclerViewBaseRefreshFragmen
     public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.del:
-                delAlertDialog("http://v2.api.gym.example:86/manage/courses/" + getActivity().getIntent().getIntExtra("id", 0) + "/" + mSuperBaseAdapter.getAllData(position).getId(), position);
+                delAlertDialog("https://v2.api.gym.example:86/manage/courses/" + getActivity().getIntent().getIntExtra("id", 0) + "/" + mSuperBaseAdapter.getAllData(position).getId(), position);
                 break;
         }
     }

@@ -46,7 +46,7 @@ public class YearCardTkpzListFragment extends RecyclerViewBaseRefreshFragment<Tk
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.gym.example:86/manage/cards/" + getActivity().getIntent().getIntExtra("id", 0) + "/stop" + getCurrentPage(0)).execute(new HttpResponeListener<List<TkpzListBean>>
+        OkGo.get("https://v2.api.gym.example:86/manage/cards/" + getActivity().getIntent().getIntExtra("id", 0) + "/stop" + getCurrentPage(0)).execute(new HttpResponeListener<List<TkpzListBean>>
                 (new TypeToken<List<TkpzListBean>>() {
                 }, this));
         super.requestData();
@@ -61,7 +61,7 @@ public class YearCardTkpzListFragment extends RecyclerViewBaseRefreshFragment<Tk
     public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.del:
-                delAlertDialog("http://v2.api.gym.example:86/manage/cards/" + getActivity().getIntent().getIntExtra("id", 0) + "/stop/" + mSuperBaseAdapter.getAllData(position).getId(), position);
+                delAlertDialog("https://v2.api.gym.example:86/manage/cards/" + getActivity().getIntent().getIntExtra("id", 0) + "/stop/" + mSuperBaseAdapter.getAllData(position).getId(), position);
                 break;
         }
     }

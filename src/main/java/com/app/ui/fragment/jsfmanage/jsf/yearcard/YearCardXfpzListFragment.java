@@ -52,7 +52,7 @@ public class YearCardXfpzListFragment extends RecyclerViewBaseRefreshFragment<Tk
 
     @Override
     protected void requestData() {
-        OkGo.get("http://v2.api.gym.example:86/manage/cards/" + getActivity().getIntent().getIntExtra("id", 0) + "/renew" + getCurrentPage(0)).execute(new HttpResponeListener<List<TkpzListBean>>
+        OkGo.get("https://v2.api.gym.example:86/manage/cards/" + getActivity().getIntent().getIntExtra("id", 0) + "/renew" + getCurrentPage(0)).execute(new HttpResponeListener<List<TkpzListBean>>
                 (new TypeToken<List<TkpzListBean>>() {
                 }, this));
         super.requestData();
@@ -62,7 +62,7 @@ public class YearCardXfpzListFragment extends RecyclerViewBaseRefreshFragment<Tk
     public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.del:
-                delAlertDialog("http://v2.api.gym.example:86/manage/cards/" + getActivity().getIntent().getIntExtra("id", 0) + "/renew/" + mSuperBaseAdapter.getAllData(position).getId(), position);
+                delAlertDialog("https://v2.api.gym.example:86/manage/cards/" + getActivity().getIntent().getIntExtra("id", 0) + "/renew/" + mSuperBaseAdapter.getAllData(position).getId(), position);
                 break;
         }
     }
