@@ -17,6 +17,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +26,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.app.JobTest;
+import com.app.bean.comment.CommentListBean;
 import com.app.bean.litevedio.VideoBean;
 import com.app.ui.activity.BaseActivity;
 import com.app.ui.activity.litevideo.LiteLikeListActivity;
 import com.app.ui.activity.litevideo.LiteVideoDetailActivity;
 import com.app.ui.activity.order.PayComfirmActivity;
 import com.app.ui.activity.user.UserCenterActivity;
+import com.app.ui.adapter.litevideo.comment.LiteVideoCommentAdapter;
 import com.app.ui.fragment.litevideo.LiteVideMainFragment;
 import com.app.ui.fragment.litevideo.LiteVideoPlayListFragment;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
@@ -424,6 +427,20 @@ public class ShortVideoWatchTest extends JobTest {
         awaitRequest("POST", "/video/selfies/5/comments");
         assertEquals("<sp><user data-id='12'>Ann</user>好棒</sp>谢谢",
                 body(backend.requests("POST", "/video/selfies/5/comments").get(0)).get("content").getAsString());
+    }
+
+    @Test
+    public void aNewCommentShowsAtTheTopOfTheLiteCommentList() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        LiteVideoCommentAdapter comments = new LiteVideoCommentAdapter(screen);
+        list.setAdapter(comments);
+        screen.setContentView(list);
+        comments.addData(Arrays.asList(new Gson().fromJson(COMMENTS, CommentListBean[].class)));
+        await(() -> row(list, "好棒") != null);
+        comments.addOneData(new Gson().fromJson("{\"id\":2,\"content\":\"加油\",\"intime\":1700000100,\"user\":{\"id\":9,\"nick\":\"我\"}}", CommentListBean.class));
+        await(() -> row(list, "加油") == list.getChildAt(0) && row(list, "好棒") == list.getChildAt(1));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class LiteVideoCommentAdapter extends SuperBaseAdapter<CommentListBean>{
         // A null comment is ignored; a new one is always placed first.
         if (data!=null){
             mData.add(0,data);
-            notifyItemChanged(1);
+            notifyItemInserted(0);
         }
 
     }
