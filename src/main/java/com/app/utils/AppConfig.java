@@ -337,6 +337,16 @@ public class AppConfig {
     }
 
     /**
+     * 分享地图的内容拆成 {文字, 运动说明, /sports/id, id, 地图图片}，各段里的逗号原样保留
+     */
+    public static String[] getShareMapFields(String content) {
+        Matcher m = SHARE_MAP.matcher(content);
+        m.find();
+        return new String[]{Html.fromHtml(m.group(1)).toString(), Html.fromHtml(m.group(2)).toString(), m.group(3),
+                m.group(4), Html.fromHtml(m.group(5)).toString()};
+    }
+
+    /**
      * 内容里 @ 到的用户，每项如 "@昵称"
      */
     public static ArrayList<String> getDynamicAtContent(String content) {

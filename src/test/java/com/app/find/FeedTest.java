@@ -31,6 +31,7 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A tall screen, so that the comments under a dynamic's header are laid out. */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -89,6 +90,18 @@ public class FeedTest extends JobTest {
         awaitRequest("POST", "/journals/7/comments");
         assertEquals("<sp><user data-id='4'>小红</user>好,加油</sp>不错", new JsonParser()
                 .parse(backend.requests("POST", "/journals/7/comments").get(0).body).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void aSharedRunWhoseTextHoldsACommaShowsItsWholeTextAndRun() {
+        backend.put("GET", "/journals/7", DYNAMIC.replace("今天跑了5公里", "晨跑,好开心<blockquote><p>完成户外跑步5.0公里</p>"
+                + "<a href=\\\"/sports/12\\\"><img src=\\\"map/12.png\\\" /></a></blockquote>"));
+        FindDynamicDetailActivity detail = Robolectric.buildActivity(FindDynamicDetailActivity.class,
+                new Intent().putExtra("id", 7)).setup().get();
+        await(() -> find(detail, "阿明") != null);
+        assertTrue(find(detail, "晨跑,好开心") != null && find(detail, "完成户外跑步5.0公里") != null);
+        detail.findViewById(R.id.dynamic_detail_head_imgmap_root_id).performClick();
+        assertEquals(12, shadowOf(detail).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     @Test

@@ -176,12 +176,9 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
             ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_imgmap_root_id)
                     .setOnClickListener(this);
 
-            String temp = AppConfig.getShareMapContent(context);
-            // Fields 0, 1, 3 and 4 are read, so the map content needs at least five
-            // comma-separated fields. A comma inside the text shifts them. Example:
-            // "run,5km,x,42,url" shows "run" as the title and "5km" as the map text, tags the map
-            // with "42" and loads "url".
-            String[] all = temp.split(",");
+            // The map content gives five fields, commas kept: text, sport line, link, sport id and
+            // map image. Fields 0, 1, 3 and 4 are read.
+            String[] all = AppConfig.getShareMapFields(context);
             ViewFindUtils.find(mSuperBaseAdapter.getHeaderLayout(), R.id.dynamic_detail_head_imgmap_root_id)
                     .setTag(all[3]);
             // From here on the displayed text and the @mention scan use only field 0, not the raw
