@@ -1,6 +1,8 @@
 package com.app.find;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -90,6 +92,19 @@ public class FeedTest extends JobTest {
         awaitRequest("POST", "/journals/7/comments");
         assertEquals("<sp><user data-id='4'>小红</user>好,加油</sp>不错", new JsonParser()
                 .parse(backend.requests("POST", "/journals/7/comments").get(0).body).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void theQuotedNameInAReplyOpensTheQuotedUser() {
+        backend.put("GET", "/journals/7", DYNAMIC);
+        backend.put("GET", "/journals/7/comments", "[{\"id\":1,\"content\":\"<sp><user data-id='4'>小红</user>加油</sp>谢谢\","
+                + "\"user\":{\"id\":6,\"nick\":\"小刚\"}}]");
+        FindDynamicDetailActivity detail = Robolectric.buildActivity(FindDynamicDetailActivity.class,
+                new Intent().putExtra("id", 7)).setup().get();
+        await(() -> find(detail, "小红:加油") != null);
+        TextView quoted = (TextView) find(detail, "小红:加油");
+        ((Spanned) quoted.getText()).getSpans(0, 3, ClickableSpan.class)[0].onClick(quoted);
+        assertEquals(4, startNext(detail, UserCenterActivity.class).getIntent().getIntExtra("id", 0));
     }
 
     @Test

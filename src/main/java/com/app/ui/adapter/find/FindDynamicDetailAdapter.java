@@ -82,9 +82,9 @@ public class FindDynamicDetailAdapter extends SuperBaseAdapter<CommeneListBean> 
             otherText.setText(s[1] + ":" + s[2]);
 
             // The link text is field 1 plus the colon, matching the start of the quoted line, so
-            // only the name part is styled and clickable. Its id is this comment's user id.
+            // only the name part is styled and clickable. Its id is the quoted user's id, field 0.
             Link link = new Link(s[1] + ":");
-            link.setId(item.getUser().getId());
+            link.setId(Integer.parseInt(s[0]));
             link.setTextColor(ThisAppApplication.getInstance().getResources().getColor(R.color.comment_user_name_txt_color))
                     .setUnderlined(false)
                     .setOnClickListener(new Link.OnClickListener() {
