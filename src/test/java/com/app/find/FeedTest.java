@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -207,6 +210,27 @@ public class FeedTest extends JobTest {
         assertEquals(1, sent.get("prive").getAsInt());
         await(send::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSharedRunSentAgainAfterAFailedUploadUploadsItsMapOnce() throws Exception {
+        new File(AppConstant.FILE_SAVEPATH).mkdirs();
+        Files.write(new File(AppConstant.FILE_SAVEPATH, "sharemap.jpg").toPath(), new byte[]{1, 2, 3});
+        backend.put("POST", "/file/upload", 500, "{\"message\":\"上传失败\"}");
+        Intent in = new Intent().putExtra("type", 1).putExtra("id", 12).putExtra("txt", "完成户外跑步3.0公里");
+        FindDynamicSendActivity send = Robolectric.buildActivity(FindDynamicSendActivity.class, in).setup().get();
+        send.onAction(1001, picture("run.jpg"));
+        ((EditText) send.findViewById(R.id.add_dynamic_txt_id)).setText("打卡");
+        send.findViewById(R.id.app_title_right_root).performClick();
+        await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        backend.put("POST", "/file/upload", "{\"paths\":[\"up/map.jpg\",\"up/1.jpg\"]}");
+        backend.put("POST", "/journals", "");
+        pass(1000);
+        send.findViewById(R.id.app_title_right_root).performClick();
+        awaitRequest("POST", "/journals");
+        String files = backend.requests("POST", "/file/upload").get(1).body;
+        assertEquals("the map and the picture, once each", 2, files.split("filename=\"").length - 1);
     }
 
     @Test

@@ -209,11 +209,16 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
                         AlbumFile af = new AlbumFile();
                         af.setPath(AppConstant.FILE_SAVEPATH + "sharemap.jpg");
                         // With type 1 the share image goes first. uploadFile relies on this,
-                        // treating the first uploaded path as the quoted image.
+                        // treating the first uploaded path as the quoted image. compressImg reads
+                        // the paths at once, so it is taken out again after it and a new tap adds
+                        // it only once.
                         mSelectList.add(0, af);
                     }
 
                     compressImg();
+                    if (getIntent().getIntExtra("type", 0) == 1) {
+                        mSelectList.remove(0);
+                    }
                 }
                 break;
             default:
