@@ -23,9 +23,11 @@ import com.jinmei.jmjs.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +151,16 @@ public class GymTest extends JobTest {
         pay.findViewById(R.id.pay_cofirem_click_id).performClick();
         await(() -> "该卡已下架".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("{\"payment_type\":0,\"renew_id\":0}", backend.requests("POST", "/gyms/5/cards/8/buy").get(0).body);
+    }
+
+    /** A purchase the backend accepts without pay details takes the wait dialog away again. */
+    @Test
+    public void purchaseAcceptedWithoutPayDetailsClosesTheWaitDialog() {
+        backend.put("POST", "/gyms/5/cards/8/buy", 202, "");
+        PayComfirmActivity pay = Robolectric.buildActivity(PayComfirmActivity.class, new Intent().putExtra("gid", 5)
+                .putExtra("id", 8).putExtra("price", 99.0).putExtra("type", -1008)).setup().get();
+        answered(() -> pay.findViewById(R.id.pay_cofirem_click_id).performClick());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Courses tab, a course with coaches: buying needs a coach, then pays with that coach; a coach opens. */

@@ -781,7 +781,8 @@ public abstract class BaseActivity<T>  extends FragmentActivity implements HttpL
                                 }
                             }
                         } else {
-                            showPayDialog();
+                            dissmissPayDialog();
+                            error(response);
                         }
                     }
 
