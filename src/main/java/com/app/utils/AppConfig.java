@@ -325,18 +325,6 @@ public class AppConfig {
     }
 
     /**
-     * 分享地图的内容拆成 "文字,运动说明,/sports/id,id,地图图片"，不是分享地图时为原内容
-     */
-    public static String getShareMapContent(String content) {
-        Matcher m = SHARE_MAP.matcher(content);
-        if (!m.find()) {
-            return content;
-        }
-        return Html.fromHtml(m.group(1)).toString() + "," + Html.fromHtml(m.group(2)).toString() + ","
-                + m.group(3) + "," + m.group(4) + "," + Html.fromHtml(m.group(5)).toString();
-    }
-
-    /**
      * 分享地图的内容拆成 {文字, 运动说明, /sports/id, id, 地图图片}，各段里的逗号原样保留
      */
     public static String[] getShareMapFields(String content) {

@@ -32,6 +32,7 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -92,6 +93,16 @@ public class UserProfileTest extends JobTest {
         await(() -> find(dt, "2人评论") != null);
         assertEquals("我的动态", title(dt));
         assertEquals("size=20&page=1", backend.requests("GET", "/users/5/journals").get(0).query);
+    }
+
+    @Test
+    public void aSharedRunWhoseTextHoldsACommaShowsItsWholeTextInMyDynamics() {
+        backend.put("GET", "/users/5/journals", "[{\"id\":1,\"user_id\":5,\"content\":\"晨跑,好开心<blockquote><p>完成户外跑步"
+                + "5.0公里</p><a href=\\\"/sports/12\\\"><img src=\\\"map/12.png\\\" /></a></blockquote>\",\"commentCount\":2}]");
+        UserDtMainActivity dt = Robolectric.buildActivity(UserDtMainActivity.class,
+                new Intent().putExtra("id", 5).putExtra("name", "小明")).setup().get();
+        await(() -> find(dt, "2人评论") != null);
+        assertNotNull(find(dt, "晨跑,好开心"));
     }
 
     @Test

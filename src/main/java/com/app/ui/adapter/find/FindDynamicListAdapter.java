@@ -49,9 +49,9 @@ public class FindDynamicListAdapter extends SuperBaseAdapter<DynamicListBean> {
         }
         ThisAppApplication.downLoadImage(item.getFace(), (ImageView) baseViewHolder.getView(R.id.find_dynamic_list_item_top_img_root_id));
         String con = item.getContent();
-        // Shared-map content keeps only its first comma field as the visible text.
+        // Shared-map content keeps only its first field, its text, as the visible text.
         if (AppConfig.isShareMapContent(con)) {
-            con = AppConfig.getShareMapContent(con).split(",")[0];
+            con = AppConfig.getShareMapFields(con)[0];
         }
         baseViewHolder.setText(R.id.find_dynamic_list_item_title_id, con);
         // Each at-mention found is recolored through a link without underline. Mentions are

@@ -82,11 +82,11 @@ public class JmjsSearchAllAdapter extends
                         (ImageView) viewHolder.getView(R.id.kc_item_img_id));
             } else if (item.getGroupName().equals("journal")) {
                 String con = item.getContent();
-                // Share-map content is reduced to the first comma-separated field of the extracted
+                // Share-map content is reduced to the first field of the extracted content, its
                 // text. That field is what gets displayed and scanned for @-mentions.
                 if (AppConfig.isShareMapContent(con)) {
-                    String temp = AppConfig.getShareMapContent(con);
-                    con = temp.split(",")[0];
+                    String[] temp = AppConfig.getShareMapFields(con);
+                    con = temp[0];
                 }
                 // The text must be set before LinkBuilder runs, because the links are built on
                 // this view and matched against its current text.

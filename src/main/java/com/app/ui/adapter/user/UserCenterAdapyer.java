@@ -65,9 +65,9 @@ public class UserCenterAdapyer extends SuperBaseAdapter<DynamicListBean> {
                     .GONE);
         }
         String con = item.getContent();
-        // For shared-map content, only the text before the first comma is shown.
+        // For shared-map content, only its text is shown.
         if (AppConfig.isShareMapContent(con)) {
-            con = AppConfig.getShareMapContent(con).split(",")[0];
+            con = AppConfig.getShareMapFields(con)[0];
         }
         baseViewHolder.setText(R.id.user_main_dt_item_nr_id, con);
         // Mentions are taken from the text actually displayed, then coloured with no underline.

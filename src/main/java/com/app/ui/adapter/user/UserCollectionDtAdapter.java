@@ -27,10 +27,10 @@ public class UserCollectionDtAdapter extends SuperBaseAdapter<DynamicListBean> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, DynamicListBean item, int
             position) {
-        // For shared-map content, only the first comma-separated field is shown.
+        // For shared-map content, only the first field, its text, is shown.
         String con = item.getContent();
         if (AppConfig.isShareMapContent(con)) {
-            String[] all = AppConfig.getShareMapContent(con).split(",");
+            String[] all = AppConfig.getShareMapFields(con);
             con = all[0];
         }
         baseViewHolder.setText(R.id.shop_detail_comment_item_title_id, con);

@@ -99,12 +99,12 @@ public class UserDtAdapter extends SuperBaseAdapter<DynamicListBean> {
         }
         holder.setText(R.id.user_dt_item_pl_id, item.getCommentCount() + "人评论");
         String con = item.getContent();
-        // Only the text before the first comma of the extracted share content is shown.
+        // Only the text of the extracted share content is shown.
         if (AppConfig.isShareMapContent(con)){
-            con =AppConfig.getShareMapContent(con).split(",")[0];
+            con =AppConfig.getShareMapFields(con)[0];
         }
         holder.setText(R.id.user_dt_item_content_id, con);
-        // Mentions are searched in the shortened text, so only those before that first comma are
+        // Mentions are searched in the shortened text, so only those in that text are
         // highlighted.
         ArrayList<String> temp =AppConfig.getDynamicAtContent(con);
         if (temp.size()>0){
