@@ -19,6 +19,7 @@ import com.app.ui.activity.user.UserGzActivity;
 import com.app.ui.activity.user.UserJfHistoryActivity;
 import com.app.ui.activity.user.UserMessageActivty;
 import com.jinmei.jmjs.R;
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +94,26 @@ public class UserListsTest extends JobTest {
                 && find(activities, "正在报名") != null && find(activities, "活动已结束") != null);
         tapRow(activities, "夜跑");
         assertEquals(12, startNext(activities, FindActivityDetailActivity.class).getIntent().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void myJoinedActivitiesShowTheNextPageOnAScrollDown() {
+        StringBuilder page1 = new StringBuilder("[");
+        for (int i = 1; i <= 20; i++) {
+            page1.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"夜跑").append(i)
+                    .append("\",\"status\":0,\"time\":{\"start\":1500000000,\"end\":1500003600}}");
+        }
+        backend.put("GET", "/users/activities/create", "[]");
+        backend.put("GET", "/users/activities", page1.append("]").toString());
+        backend.put("GET", "/users/activities?size=20&page=2", "[{\"id\":21,\"title\":\"晨跑\",\"status\":0,"
+                + "\"time\":{\"start\":1500000000,\"end\":1500003600}}]");
+        UserActivityActivity activities = Robolectric.buildActivity(UserActivityActivity.class).setup().get();
+        await(() -> find(activities, "夜跑1") != null);
+        SuperRecyclerView list = activities.findViewById(R.id.view_holder);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> backend.requests("GET", "/users/activities").size() == 2);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> find(activities, "晨跑") != null);
     }
 
     @Test

@@ -84,7 +84,7 @@ public class UserActivityFragment extends RecyclerViewBaseRefreshFragment<UserAc
 
     @Override
     protected void requestData() {
-        OkGo.get("https://v2.api.sportapp.example:86/users/activities").tag(this).execute(new HttpResponeListener(new TypeToken<List<UserActivityListBean>>() {
+        OkGo.get("https://v2.api.sportapp.example:86/users/activities" + getCurrentPage(0)).tag(this).execute(new HttpResponeListener(new TypeToken<List<UserActivityListBean>>() {
         }, this));
     }
 
