@@ -28,6 +28,7 @@ import com.jinmei.jmjs.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +65,21 @@ public class UserCardsTest extends JobTest {
         String body = backend.requests("POST", "/gyms/7/cards/3/buy").get(0).body;
         assertTrue(body, body.contains("\"payment_type\":0") && body.contains("\"renew_id\":2"));
         assertEquals("未安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRenewDialogSurvivesRotationWithItsTimes() {
+        backend.put("GET", "/users/cards", "[" + CARD + "]");
+        ActivityController<UserMyJsfActivity> screen = Robolectric.buildActivity(UserMyJsfActivity.class).setup();
+        await(() -> find(screen.get(), "年卡") != null);
+        find(screen.get(), "续卡").performClick();
+        await(() -> viewWithText(dialogView(screen.get()), "30天/99.0元") != null);
+
+        UserMyJsfActivity cards = screen.recreate().get();
+        View dialog = dialogView(cards);
+        await(() -> viewWithText(dialog, "30天/99.0元") != null);
+        ((View) viewWithText(dialog, "30天/99.0元").getParent()).performClick();
+        assertEquals(7, startNext(cards, PayComfirmActivity.class).getIntent().getIntExtra("gid", 0));
     }
 
     @Test

@@ -1,11 +1,12 @@
 package com.app.bean.user;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 我的健身卡 / 我的私教课 item
  */
-public class UserMyJsfListBean {
+public class UserMyJsfListBean implements Serializable {
     private int id;
     private int card_id;
     private int business_id;

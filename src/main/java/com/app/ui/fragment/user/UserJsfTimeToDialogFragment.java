@@ -30,6 +30,7 @@ public class UserJsfTimeToDialogFragment extends BaseDialog implements View.OnCl
     private static final String KEY_DIM = "comment_dim";
     private static final String KEY_CANCEL_OUTSIDE = "comment_cancel_outside";
     private static final String KEY_CANCEL_CUTDOWN = "comment_cancel_cutdown";
+    private static final String KEY_DATA = "comment_data";
     private static final int DISSMISS_MSG_CODE = 100;
     private String TAG = "comment_dialog";
     @LayoutRes
@@ -79,6 +80,7 @@ public class UserJsfTimeToDialogFragment extends BaseDialog implements View.OnCl
             mDimAmount = savedInstanceState.getFloat(KEY_DIM);
             mIsCancelOutside = savedInstanceState.getBoolean(KEY_CANCEL_OUTSIDE);
             mCutDown = savedInstanceState.getLong(KEY_CANCEL_CUTDOWN, -1);
+            mData = (UserMyJsfListBean) savedInstanceState.getSerializable(KEY_DATA);
         }
     }
 
@@ -88,6 +90,7 @@ public class UserJsfTimeToDialogFragment extends BaseDialog implements View.OnCl
         outState.putFloat(KEY_DIM, mDimAmount);
         outState.putBoolean(KEY_CANCEL_OUTSIDE, mIsCancelOutside);
         outState.putLong(KEY_CANCEL_CUTDOWN, mCutDown);
+        outState.putSerializable(KEY_DATA, mData);
         super.onSaveInstanceState(outState);
     }
 
