@@ -104,6 +104,24 @@ public class UserCardsTest extends JobTest {
     }
 
     @Test
+    public void theStopDialogSurvivesRotationWithItsTimes() {
+        backend.put("GET", "/gyms/7/cards/3", "{\"id\":3,\"title\":\"年卡\",\"price\":999,\"content\":\"说明\",\"hold\":{\"status\":1,"
+                + "\"stop_free\":0,\"stop\":[{\"id\":6,\"card_id\":3,\"day\":7,\"price\":0}]}}");
+        backend.put("GET", "/users/cards/3/stop/6", "");
+        ActivityController<JmjsJsfBuyDetailActivity> screen = Robolectric.buildActivity(JmjsJsfBuyDetailActivity.class,
+                new Intent().putExtra("gid", 7).putExtra("id", 3).putExtra("type", 1)).setup();
+        await(() -> find(screen.get(), "停卡") != null);
+        find(screen.get(), "停卡").performClick();
+        await(() -> viewWithText(dialogView(screen.get()), "7天/0.0元") != null);
+
+        JmjsJsfBuyDetailActivity card = screen.recreate().get();
+        View dialog = dialogView(card);
+        await(() -> viewWithText(dialog, "7天/0.0元") != null);
+        ((View) viewWithText(dialog, "7天/0.0元").getParent()).performClick();
+        awaitRequest("GET", "/users/cards/3/stop/6");
+    }
+
+    @Test
     public void noCardsShowsTheWayToTheGyms() {
         backend.put("GET", "/users/cards", "[]");
         UserMyJsfActivity cards = Robolectric.buildActivity(UserMyJsfActivity.class).setup().get();

@@ -32,6 +32,7 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Serializable;
 import java.util.List;
 
 import okhttp3.Call;
@@ -42,6 +43,7 @@ public class UserJsfStopDialogFragment extends BaseDialog implements View.OnClic
     private static final String KEY_DIM = "comment_dim";
     private static final String KEY_CANCEL_OUTSIDE = "comment_cancel_outside";
     private static final String KEY_CANCEL_CUTDOWN = "comment_cancel_cutdown";
+    private static final String KEY_DATA = "comment_data";
     private static final int DISSMISS_MSG_CODE = 100;
     private String TAG = "comment_dialog";
     @LayoutRes
@@ -91,6 +93,7 @@ public class UserJsfStopDialogFragment extends BaseDialog implements View.OnClic
             mDimAmount = savedInstanceState.getFloat(KEY_DIM);
             mIsCancelOutside = savedInstanceState.getBoolean(KEY_CANCEL_OUTSIDE);
             mCutDown = savedInstanceState.getLong(KEY_CANCEL_CUTDOWN, -1);
+            mData = (List<UserToTimeBean>) savedInstanceState.getSerializable(KEY_DATA);
         }
     }
 
@@ -100,6 +103,7 @@ public class UserJsfStopDialogFragment extends BaseDialog implements View.OnClic
         outState.putFloat(KEY_DIM, mDimAmount);
         outState.putBoolean(KEY_CANCEL_OUTSIDE, mIsCancelOutside);
         outState.putLong(KEY_CANCEL_CUTDOWN, mCutDown);
+        outState.putSerializable(KEY_DATA, (Serializable) mData);
         super.onSaveInstanceState(outState);
     }
 
