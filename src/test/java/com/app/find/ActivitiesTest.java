@@ -31,6 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -218,6 +222,16 @@ public class ActivitiesTest extends JobTest {
         }
         pass(500);
         assertTrue(backend.requests().isEmpty());
+    }
+
+    @Test
+    public void aNewActivityCanStartToday() {
+        CreateActivityActivity create = Robolectric.buildActivity(CreateActivityActivity.class).setup().get();
+        create.findViewById(R.id.create_activity_start_time_click_id).performClick();
+        viewWithText(dialogWith("确定").getWindow().getDecorView(), "确定").performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        String start = ((TextView) create.findViewById(R.id.create_activity_start_time_id)).getText().toString();
+        assertTrue(start, start.startsWith(today));
     }
 
     static JsonObject json(String body) {
