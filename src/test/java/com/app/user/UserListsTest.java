@@ -97,6 +97,14 @@ public class UserListsTest extends JobTest {
     }
 
     @Test
+    public void noActivitiesSaysThereIsNoData() {
+        backend.put("GET", "/users/activities/create", "[]");
+        backend.put("GET", "/users/activities", "[]");
+        UserActivityActivity activities = Robolectric.buildActivity(UserActivityActivity.class).setup().get();
+        await(() -> find(activities, "暂无数据") != null);
+    }
+
+    @Test
     public void myJoinedActivitiesShowTheNextPageOnAScrollDown() {
         StringBuilder page1 = new StringBuilder("[");
         for (int i = 1; i <= 20; i++) {

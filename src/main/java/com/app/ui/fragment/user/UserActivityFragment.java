@@ -115,6 +115,8 @@ public class UserActivityFragment extends RecyclerViewBaseRefreshFragment<UserAc
                 UserActivityListBean top = new UserActivityListBean();
                 top.setType(2);
                 data.add(0, top);
+            } else if (isRefresh && mSuperBaseAdapter.getItemCount() == 0) {
+                isVisableView(1);
             }
             // A null or short page ends paging. With fewer than 10 rows shown, the load-more
             // footer is turned off as well.
