@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -208,9 +210,14 @@ public class AppConfig {
      * 安装下载好的 apk
      */
     public static void Instanll(File file) {
+        Context context = ThisAppApplication.getInstance();
         Intent in = new Intent(Intent.ACTION_VIEW);
-        in.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // From Android 7 a file:// address may not leave the app, so the installer is given the
+        // apk through the app's FileProvider (res/xml/file_paths.xml) and leave to read it.
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+        in.setDataAndType(uri, "application/vnd.android.package-archive");
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         ThisAppApplication.getInstance().startActivity(in);
     }
 

@@ -41,7 +41,13 @@ import com.jinmei.jmjs.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -125,5 +131,21 @@ public class MainScreenTest extends JobTest {
         assertEquals("新版本：V1.0.3", shadowOf(dialog).getTitle().toString());
         assertEquals("修复问题", shadowOf(dialog).getMessage().toString());
         assertEquals("取消", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void aDownloadedUpdateIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
+        backend.put("GET", "/helps/version", "{\"version\":\"1.0.3\",\"remark\":\"修复问题\",\"link\":\"http://d.example/a.apk\"}");
+        backend.put("GET", "/a.apk", "APK-1.0.3");
+        Robolectric.buildActivity(JmjsMainActivity.class).setup();
+        ((AlertDialog) dialogWith("新版本：V1.0.3")).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> app.peekNextStartedActivity() != null);
+        Intent install = app.getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream apk = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+            assertEquals("APK-1.0.3", new BufferedReader(new InputStreamReader(apk)).readLine());
+        }
     }
 }
