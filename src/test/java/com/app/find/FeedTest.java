@@ -35,6 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,5 +262,14 @@ public class FeedTest extends JobTest {
         JsonObject sent = new JsonParser().parse(backend.requests("POST", "/journals").get(0).body).getAsJsonObject();
         assertEquals("打卡<blockquote><p>完成跑步机跑步3.0公里</p><a href=\"/sports/12\"><img src=\"ad/run.png\" /></a></blockquote>",
                 sent.get("content").getAsString());
+    }
+
+    @Test
+    public void aRunSharedWhenThereIsNoAdvertStillOpensItsSendScreen() {
+        backend.put("GET", "/ads/loading", "[]");
+        Intent in = new Intent().putExtra("type", -1).putExtra("id", 12).putExtra("txt", "完成跑步机跑步3.0公里");
+        FindDynamicSendActivity[] send = new FindDynamicSendActivity[1];
+        answered(() -> send[0] = Robolectric.buildActivity(FindDynamicSendActivity.class, in).setup().get());
+        assertNull(send[0].getIntent().getStringExtra("url"));
     }
 }

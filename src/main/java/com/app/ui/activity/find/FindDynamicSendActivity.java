@@ -134,9 +134,11 @@ public class FindDynamicSendActivity extends BaseActivity<String> implements Sup
             public void onSuccess(String s, Call call, Response response) {
                 if (!StringUtil.isEmptyString(s)) {
                     List<AppAdvertBean> ad = Convert.getListFromJSON(s, AppAdvertBean[].class);
-                    // Stores the first banner as the "url" extra, which toUrl later uses as the
-                    // quote image.
-                    getIntent().putExtra("url", ad.get(0).getBanner());
+                    // Stores the first banner, if there is one, as the "url" extra, which toUrl
+                    // later uses as the quote image.
+                    if (!ad.isEmpty()) {
+                        getIntent().putExtra("url", ad.get(0).getBanner());
+                    }
                 }
             }
         });
