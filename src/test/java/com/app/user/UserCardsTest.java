@@ -1,6 +1,7 @@
 package com.app.user;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.app.JobTest;
+import com.app.bean.user.UserMyJsfListBean;
 import com.app.bean.user.UserCenterInfoBean;
 import com.app.http.Convert;
 import com.app.ui.activity.jsf.JmjsJsfBuyDetailActivity;
@@ -22,6 +24,7 @@ import com.app.ui.activity.user.UserMyJsfActivity;
 import com.app.ui.activity.user.UserMyKcActivity;
 import com.app.ui.activity.user.UserShopHistoryActivity;
 import com.app.ui.activity.user.UserWeekGoalsActivity;
+import com.app.ui.fragment.user.UserJsfTimeToDialogFragment;
 import com.app.utils.sharepreferences.SharedPreferencesUtil;
 import com.jinmei.jmjs.R;
 
@@ -80,6 +83,17 @@ public class UserCardsTest extends JobTest {
         await(() -> viewWithText(dialog, "30天/99.0元") != null);
         ((View) viewWithText(dialog, "30天/99.0元").getParent()).performClick();
         assertEquals(7, startNext(cards, PayComfirmActivity.class).getIntent().getIntExtra("gid", 0));
+    }
+
+    @Test
+    public void aRenewDialogWhoseCountDownEndsInTheBackgroundCloses() {
+        ActivityController<UserMyJsfActivity> screen = Robolectric.buildActivity(UserMyJsfActivity.class).setup();
+        UserJsfTimeToDialogFragment.create(screen.get().getSupportFragmentManager())
+                .setLayoutRes(R.layout.user_jsf_time_to_dialog_fragment_layout).setCutDownTime(1000)
+                .show(Convert.fromJson(CARD, UserMyJsfListBean.class));
+        dialogView(screen.get());
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        await(() -> dialog(screen.get().getSupportFragmentManager()) == null);
     }
 
     @Test

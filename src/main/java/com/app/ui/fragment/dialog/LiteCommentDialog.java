@@ -298,7 +298,8 @@ public class LiteCommentDialog extends BaseDialog implements TextWatcher {
             super.handleMessage(msg);
             switch (msg.what) {
                 case DISSMISS_MSG_CODE:
-                    dismiss();
+                    // The count-down may end after the host has saved its state.
+                    dismissAllowingStateLoss();
                     break;
             }
         }

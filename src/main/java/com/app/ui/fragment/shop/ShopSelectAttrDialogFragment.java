@@ -311,7 +311,8 @@ public class ShopSelectAttrDialogFragment extends BaseDialog implements View.OnC
             super.handleMessage(msg);
             switch (msg.what) {
                 case DISSMISS_MSG_CODE:
-                    ShopSelectAttrDialogFragment.this.dismiss();
+                    // The count-down may end after the host has saved its state.
+                    ShopSelectAttrDialogFragment.this.dismissAllowingStateLoss();
                     break;
                 default:
                     break;

@@ -65,7 +65,8 @@ public class UserJsfStopDialogFragment extends BaseDialog implements View.OnClic
             super.handleMessage(msg);
             switch (msg.what) {
                 case DISSMISS_MSG_CODE:
-                    dismiss();
+                    // The count-down may end after the host has saved its state.
+                    dismissAllowingStateLoss();
                     break;
                 default:
                     break;

@@ -52,7 +52,8 @@ public class UserJsfTimeToDialogFragment extends BaseDialog implements View.OnCl
             super.handleMessage(msg);
             switch (msg.what) {
                 case DISSMISS_MSG_CODE:
-                    dismiss();
+                    // The count-down may end after the host has saved its state.
+                    dismissAllowingStateLoss();
                     break;
                 default:
                     break;

@@ -239,7 +239,8 @@ public class LockerSelectTimeToDialogFragment extends BaseDialog implements View
             super.handleMessage(msg);
             switch (msg.what) {
                 case DISSMISS_MSG_CODE:
-                    dismiss();
+                    // The count-down may end after the host has saved its state.
+                    dismissAllowingStateLoss();
                     break;
                 default:
                     break;
