@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.app.ui.activity.litevideo.LitePublisherSendActivity;
 import com.app.ui.activity.litevideo.VideoPlayActivity;
 import com.app.ui.activity.litevideo.music.LiteMusicSortItemMainActivity;
 import com.app.ui.activity.litevideo.music.LiteSearchMusicMainActivity;
+import com.app.ui.view.litePage.ManagedMediaPlayer;
 import com.jinmei.jmjs.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.tencent.qcloud.xiaoshipin.videopublish.LitepublisherActivity;
@@ -28,8 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -162,6 +167,29 @@ public class ShortVideoPublishTest extends JobTest {
         ShadowActivity shadow = shadowOf(list);
         shadowOf(music).receiveResult(open, shadow.getResultCode(), shadow.getResultIntent());
         assertPicked(music, 3, "晨光");
+    }
+
+    @Test
+    public void leavingTheCategoryStopsAPreviewWhoseRowIsScrolledAway() {
+        StringBuilder tracks = new StringBuilder("[");
+        for (int i = 1; i <= 30; i++) {
+            tracks.append(i > 1 ? "," : "").append(String.format("{\"id\":%d,\"title\":\"曲%d\",\"url\":\"m/%d.mp3\"}", i, i, i));
+        }
+        backend.put("GET", "/video/musics/20/list", tracks + "]");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<LiteMusicSortItemMainActivity> screen = Robolectric.buildActivity(LiteMusicSortItemMainActivity.class,
+                new Intent().putExtra("id", 20).putExtra("type", 1)).setup();
+        View root = screen.get().getWindow().getDecorView();
+        await(() -> viewWithText(root, "曲1") != null);
+        row(viewWithText(root, "曲1")).performClick();
+        ManagedMediaPlayer player = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(screen.get(), "mLiteSearchMusicSearchFragment"), "mManagedMediaPlayer");
+        await(() -> player.getState() == ManagedMediaPlayer.Status.STARTED);
+        RecyclerView list = (RecyclerView) row(viewWithText(root, "曲1")).getParent();
+        list.scrollToPosition(30);
+        await(() -> viewWithText(root, "曲1") == null);
+        screen.pause();
+        assertEquals(ManagedMediaPlayer.Status.STOPPED, player.getState());
     }
 
     @Test

@@ -288,6 +288,13 @@ public abstract class LiteMusicSearchBaseFragment<T> extends RecyclerViewBaseRef
         if(mUpPlayPosition!=-1){
             updateListItem(mUpPlayPosition);
         }
+        // A row scrolled off screen has no holder, so updateListItem changed nothing: the preview
+        // is stopped here and the row is marked as not playing for its next binding.
+        if(mUpPlayPosition!=-1){
+            stopMedia();
+            mUpPlayPosition=-1;
+            ((LiteMusicBaseAdapter) mSuperBaseAdapter).setPlayPosition(-1);
+        }
     }
 
     @Override
