@@ -26,6 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.app.JobTest;
+import com.app.bean.comment.CommeneListBean;
 import com.app.bean.comment.CommentListBean;
 import com.app.bean.litevedio.VideoBean;
 import com.app.ui.activity.BaseActivity;
@@ -33,6 +34,7 @@ import com.app.ui.activity.litevideo.LiteLikeListActivity;
 import com.app.ui.activity.litevideo.LiteVideoDetailActivity;
 import com.app.ui.activity.order.PayComfirmActivity;
 import com.app.ui.activity.user.UserCenterActivity;
+import com.app.ui.adapter.find.FindDynamicDetailAdapter;
 import com.app.ui.adapter.litevideo.comment.LiteVideoCommentAdapter;
 import com.app.ui.fragment.litevideo.LiteVideMainFragment;
 import com.app.ui.fragment.litevideo.LiteVideoPlayListFragment;
@@ -441,6 +443,29 @@ public class ShortVideoWatchTest extends JobTest {
         await(() -> row(list, "好棒") != null);
         comments.addOneData(new Gson().fromJson("{\"id\":2,\"content\":\"加油\",\"intime\":1700000100,\"user\":{\"id\":9,\"nick\":\"我\"}}", CommentListBean.class));
         await(() -> row(list, "加油") == list.getChildAt(0) && row(list, "好棒") == list.getChildAt(1));
+    }
+
+    @Test
+    public void aNewCommentUnderTheMarvellousOnesHeadsAllComments() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        FindDynamicDetailAdapter comments = new FindDynamicDetailAdapter(screen);
+        comments.setmCount(1);
+        list.setAdapter(comments);
+        screen.setContentView(list);
+        String two = COMMENTS.replace("]", ",{\"id\":4,\"content\":\"不错\",\"intime\":1700000000,\"user\":{\"id\":12,\"nick\":\"Ann\"}}]");
+        comments.addData(Arrays.asList(new Gson().fromJson(two, CommeneListBean[].class)));
+        await(() -> row(list, "不错") != null);
+        comments.addOneData(new Gson().fromJson("{\"id\":2,\"content\":\"加油\",\"intime\":1700000100,\"user\":{\"id\":9,\"nick\":\"我\"}}", CommeneListBean.class));
+        await(() -> row(list, "不错") == list.getChildAt(2));
+        List<String> headers = new ArrayList<>();
+        for (String text : new String[]{"好棒", "加油", "不错"}) {
+            View row = row(list, text);
+            headers.add(row.findViewById(R.id.dynamic_comment_item_num_root_id).getVisibility() != View.VISIBLE ? ""
+                    : ((TextView) row.findViewById(R.id.dynamic_comment_item_num__id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("精彩评论", "全部评论", ""), headers);
     }
 
     @Test

@@ -116,12 +116,16 @@ public class FindDynamicDetailAdapter extends SuperBaseAdapter<CommeneListBean> 
     }
 
     /**
-     * Puts a new comment at the top. Null is ignored, and mCount is left unchanged.
+     * Puts a new comment at the top of the 全部评论 group, after the mCount marvellous comments.
+     * Null is ignored, and mCount is left unchanged. The row after it is bound again, since it
+     * held the group's header.
      */
     public void addOneData(CommeneListBean data) {
         if (data != null) {
-            mData.add(0, data);
-            notifyItemRangeInserted(0, 1);
+            int at = Math.max(mCount, 0);
+            mData.add(at, data);
+            notifyItemRangeInserted(at, 1);
+            notifyItemChanged(at + 1);
         }
 
     }
