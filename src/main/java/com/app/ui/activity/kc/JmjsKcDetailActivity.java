@@ -227,7 +227,7 @@ public class JmjsKcDetailActivity extends BaseActivity<KeDetailBean> implements 
             for (int i = 0; i < data.size(); i++) {
                 face.add(data.get(i).getFace());
             }
-            face.add(0, "drawable://2131493042");
+            face.add(0, "drawable://" + R.mipmap.dynamic_jy_icon);
             flowView.setFlag(true);
             flowView.setSpWidth(ThisAppApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.space_24));
             flowView.setUrls(face);

@@ -162,11 +162,11 @@ public class LiteVideoPlayListAdapter extends SuperBaseAdapter<VideoBean> {
             if (!StringUtil.isEmptyString(music.getFace())) {
                 ThisAppApplication.downLoadImage(music.getFace(), img);
             } else {
-                ThisAppApplication.displayResource("drawable://2131492873", img);
+                ThisAppApplication.displayResource("drawable://" + R.mipmap.music_default_face, img);
             }
         } else {
             holder.setVisible(R.id.music_root_id, false);
-            ThisAppApplication.displayResource("drawable://2131492873", img);
+            ThisAppApplication.displayResource("drawable://" + R.mipmap.music_default_face, img);
         }
         TextView title = holder.getView(R.id.play_item_title_id);
         title.setText(item.getTitle());

@@ -317,7 +317,7 @@ public class FindDynamicDetailFragment extends RecyclerViewBaseRefreshFragment<C
             }
 
             // The local drawable entry goes first, so liker faces start at index 1.
-            face.add(0, "drawable://2131493042");
+            face.add(0, "drawable://" + R.mipmap.dynamic_jy_icon);
 
             flowView.setFlag(true);
             flowView.setSpWidth(ThisAppApplication.getInstance().getResources()

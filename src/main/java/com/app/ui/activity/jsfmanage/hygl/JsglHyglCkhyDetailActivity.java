@@ -102,7 +102,7 @@ public class JsglHyglCkhyDetailActivity extends BaseActivity<String> {
                             DebugUntil.createInstance().toastStr("删除成功");
                             // On success the image falls back to a bundled drawable and is
                             // disabled, and type 10087 is posted on EventBus.
-                            ThisAppApplication.displayResource("drawable://2131165822", face);
+                            ThisAppApplication.displayResource("drawable://" + R.drawable.user_card_photo_default, face);
                             face.setEnabled(false);
                             EventBus.getDefault().post(new AppConstant().setType(AppConstant.JSFGL_DELETE_ACCOUNT_AIFACE));
                         } else {
